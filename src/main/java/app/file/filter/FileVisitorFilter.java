@@ -1,0 +1,23 @@
+package app.file.filter;
+
+import app.file.path.PathFilter;
+
+import java.io.FileFilter;
+import java.io.FilenameFilter;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Path;
+import java.nio.file.PathMatcher;
+import java.nio.file.attribute.BasicFileAttributes;
+
+/**
+ * A file, file name and path filter in one interface.
+ */
+public interface FileVisitorFilter
+        extends FileFilter, FilenameFilter, PathFilter, PathMatcher {
+    /**
+     * Attributes may be null, since FileVisitors.shouldVisit passes none. There, only TERMINATE
+     * means rejected.
+     */
+    @Override
+    FileVisitResult visit(Path path, BasicFileAttributes attributes);
+}

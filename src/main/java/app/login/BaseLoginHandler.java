@@ -1,0 +1,164 @@
+package app.login;
+
+import remote.RemoteServiceHelper;
+
+import lifecycle.ActivityCallbacks;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AppUtils;
+
+import java.util.Calendar;
+
+/**
+ * Shared progress dialog and a 15-second request timeout that survive activity recreation through
+ * the saved-state Bundle.
+ */
+public abstract class BaseLoginHandler implements ActivityCallbacks {
+  private final AppCompatActivity activity;
+  
+  private RemoteServiceHelper presenter;
+  
+  private final View view;
+  
+  private ProgressDialog progressDialog;
+  
+  protected final int timeoutMillis = 15000;
+  
+  final Handler handler = new Handler();
+  
+  /**
+   * prepareKeys appends the runtime subclass name, giving for example
+   * "key_timeout_elapsed_time_GoogleLoginHandler". This keeps keys from two handlers in one Bundle
+   * from colliding.
+   */
+  private String progressKey = "key_is_progress_bar_showing";
+  
+  private String timeoutKey = "key_timeout_elapsed_time_";
+  
+  /**
+   * Null means no timeout is pending. onSaveInstanceState only saves elapsed time when this is
+   * set.
+   */
+  private Long startTime = null;
+  
+  Runnable timeoutRunnable = new Runnable() {
+      public void run() {
+        BaseLoginHandler.this.onTimeout();
+      }
+    };
+  
+  public BaseLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper 
+      paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
+    this.activity = paramActivity;
+    this.presenter = paramRemoteServiceHelper;
+    this.view = paramView;
+    // Must run before the dialog setup and the Bundle lookup below, since both read the suffixed
+    // keys. getClass() already returns the subclass here.
+    prepareKeys();
+    initProgressDialog(paramBundle);
+    // Resumes a timeout that was pending when state was saved, passing the time already used.
+    if (paramBundle != null && paramBundle.containsKey(this.timeoutKey))
+      startTimeout(paramBundle.getLong(this.timeoutKey)); 
+  }
+  
+  private void initProgressDialog(Bundle paramBundle) {
+    this.progressDialog = new ProgressDialog(getActivity());
+    this.progressDialog.setMessage(getActivity().getResources().getString(2131886138));
+    this.progressDialog.setCanceledOnTouchOutside(false);
+    this.progressDialog.setCancelable(true);
+    if (paramBundle != null)
+      if (paramBundle.getBoolean(this.progressKey)) {
+        this.progressDialog.show();
+      } else {
+        this.progressDialog.hide();
+      }  
+  }
+  
+  private void prepareKeys() {
+    this.progressKey += getClass().getSimpleName();
+    this.timeoutKey += getClass().getSimpleName();
+  }
+  
+  private void onTimeout() {
+    RemoteServiceHelper remoteServiceHelper = this.presenter;
+    if (remoteServiceHelper != null)
+      remoteServiceHelper.cancel(); 
+    setProgressVisible(false);
+    AppUtils.showShortToastResId(getActivity(), 2131886267);
+    this.startTime = null;
+  }
+  
+  @Override
+  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {}
+  
+  protected void cancelTimeout() {
+    this.handler.removeCallbacks(this.timeoutRunnable);
+    this.startTime = null;
+  }
+  
+  @Override
+  public void onDestroy() {}
+  
+  public AppCompatActivity getActivity() {
+    return this.activity;
+  }
+  
+  public RemoteServiceHelper getPresenter() {
+    // Connects on demand on every access, so callers always receive a connected helper.
+    if (!this.presenter.isConnected())
+      this.presenter.connect(this.activity); 
+    return this.presenter;
+  }
+  
+  @Override
+  public void onNewIntent(Intent paramIntent) {}
+  
+  @Override
+  public void onSaveInstanceState(Bundle paramBundle) {
+    if (this.progressDialog != null)
+      paramBundle.putBoolean(this.progressKey, this.progressDialog.isShowing()); 
+    Long start = this.startTime;
+    // Saves elapsed milliseconds, not an absolute time, and stops the pending callback. The
+    // recreated handler restarts it with the remainder.
+    if (start != null) {
+      paramBundle.putLong(this.timeoutKey, Calendar.getInstance().getTimeInMillis() - start.longValue());
+      cancelTimeout();
+    } 
+  }
+  
+  @Override
+  public void onStart() {}
+  
+  @Override
+  public void onStop() {}
+  
+  protected void setProgressVisible(boolean paramBoolean) {
+    if (paramBoolean) {
+      this.progressDialog.show();
+    } else {
+      // Hiding never throws: any error from dismiss is printed and ignored.
+      try {
+        if (this.progressDialog.isShowing())
+          this.progressDialog.dismiss(); 
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      } 
+    } 
+  }
+  
+  /**
+   * paramLong is the time already elapsed. For example, 4000 moves startTime 4000 ms into the past
+   * and fires after 11000 ms. 0 starts a full 15-second window.
+   */
+  protected void startTimeout(long paramLong) {
+    this.startTime = Long.valueOf(Calendar.getInstance().getTimeInMillis() - paramLong);
+    this.handler.postDelayed(this.timeoutRunnable, 15000L - paramLong);
+  }
+}

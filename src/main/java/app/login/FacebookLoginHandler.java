@@ -1,0 +1,122 @@
+package app.login;
+
+import app.api.request.LoginRequest;
+
+import remote.RemoteServiceHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AppUtils;
+import util.ProfileStatus;
+
+import com.belvefen.youradio.ui.activities.MainActivity;
+import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
+import listener.RequestCallback;
+
+import java.util.Arrays;
+
+import robospice.persistence.exception.SpiceException;
+
+/**
+ * Facebook sign-in whose access token is exchanged with the server under the base-class timeout.
+ */
+public class FacebookLoginHandler extends BaseLoginHandler {
+  /**
+   * Only receives login results if onActivityResult forwards them, as done below.
+   */
+  CallbackManager callbackManager = CallbackManager.Factory.create();
+  
+  public FacebookLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
+    super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
+    paramView.setOnClickListener(clickedView -> onLoginClick(clickedView));
+    LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
+          @Override
+          public void onCancel() {
+            FacebookLoginHandler.this.cancelTimeout();
+            FacebookLoginHandler.this.setProgressVisible(false);
+          }
+          
+          @Override
+          public void onError(FacebookException paramException) {
+            FacebookLoginHandler.this.onLoginError();
+          }
+          
+          @Override
+          public void onSuccess(LoginResult paramLoginResult) {
+            // The timeout starts only once Facebook returns a token, so it covers the server
+            // exchange, not the login screen.
+            FacebookLoginHandler.this.startTimeout(0L);
+            FacebookLoginHandler.this.sendTokenToServer(paramLoginResult.getAccessToken().getToken());
+          }
+        });
+    // Logs out any earlier Facebook session so each click starts a fresh login. Failures here are
+    // ignored.
+    try {
+      LoginManager.getInstance().logOut();
+      return;
+    } catch (Exception exception) {
+      return;
+    } 
+  }
+  
+  private void onLoginClick(View paramView) {
+    // The dialog is shown before the login screen opens. onCancel and the error paths hide it
+    // again.
+    setProgressVisible(true);
+    LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList(new String[] { "email", "public_profile ", "user_birthday " }));
+  }
+  
+  private void sendTokenToServer(String paramString) {
+    // "facebook" tells the server which provider issued the token.
+    getPresenter().executeRequest(new LoginRequest("facebook", paramString), new RequestCallback<Void>() {
+          private void showError(Activity paramActivity) {
+            FacebookLoginHandler.this.setProgressVisible(false);
+            FacebookLoginHandler.this.cancelTimeout();
+            AppUtils.showShortToastResId(paramActivity, 2131886600);
+          }
+          
+          @Override
+          public void onRequestFailure(SpiceException paramException) {
+            FacebookLoginHandler.this.onLoginError();
+          }
+          
+          @Override
+          public void onRequestSuccess(Void paramVoid) {
+            Activity activity = FacebookLoginHandler.this.getActivity();
+            activity.runOnUiThread(() -> showError(activity));
+            // -1 is passed as the result code before the next screen opens. Which screen opens
+            // depends on whether genres are already selected.
+            activity.setResult(-1);
+            if (ProfileStatus.isGenresSelected()) {
+              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
+            } else {
+              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));
+            } 
+          }
+        });
+  }
+  
+  private void onLoginError() {
+    cancelTimeout();
+    setProgressVisible(false);
+    AppUtils.showShortToastResId(getActivity(), 2131886474);
+  }
+  
+  @Override
+  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {
+    // Forwarded first so the registered FacebookCallback receives the login outcome.
+    this.callbackManager.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
+    super.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
+  }
+}

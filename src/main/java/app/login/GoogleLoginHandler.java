@@ -1,0 +1,166 @@
+package app.login;
+
+import app.api.request.LoginRequest;
+
+import remote.RemoteServiceHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AppUtils;
+import util.ProfileStatus;
+import app.util.UserPrefs;
+
+import com.belvefen.youradio.ui.activities.MainActivity;
+import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+
+import listener.RequestCallback;
+
+import robospice.persistence.exception.SpiceException;
+
+/**
+ * Google sign-in whose ID token is sent to the server. The client is connected at construction and
+ * disconnected in onDestroy.
+ */
+public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+  private final GoogleApiClient googleClient;
+  
+  public GoogleLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
+    super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
+    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().build();
+    this.googleClient = (new GoogleApiClient.Builder(getActivity())).addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+    // Connected immediately so the sign-in intent can be built when the button is clicked.
+    this.googleClient.connect();
+    paramView.setOnClickListener(clickedView -> onGoogleClick(clickedView));
+  }
+  
+  private void handleSignInAccount(GoogleSignInAccount paramGoogleSignInAccount) {
+    String str = paramGoogleSignInAccount.getIdToken();
+    // The timeout starts only after an account is obtained, so it covers the server call, not the
+    // account picker.
+    startTimeout(0L);
+    sendIdTokenToServer(str);
+  }
+  
+  private void onGoogleClick(View paramView) {
+    // Logs an analytics event before sign-in starts.
+    FlurryAgent.logEvent("login-google");
+    startSignIn();
+  }
+  
+  private void onSignInError() {
+    setProgressVisible(false);
+    cancelTimeout();
+    AppUtils.showShortToastResId(getActivity(), 2131886474);
+  }
+  
+  private void sendIdTokenToServer(String paramString) {
+    // "google-jwt" marks the value as a Google ID token for the server.
+    getPresenter().executeRequest(new LoginRequest("google-jwt", paramString), new RequestCallback<Void>() {
+          @Override
+          public void onRequestFailure(SpiceException paramException) {
+            GoogleLoginHandler.this.cancelTimeout();
+            GoogleLoginHandler.this.setProgressVisible(false);
+            // The stored session is cleared before the error is reported, so a failed exchange
+            // leaves no session behind.
+            UserPrefs.clearSession();
+            AppUtils.showShortToastResId(GoogleLoginHandler.this.getActivity(), 2131886474);
+          }
+          
+          @Override
+          public void onRequestSuccess(Void paramVoid) {
+            GoogleLoginHandler.this.cancelTimeout();
+            GoogleLoginHandler.this.setProgressVisible(false);
+            Activity activity = GoogleLoginHandler.this.getActivity();
+            AppUtils.showShortToastResId(activity, 2131886600);
+            activity.setResult(-1);
+            if (ProfileStatus.isGenresSelected()) {
+              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
+            } else {
+              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));
+            } 
+          }
+        });
+  }
+  
+  private void startSignIn() {
+    setProgressVisible(true);
+    Intent intent = Auth.GoogleSignInApi.getSignInIntent(this.googleClient);
+    // 9001 must match the request code checked in onActivityResult.
+    getActivity().startActivityForResult(intent, 9001);
+  }
+  
+  @Override
+  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {
+    super.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
+    // Only results for the sign-in request started in startSignIn are handled.
+    if (paramRequestCode == 9001) {
+      GoogleSignInAccount googleSignInAccount;
+      GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(paramIntent);
+      if (googleSignInResult != null && googleSignInResult.isSuccess()) {
+        googleSignInAccount = googleSignInResult.getSignInAccount();
+        if (googleSignInAccount != null) {
+          handleSignInAccount(googleSignInAccount);
+          return;
+        } 
+      } else {
+        // The result can be null, so status is logged only when one exists. The error path always
+        // hides the dialog and cancels the timeout.
+        if (googleSignInResult != null) {
+          Status status = googleSignInResult.getStatus();
+          Log.e("GoogleLogin", "Google login failed: " + status.getStatusCode() + " - " + status.getStatusMessage());
+        }
+        onSignInError();
+        return;
+      } 
+    } 
+  }
+  
+  @Override
+  public void onConnected(Bundle paramBundle) {}
+  
+  @Override
+  public void onConnectionFailed(ConnectionResult paramConnectionResult) {
+    try {
+      // Both branches reuse request code 9009. Any exception from launching the resolution or the
+      // dialog is printed and swallowed.
+      if (paramConnectionResult.hasResolution()) {
+        paramConnectionResult.startResolutionForResult(getActivity(), 9009);
+      } else {
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        int i = paramConnectionResult.getErrorCode();
+        Activity activity = getActivity();
+        googleApiAvailability.getErrorDialog(activity, i, 9009).show();
+      } 
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+      return;
+    } 
+  }
+  
+  @Override
+  public void onConnectionSuspended(int paramCause) {}
+  
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Disconnects only when connected, matching the connect call in the constructor.
+    if (this.googleClient != null && this.googleClient.isConnected())
+      this.googleClient.disconnect(); 
+  }
+}

@@ -1,0 +1,13 @@
+package app.provider;
+
+public abstract class VersionInfo {
+    public static String getVersionInfo() {
+        try {
+           // Returns null when this class is absent at runtime, so callers must handle null.
+           return t3.d_2.f.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.adapter;
+
+import app.model.SubtitledItem;
+
+import app.util.UiUtils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.ui.views.BezelImageView;
+
+import java.util.List;
+
+public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, FilterableMoodAdapter.FilterableViewHolder>
+        implements Filterable {
+
+    /**
+     * Rows at positions below this count show the select icon. At the default of 0, no row does.
+     */
+    int visibleCount;
+    private final E0.c_2 imageOptions;
+
+    public FilterableMoodAdapter(Context context, List<SubtitledItem> items, E0.c_2 imageOptions) {
+        super(context, items, R.layout.list_item_create_mood);
+        this.imageOptions = imageOptions;
+    }
+
+    /**
+     * Delegates to bindItem, which subclasses can override.
+     */
+    @Override
+    protected void bindView(SubtitledItem item, FilterableViewHolder holder, View convertView, int position) {
+        bindItem(item, holder, convertView, position);
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Every constraint yields the full item list, and publishing only redraws, so filtering
+        // never hides a row.
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults filterResults = new FilterResults();
+                List<SubtitledItem> subtitledItems = getItems();
+                filterResults.count = subtitledItems.size();
+                filterResults.values = subtitledItems;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                FilterableMoodAdapter.this.notifyDataSetChanged();
+            }
+        };
+    }
+
+    protected void bindItem(SubtitledItem item, FilterableViewHolder holder, View convertView, int position) {
+        // Visibility is set both ways because a recycled row may carry the other state.
+        if (position < visibleCount) {
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+        }
+        else {
+            holder.selectedIcon.setVisibility(View.GONE);
+        }
+
+        holder.title.setText(item.getTitle());
+        holder.image.setDrawRectangle(false);
+        // Images are requested only while UiUtils.isActivityAlive accepts the view's context.
+        // Otherwise the recycled row keeps its previous image.
+        if (UiUtils.isActivityAlive(holder.image.getContext())) {
+            com.bumptech.glide.c_2.u(holder.image)
+                    .r(item.getImageUrl())
+                    .a(imageOptions)
+                    .v0(holder.image);
+        }
+
+    }
+
+    @Override
+    protected FilterableViewHolder createViewHolder(View view) {
+        return new FilterableViewHolder(view);
+    }
+
+    static class FilterableViewHolder {
+        public TextView title;
+        public BezelImageView image;
+        public ImageView selectedIcon;
+
+        public FilterableViewHolder(View rowView) {
+            title = (TextView) rowView.findViewById(R.id.list_item_mood_title);
+            image = (BezelImageView) rowView.findViewById(R.id.list_item_mood_image);
+            selectedIcon = (ImageView) rowView.findViewById(R.id.list_item_select_mood_image);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package billing;
+
+import com.android.billingclient.api.BillingResult;
+
+import java.util.List;
+
+public interface PurchasesCallback {
+    void onPurchasesLoaded(BillingResult billingResult, List list);
+}

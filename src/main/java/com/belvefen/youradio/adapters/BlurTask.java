@@ -1,0 +1,34 @@
+package com.belvefen.youradio.adapters;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import app.util.RenderScriptBlur;
+import app.util.ShareHelper;
+
+class BlurTask implements Runnable {
+
+    final Bitmap bitmap;
+    final BlurredBackgroundTarget target;
+
+    BlurTask(@NonNull BlurredBackgroundTarget target, Bitmap bitmap) {
+        this.target = target;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // Gives this worker thread a Looper. loop() at the end then blocks the thread until that
+        // Looper quits.
+        Looper.prepare();
+        final Bitmap bitmapzzz = RenderScriptBlur.blurBitmap(null, bitmap, 50);
+        final Bitmap testblur = ShareHelper.blur(bitmapzzz, 10);
+        // Views may only be changed on the main thread, so the blurred result is posted to the
+        // main Looper.
+        new Handler(Looper.getMainLooper()).post(new SetBackgroundTask(this, testblur));
+        Looper.loop();
+    }
+}

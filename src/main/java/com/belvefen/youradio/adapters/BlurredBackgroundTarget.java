@@ -1,0 +1,40 @@
+package com.belvefen.youradio.adapters;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import target.ImageTarget;
+import transition.ImageTransition;
+
+/**
+ * Receives the loaded cover and blurs it off the main thread. The result becomes the holder's item
+ * background, not the image view's content.
+ */
+class BlurredBackgroundTarget extends ImageTarget {
+
+    final CategoryListAdapter adapter;
+    final CategoryListAdapter.MyViewHolder holder;
+
+    BlurredBackgroundTarget(@NonNull CategoryListAdapter adapter,
+                            @NonNull ImageView view, CategoryListAdapter.MyViewHolder holder) {
+        super(view);
+
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ImageTransition transition) {
+        applyBlur((Bitmap) resource, transition);
+    }
+
+    /**
+     * Each ready cover starts a new thread, and the transition is not used.
+     */
+    public void applyBlur(Bitmap bitmap, ImageTransition transition) {
+        new Thread(new BlurTask(this, bitmap)).start();
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.belvefen.youradio.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.io.model.Category;
+import com.belvefen.youradio.ui.activities.MainActivity;
+import com.belvefen.youradio.ui.views.BezelImageView;
+
+import app.ui.item.CategoryClickListener;
+import app.ui.listener.BlurTransformation;
+import app.util.UiUtils;
+import request.ImageOptions;
+
+import java.util.List;
+
+/**
+ * Row 0 is a header. Every later row shows two categories side by side.
+ */
+public class CategoryAdapter extends MoodAdapter {
+
+    List<Category> categories;
+    CategoryClickListener listener;
+    ImageOptions requestOptions;
+    int titleRes;
+    BlurTransformation blurTransform;
+
+
+    /**
+     * The requestOptions argument only reaches the superclass, and this adapter's own field gets a
+     * new ImageOptions.
+     */
+    public CategoryAdapter(Context context, List<Category> categories, ImageOptions requestOptions, int title, CategoryClickListener listener) {
+        super(context, categories, requestOptions, title, 0);
+
+        this.categories = categories;
+        this.listener = listener;
+        this.titleRes = title;
+        this.requestOptions = new ImageOptions();
+        blurTransform = new BlurTransformation(context, 40);
+    }
+
+    public static class CategoryHolder extends MoodViewHolder {
+        @BindView(2131296351) RelativeLayout layout1;
+        @BindView(2131296352) RelativeLayout layout2;
+        @BindView(2131296529) BezelImageView image1;
+        @BindView(2131296530) BezelImageView image2;
+        @BindView(2131296527) BezelImageView background1;
+        @BindView(2131296528) BezelImageView background2;
+        @BindView(2131296533) TextView title1;
+        @BindView(2131296534) TextView title2;
+        @BindView(2131296531) View marker1;
+        @BindView(2131296532) View marker2;
+
+        public CategoryHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // One header row plus size / 2 rows. For example, 4 categories give 4 / 2 + 1 = 3 rows:
+        // the header, then indices 0-1 and 2-3.
+        return (categories.size() / 2) + 1;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        CategoryHolder holder;
+        View v;
+
+        // View type 0 is treated as the header row.
+        if (getItemViewType(position) == 0) {
+            // Header content is set only on inflation, and a recycled header view is returned as
+            // is.
+            if (convertView == null) {
+                LayoutInflater inflater = LayoutInflater.from(getContext());
+                v = inflater.inflate(2131493053, parent, false);
+                ((TextView) v.findViewById(R.id.title)).setText(titleRes);
+                // Only this one title resource gets a different icon.
+                if (titleRes == 2131886317) {
+                    ((ImageView) v.findViewById(R.id.ico)).setImageResource(2131231011);
+                }
+                // The show-all button is hidden, so its listener fires only if something makes it
+                // visible again.
+                v.findViewById(R.id.show_all).setVisibility(View.GONE);
+
+                // The cast requires the adapter's context to be a MainActivity, otherwise the
+                // click throws ClassCastException.
+                v.findViewById(R.id.show_all).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((MainActivity) getContext()).onMoreClicked();
+                    }
+                });
+                return v;
+            } else {
+                return convertView;
+            }
+        } else {
+            if (convertView == null) {
+                LayoutInflater inflater = LayoutInflater.from(getContext());
+                v = inflater.inflate(2131493048, parent, false);
+                holder = new CategoryHolder(v);
+
+                // The holder is kept in the tag so that recycled rows skip the view lookups.
+                v.setTag(holder);
+            } else {
+                v = convertView;
+                holder = (CategoryHolder) convertView.getTag();
+            }
+
+            // each row shows two categories
+            final int p = (position - 1) * 2;
+
+            // Position 3 gives p = (3 - 1) * 2 = 4, so that row shows indices 4 and 5.
+            holder.title1.setText(categories.get(p).getTitle());
+            holder.background1.setDrawRectangle(false);
+
+            // The listener is set on every bind so that it captures this row's p, not the p of the
+            // row the view was recycled from.
+            holder.layout1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onCategoryClicked(categories.get(p));
+                }
+            });
+
+            // Loads are skipped when UiUtils.isActivityAlive reports false. A recycled view then
+            // keeps its earlier images.
+            if (UiUtils.isActivityAlive(getContext())) {
+                ((RequestBuilder) Glide.with(getContext())
+                    .load(categories.get(p).getCoverUrl())
+                    .W(2131231043))
+                    .into(holder.image1);
+            }
+
+            // A second load of the same cover goes through blurTransform into the background view.
+            if (UiUtils.isActivityAlive(getContext())) {
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                    .load(categories.get(p).getCoverUrl())
+                    .W(2131230854))
+                    .h0(blurTransform))
+                    .into(holder.background1);
+            }
+            holder.image1.setDrawRectangle(false);
+
+            // The marker is shown only for the exact flag "new", and a null flag hides it. Both
+            // branches are needed because views are recycled.
+            if (categories.get(p).getFlag() != null &&
+                    categories.get(p).getFlag().equals("new"))
+                holder.marker1.setVisibility(View.VISIBLE);
+            else
+                holder.marker1.setVisibility(View.GONE);
+
+            // Guard for a row with only one category. INVISIBLE hides the second slot but keeps
+            // its space.
+            if (p + 1 >= categories.size()) {
+                holder.layout2.setVisibility(View.INVISIBLE);
+                return v;
+            }
+
+            holder.title2.setText(categories.get(p + 1).getTitle());
+
+            holder.layout2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onCategoryClicked(categories.get(p + 1));
+                }
+            });
+
+            if (categories.get(p + 1).getFlag() != null &&
+                    categories.get(p + 1).getFlag().equals("new"))
+                holder.marker2.setVisibility(View.VISIBLE);
+            else
+                holder.marker2.setVisibility(View.GONE);
+
+            holder.background2.setDrawRectangle(false);
+            // Both second-slot loads share one isActivityAlive check.
+            if (UiUtils.isActivityAlive(getContext())) {
+                ((RequestBuilder) Glide.with(getContext())
+                    .load(categories.get(p + 1).getCoverUrl())
+                    .W(2131231043))
+                    .into(holder.image2);
+
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                    .load(categories.get(p + 1).getCoverUrl())
+                    .W(2131230854))
+                    .h0(blurTransform))
+                    .into(holder.background2);
+            }
+            holder.image2.setDrawRectangle(false);
+
+        }
+
+        return v;
+    }
+
+    /**
+     * Builds the holder type this adapter's getView expects in the view tag.
+     */
+    @Override
+    protected MoodViewHolder createViewHolder(View view) {
+        return new CategoryHolder(view);
+    }
+
+
+}

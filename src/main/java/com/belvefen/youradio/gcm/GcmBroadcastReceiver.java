@@ -1,0 +1,25 @@
+package com.belvefen.youradio.gcm;
+
+import U.a_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receiving GCM messages and pass them to IntentService
+ */
+public class GcmBroadcastReceiver extends a_2 {
+
+    @Override
+    public void onReceive(Context context, Intent extrasReceived) {
+
+        // Explicitly specify that GcmIntentService will handle the intent.
+        ComponentName comp = new ComponentName(context.getPackageName(),
+                GcmIntentService.class.getName());
+
+        // Hand the intent over to the service.
+        Intent data = extrasReceived.setComponent(comp);
+        GcmIntentService.enqueueMessage(context, data);
+    }
+}

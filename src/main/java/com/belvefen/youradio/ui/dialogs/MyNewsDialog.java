@@ -1,0 +1,279 @@
+package com.belvefen.youradio.ui.dialogs;
+
+import F0.h_2;
+
+import G0.b_2;
+
+import app.ui.listener.RoundedTransformation;
+
+import remote.RemoteServiceHelper;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.app.YouRadioApp;
+import com.belvefen.youradio.common.Const;
+import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.ui.views.BezelImageView;
+
+import utils.UiUtils;
+
+/**
+ * Dialog for the "my news" feature. Its texts depend on the state argument, and the host activity
+ * must implement InteractionListener.
+ */
+public class MyNewsDialog extends DialogFragment {
+
+    private InteractionListener listener;
+
+    // Number of instances whose views are currently shown
+    private static int openCount = 0;
+
+    /**
+     * Set from the "state_arg" argument in onCreate. It must be non-null before the view is
+     * created, because a switch on a null String throws NullPointerException.
+     */
+    private String state;
+
+    /**
+     * Bound in bindContent for each created view and unbound in onDestroyView.
+     */
+    private final RemoteServiceHelper requestService = new RemoteServiceHelper(RequestService.class);
+
+    @BindView(R.id.image)
+    BezelImageView imageView;
+
+    @BindView(R.id.title)
+    TextView titleView;
+
+    @BindView(R.id.content)
+    TextView cotentView;
+
+    @BindView(R.id.button)
+    Button button;
+
+    public interface InteractionListener {
+        void onNewsDismissed(String state);
+
+        void onMyNewsAction(String state, Bundle args);
+    }
+
+    /**
+     * Extras passed with onMyNewsAction. A fresh bundle is built on every click.
+     */
+    private Bundle buildBundle() {
+        Bundle args = new Bundle();
+        args.putString("moodName", "#mojeNovinky");
+        args.putStringArray(Const.genreIdsKey, new String[]{"mynews"});
+        return args;
+    }
+
+    private void bindContent() {
+        // Only these two states set texts. Any other state keeps the texts and button label from
+        // the layout.
+        switch (state) {
+            case "state_not_enough_likes":
+                // The title includes the locally stored likes count, not a value from the server.
+                String title = UiUtils.getFormattedString(R.string.discover_3_artists, MyNewsPrefs.getLikesCount(), "\uD83D\uDC4D" );
+                titleView.setText(title);
+                cotentView.setText(UiUtils.getFormattedString(R.string.createMyNewsContent2, "\uD83D\uDC4D" ));
+                button.setText(R.string.discover_more_likes);
+                break;
+            case "state_created":
+                titleView.setText(R.string.my_news_created);
+                cotentView.setText(UiUtils.getFormattedString(R.string.myNewsCreatedContent, "\uD83D\uDC4D" ));
+                button.setText(R.string.myNewsCreatedButton);
+                break;
+        }
+        imageView.setDrawRectangle(false);
+        // Paired with unbind in onDestroyView, so a recreated view binds again.
+        requestService.bind(getContext());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener gets the current state before the dialog is dismissed.
+                listener.onMyNewsAction(state, buildBundle());
+                dismiss();
+            }
+        });
+        loadImage(UiUtils.getString2(R.string.myNewsImageUrl));
+    }
+
+    /**
+     * True while openCount is nonzero. onViewCreated raises the count and onDismiss lowers it.
+     */
+    public static boolean isShowing() {
+        return openCount != 0;
+    }
+
+    private void readArguments() {
+        Bundle args = getArguments();
+        if (args != null) {
+            state = args.getString("state_arg");
+        }
+    }
+
+    private void loadImage(String url) {
+        // Stops before Glide.with(this) is called when the fragment is no longer alive.
+        if (!UiUtils.isFragmentAlive(this)) {
+            return;
+        }
+
+        // Loads a bitmap with a placeholder drawable and a rounded transformation sized from 100dp
+        // converted to pixels.
+        Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .W(R.drawable.avatar_placeholder)
+                .i(R.drawable.avatar_placeholder)
+                .h0(new RoundedTransformation(UiUtils.dpToPx(100.0F, YouRadioApp.getAppContext()), 0, true, 0))
+                .U(300)
+                .into(new h_2(300, 300) {
+                    @Override
+                    public void h(Object resource, b_2 transition) {
+                        showBitmap((Bitmap) resource, transition);
+                    }
+
+                    public void showBitmap(Bitmap bitmap, b_2 transition) {
+                        // imageView is null once the bindings are cleared, so a result that
+                        // arrives late is dropped.
+                        if (imageView != null) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The state goes into the arguments so it is read again when the fragment is recreated.
+     */
+    public static MyNewsDialog newInstance(String state) {
+        Bundle args = new Bundle();
+        args.putString("state_arg", state);
+        MyNewsDialog dialog = new MyNewsDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching to a context that does not implement InteractionListener throws
+        // IllegalStateException.
+        if (context instanceof InteractionListener) {
+            listener = (InteractionListener) context;
+        } else {
+            throw new IllegalStateException("Activity must implement InteractionListener!");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_my_news, container, false);
+
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.rounded_dialog_background);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestService.unbind();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Lowers the count raised in onViewCreated, then reports the state to the listener.
+        openCount--;
+        listener.onNewsDismissed(state);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Counted before binding, so isShowing is already true while the content is set up.
+        openCount++;
+        ButterKnife.bind(this, view);
+        getDialog().setCanceledOnTouchOutside(true);
+        // Records "shown" every time a view is created, including after recreation.
+        MyNewsPrefs.markShown();
+        bindContent();
+    }
+
+    /**
+     * Static access to the "my_news_pref" preferences file.
+     */
+    public static abstract class MyNewsPrefs {
+
+        private static SharedPreferences getPrefs() {
+            return YouRadioApp.getAppContext().getSharedPreferences("my_news_pref", Context.MODE_PRIVATE);
+        }
+
+        public static int getLikesCount() {
+            return getPrefs().getInt("key_likes_count", 0);
+        }
+
+        public static void markShown() {
+            getPrefs().edit()
+                    .putBoolean("key_is_shown", true)
+                    .apply();
+        }
+
+        /**
+         * Removes every key, so the next initLikesCount stores the server value again.
+         */
+        public static void clearPrefs() {
+            getPrefs().edit().clear().apply();
+        }
+
+        public static void initLikesCount(int serverLikesCount) {
+            // Only the first server value is stored, and later calls leave the local count alone.
+            // A first value of 0 also marks the dialog as shown.
+            if (!getPrefs().contains("key_likes_count")) {
+                getPrefs().edit()
+                        .putInt("key_likes_count", serverLikesCount)
+                        .apply();
+                if (serverLikesCount == 0) {
+                    markShown();
+                }
+            }
+        }
+
+        public static void decrementLikes() {
+            int currentCount = getLikesCount();
+            // Floors at zero: 3 becomes 2, and 0 stays 0.
+            if (currentCount - 1 < 0) {
+                currentCount = 0;
+            } else {
+                currentCount--;
+            }
+            getPrefs().edit()
+                    .putInt("key_likes_count", currentCount)
+                    .apply();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.belvefen.youradio.ui.fragments;
+
+import app.api.request.NotificationsRequest;
+
+import app.service.RemoteServiceHelper;
+
+import app.service.listener.RequestListener;
+
+import app.ui.adapter.EndlessNotificationAdapter;
+import app.ui.adapter.NotificationAdapter;
+import app.ui.adapter.PagingAdapter;
+
+import app.util.AppUtils;
+import app.util.NotificationTimeUtils;
+
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.io.model.NotificationResponse;
+import com.belvefen.youradio.io.service.RequestService;
+
+import robospice.persistence.exception.SpiceException;
+
+/**
+ * Dialog listing notifications, with paging when the server reports a next page.
+ */
+public class NotificationDialog extends DialogFragment implements AdapterView.OnItemClickListener {
+  private final RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+  @BindView(R.id.fr_moods_item_list)
+  ListView lv;
+
+  public NotificationDialog() {
+    super();
+    setStyle(DialogFragment.STYLE_NORMAL, 2131951628);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.dialog_end_premium, container, false);
+    return view;
+  }
+
+  @Override
+  public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    // Reads the adapter from lv rather than adapterView, so only this list's adapter counts.
+    final Adapter adapter = lv.getAdapter();
+    if (adapter instanceof EndlessNotificationAdapter) {
+      final PagingAdapter adapter1 = ((EndlessNotificationAdapter) adapter);
+      // Only a tap on the last row loads more. With 21 rows that is position 20, and only while
+      // hasMoreItems is true.
+      if (i == adapter.getCount() - 1 && adapter1.hasMoreItems()) {
+        adapter1.loadMore();
+      }
+    }
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    // The helper is started once per start and stopped in onStop before super.
+    if (!spiceManager.isStarted()) {
+      spiceManager.start(getActivity());
+    }
+  }
+
+  @Override
+  public void onStop() {
+    spiceManager.stop();
+    super.onStop();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ButterKnife.bind(this, view);
+
+    getDialog().setCanceledOnTouchOutside(true);
+    WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+    // Width is 500 dp converted to pixels for the current density.
+    params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, getResources().getDisplayMetrics());
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
+    Point size = new Point();
+    display.getSize(size);
+    // Height is the display height minus 200 raw pixels, not dp.
+    params.height = size.y - 200;
+    getDialog().getWindow().setAttributes(params);
+    int padding = AppUtils.dpToPx(16.0F, getActivity());
+
+    lv.setDivider(null);
+    // With no divider drawable, the 20 px height only adds space between rows.
+    lv.setDividerHeight(20);
+    lv.setPadding(padding, padding, padding, padding);
+    lv.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
+    lv.setVerticalFadingEdgeEnabled(false);
+    lv.setHorizontalFadingEdgeEnabled(false);
+    lv.setCacheColorHint(Color.TRANSPARENT);
+    lv.setClipToPadding(true);
+
+    loadNotifications();
+  }
+
+  private void loadNotifications() {
+    NotificationsRequest request = new NotificationsRequest();
+    spiceManager.execute(request, new RequestListener<NotificationResponse>() {
+      @Override
+      public void onSuccess(NotificationResponse notificationResponse) {
+        onNotificationsLoaded(notificationResponse);
+      }
+
+      @Override
+      public void onFailure(SpiceException e) {
+        // The toast is shown first; the host activity is finished only while the dialog is still
+        // attached.
+        AppUtils.showShortToast(getActivity(), getString(R.string.sth_went_wrong));
+        if (isAdded()) {
+          getActivity().finish();
+        }
+      }
+
+      public void onNotificationsLoaded(NotificationResponse playListResponse) {
+        BaseAdapter adapter = new NotificationAdapter(getActivity(), playListResponse.items);
+        // A non-null next link wraps the plain adapter so more pages can be requested.
+        if (playListResponse.next != null) {
+          adapter = new EndlessNotificationAdapter(spiceManager, playListResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
+        }
+        NotificationTimeUtils.setLastCheckTime(0);
+        lv.setAdapter(adapter);
+      }
+    });
+  }
+}

@@ -1,0 +1,419 @@
+package com.belvefen.youradio.ui.fragments.profile;
+
+import app.ui.listener.RoundedTransformation;
+
+import spice.RemoteServiceHelper;
+
+import app.api.request.EditUserRequest;
+import app.util.AppUtils;
+import app.util.CacheDirs;
+import app.util.PermissionUtils;
+import app.util.UserPrefs;
+
+import listener.RequestListener;
+
+import target.EmptyTargetBitmap;
+import transition.Transition;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.app.YouRadioApp;
+import com.belvefen.youradio.io.model.EditUser;
+import com.belvefen.youradio.io.service.RequestService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import robospice.persistence.exception.SpiceException;
+
+/**
+ * Dialog for editing the user's name and avatar. It sends an EditUserRequest and saves the
+ * returned user.
+ */
+public class ProfileEditFragment extends DialogFragment {
+
+
+    /* //////////////////////////////////////////////////////////////////////////////////////////////
+     // (DEFINITIONS)
+    ////////////////////////////////////////////////////////////////////////////////////////////// */
+
+    protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+
+    /* //////////////////////////////////////////////////////////////////////////////////////////////
+     // (PROPERTIES)
+    ////////////////////////////////////////////////////////////////////////////////////////////// */
+
+    Uri photoUri;
+
+    /**
+     * Decoded image for upload, filled asynchronously by Glide. While it is null, saving sends
+     * only the name.
+     */
+    Bitmap photoBitmap;
+
+    /**
+     * Set by createImageFile and mirrored into prefs under "photo_file" for the camera result.
+     */
+    String photoPath;
+
+    @BindView(R.id.edit_name)
+    EditText mName;
+
+    @BindView(R.id.round_image)
+    ImageView mRoundImage;
+
+    @BindView(R.id.user_container)
+    LinearLayout mTextContainer;
+
+    public ProfileEditFragment() {
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    }
+
+    /* //////////////////////////////////////////////////////////////////////////////////////////////
+         // (PUBLIC)
+        ////////////////////////////////////////////////////////////////////////////////////////////// */
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragments_edit_profile,
+                container, false);
+    }
+
+    /**
+     * createTempFile inserts random characters between prefix and suffix, so two photos taken
+     * within the same second still get distinct names.
+     */
+    private File createImageFile() throws IOException {
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "JPEG_" + timeStamp + "_";
+        File image = File.createTempFile(
+                imageFileName,  /* prefix */
+                ".jpg",         /* suffix */
+                getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) /* directory */
+        );
+
+        // Save the file path
+        photoPath = image.getAbsolutePath();
+        return image;
+    }
+
+    /**
+     * Needs READ_EXTERNAL_STORAGE; without it, permission is requested with code 3. Without a
+     * camera the method returns early, so the gallery option is not offered either.
+     */
+    @OnClick(R.id.round_image)
+    void clickPhoto() {
+
+        if (PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            Context appContext = YouRadioApp.getAppContext();
+            if (!appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+                AppUtils.showShortToast(getContext(), getString(R.string.msg_photo_not_avaliable));
+                return;
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialogCustom);
+            builder.setTitle(R.string.title_choose_image);
+            builder.setItems(R.array.choose_dialog, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int item) {
+                    // Item 0 is the camera (request code 2); any other item opens the gallery
+                    // (request code 1).
+                    if (item == 0) {
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+                        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
+                            // Create the File where the photo should go
+                            File photoFile = null;
+                            try {
+                                photoFile = createImageFile();
+                            } catch (IOException ex) {
+                                // Error occurred while creating the File
+
+                            }
+                            // Continue only if the File was successfully created
+                            if (photoFile != null) {
+
+                                // The path is stored in prefs before the camera starts, because
+                                // onActivityResult reads it back from there, not from the field.
+                                CacheDirs.getPhotoPrefs().edit().putString("photo_file", photoPath).apply();
+
+                                // The authority must match the FileProvider declared for the app,
+                                // or getUriForFile throws.
+                                Uri photoURI = FileProvider.getUriForFile(getContext(),
+                                        "com.belvefen.youradio.FileProvider",
+                                        photoFile);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                                // The camera writes into EXTRA_OUTPUT, so the result intent
+                                // carries no image.
+                                startActivityForResult(intent, 2);
+                            }
+                        }
+                    } else {
+                        final Intent intent = new Intent();
+                        intent.setType("image/*");
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                        startActivityForResult(Intent.createChooser(intent, ""), 1);
+                    }
+                }
+            });
+            builder.show();
+
+        } else {
+            PermissionUtils.requestReadStoragePermission(getActivity(), 3);
+        }
+    }
+
+    /**
+     * Treats an ACTION_UP near the right edge as a tap on the clear icon, which is compound
+     * drawable index 2. With right=600px, icon width 48px and 20dp=40px, any x >= 512 clears the
+     * text.
+     */
+    private boolean onClearIconTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (motionEvent.getX() >= (mName.getRight() - (
+                    mName.getCompoundDrawables()[2]).getBounds().width() - AppUtils.dpToPx
+                    (20, getContext()))
+                    ) {
+                mName.setText("");
+                mName.clearFocus();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @OnClick(R.id.ok_button)
+    void clickSave() {
+
+        // Only an empty name is rejected; whitespace still passes.
+        if (!mName.getText().toString().isEmpty()) {
+            EditUserRequest editUserRequest;
+            // ukladam originalnu fotku (do requestu) len ak bola nastavena
+            if (photoBitmap == null) {
+                editUserRequest = new EditUserRequest(mName.getText().toString(), null, null);
+            } else {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // PNG is lossless, so the quality value 100 has no effect.
+                photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+
+                // Base64.DEFAULT wraps the output with line breaks.
+                String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+
+                editUserRequest = new EditUserRequest(mName.getText().toString(),
+                        encodedImage, getFileExtension(getContext(), photoUri));
+            }
+
+            // Failures are ignored, so the dialog stays open without a message.
+            spiceManager.execute(editUserRequest, new RequestListener() {
+                @Override
+                public void onRequestFailure(SpiceException spiceException) {
+
+                }
+
+                @Override
+                public void onRequestSuccess(Object o) {
+                    EditUser editUser = (EditUser) o;
+                    handleEditUser(editUser);
+                }
+            });
+        } else {
+            AppUtils.showShortToastResId(getContext(), R.string.msg_verification_name);
+        }
+    }
+
+    private void handleEditUser(EditUser editUser) {
+
+        // Success is a case-insensitive "ok" anywhere in the message. Dismissal happens before the
+        // user is saved.
+        if (editUser.getMessage() != null && editUser.getMessage().toLowerCase().contains("ok")) {
+            dismiss();
+            UserPrefs.saveUser(editUser.getUser());
+        }
+    }
+
+    /**
+     * Content URIs get their extension from the resolver's MIME type, other URIs from the path.
+     * The result is null when the type is unknown.
+     */
+    public String getFileExtension(Context context, Uri uri) {
+        if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+            return MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+        } else {
+            //If scheme is a File
+            return MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Stays null on cancel or unknown codes, leaving preview and bitmap unchanged.
+        Uri uri = null;
+
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                uri = data.getData();
+            }
+        } else if (requestCode == 2) {
+            if (resultCode == Activity.RESULT_OK) {
+                // A missing or deleted file leaves uri null.
+                File file = new File(CacheDirs.getPhotoPrefs().getString("photo_file", ""));
+
+                if (file.exists()) {
+                    uri = Uri.fromFile(file);
+
+                }
+            }
+        }
+
+        if (uri != null) {
+
+            photoUri = uri;
+
+            if (AppUtils.isFragmentAlive(ProfileEditFragment.this)) {
+                // Preview only; the bitmap for upload is loaded separately below.
+                Glide.with(ProfileEditFragment.this)
+                        .load(uri)
+
+                        .W(R.drawable.ic_person_round)
+
+                        .i(R.drawable.ic_person_round)
+                        .h0(new RoundedTransformation(AppUtils.dpToPx(100, YouRadioApp
+                                .getAppContext()), 0, true))
+                        .U(300)
+                        .into(mRoundImage);
+
+            }
+
+            // load the picked image as a bitmap for the upload
+            if (AppUtils.isFragmentAlive(ProfileEditFragment.this)) {
+                // The bitmap arrives later; a save pressed before then uploads no image.
+                Glide.with(ProfileEditFragment.this)
+                        .asBitmap()
+                        .load(uri)
+                        .d()
+                        .s0(new EmptyTargetBitmap(300, 300) {
+                            @Override
+                            public void onResourceReady(Object resource, Transition transition) {
+                                onBitmapLoaded((Bitmap) resource, transition);
+                            }
+
+                            public void onBitmapLoaded(Bitmap bitmap, Transition transition) {
+                                photoBitmap = bitmap;
+                            }
+                        });
+            }
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        // Code 3 matches requestReadStoragePermission in clickPhoto. On grant, the chooser is
+        // reopened.
+        if (requestCode == 3) {
+            if (grantResults.length > 0 &&
+                    grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                clickPhoto();
+            } else {
+                AppUtils.showShortToastResId(getContext(),
+                        R.string.msg_request_photo_permission);
+            }
+        }
+    }
+
+    /* //////////////////////////////////////////////////////////////////////////////////////////////
+     // (SPICE)
+    ////////////////////////////////////////////////////////////////////////////////////////////// */
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Requests run only between onStart and onStop; the guards keep start and stop from
+        // repeating.
+        if (!spiceManager.isStarted()) {
+            spiceManager.start(getContext());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (spiceManager.isStarted()) {
+            spiceManager.stop();
+        }
+        super.onStop();
+    }
+
+    /* //////////////////////////////////////////////////////////////////////////////////////////////
+     // (OVERRIDES)
+    ////////////////////////////////////////////////////////////////////////////////////////////// */
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ButterKnife.bind(this, view);
+
+        getDialog().setCanceledOnTouchOutside(true);
+
+        mName.setText(UserPrefs.getName());
+        // Returns true only for the clear area, so other touches still reach the EditText.
+        mName.setOnTouchListener((view1, motionEvent) -> onClearIconTouch(view1, motionEvent));
+
+        int size = getContext().getResources().getDimensionPixelSize(R.dimen.artist_dialog_radius);
+        if (AppUtils.isFragmentAlive(ProfileEditFragment.this)) {
+            Glide.with(ProfileEditFragment.this)
+                    .r(UserPrefs.getAvatar())
+                    .W(R.drawable.ic_person_round)
+                    .i(R.drawable.ic_person_round)
+                    .U(size)
+                    .d()
+                    .into(mRoundImage);
+        }
+
+        // The container is hidden when either a name or an avatar exists.
+        if (UserPrefs.getName() != null || UserPrefs.getAvatar() != null) {
+            mTextContainer.setVisibility(View.GONE);
+        }
+
+    }
+
+}

@@ -1,0 +1,177 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import pool.BufferPool;
+
+/**
+ * Asks each ImageHeaderParser in list order and returns the first definite answer. A definite
+ * answer is an orientation other than -1 or a type other than UNKNOWN.
+ */
+public abstract class a_2 {
+
+    private interface f_2 {
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    private interface g_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    /**
+     * Each parser gets a new buffered stream over the descriptor. rewinder.a() is called again
+     * after every attempt, whether it succeeded or threw.
+     */
+    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder, final BufferPool pool) throws IOException {
+        return c(list, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                InputStream inputStream = null;
+                try {
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                    return parser.getOrientation(inputStream, pool);
+                } finally {
+                    // Close failures are ignored so they cannot replace the parser's result or
+                    // exception.
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns -1 for a null stream. A stream without mark support is wrapped so that it can be
+     * reset between parsers.
+     */
+    public static int b(List list, InputStream inputStream, final BufferPool pool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
+        }
+        // marked so that every parser can reset the stream to its start
+        inputStream.mark(5242880);
+        // The mark limit is 5 * 1024 * 1024 = 5 MiB. A reset after a parser has read past it may
+        // fail.
+        final InputStream markedStream = inputStream;
+        return c(list, new f_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markedStream, pool);
+                } finally {
+                    // The reset also runs on exception, so the next parser reads from the mark.
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the first result other than -1. An empty list, or no parser answering, gives -1.
+     */
+    private static int c(List list, f_2 reader) throws IOException {
+        int size = list.size();
+        for (int i2 = 0; i2 < size; i2++) {
+            int orientation = reader.a((ImageHeaderParser) list.get(i2));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same scheme as a, but for the image type: a fresh stream per parser, and rewinder.a() after
+     * each attempt.
+     */
+    public static ImageHeaderParser.ImageType d(final List list, final ParcelFileDescriptorRewinder rewinder, final BufferPool pool) throws IOException {
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                InputStream inputStream = null;
+                try {
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                    return parser.getType(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns UNKNOWN for a null stream. It uses the same mark and reset steps as b.
+     */
+    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final BufferPool pool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
+        }
+        // marked so that every parser can reset the stream to its start
+        inputStream.mark(5242880);
+        final InputStream markedStream = inputStream;
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(markedStream);
+                } finally {
+                    markedStream.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns UNKNOWN for a null buffer. Otherwise the same buffer instance goes to every parser
+     * in turn.
+     */
+    public static ImageHeaderParser.ImageType f(List list, final ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return g(list, new g_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                return parser.getType(byteBuffer);
+            }
+        });
+    }
+
+    /**
+     * The first type other than UNKNOWN wins. An empty list gives UNKNOWN.
+     */
+    private static ImageHeaderParser.ImageType g(List list, g_2 reader) throws IOException {
+        int size = list.size();
+        for (int i2 = 0; i2 < size; i2++) {
+            ImageHeaderParser.ImageType type = reader.a((ImageHeaderParser) list.get(i2));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}
