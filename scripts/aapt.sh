@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks every AAR the build copied into target/aars, puts its classes into target/classes, then runs
-# Debian's aapt on the app's resources and on every AAR's res/: writes R classes for the app (package
-# com.belvefen.youradio) and for each library package, a resources apk, and the Robolectric test config
-# that points at them. Called by the build with the target folder as its argument.
+# Unpacks every AAR the build copied into target/aars, puts its classes (classes.jar, libs/*.jar) into
+# target/classes, then runs Debian's aapt on the app's resources and on every AAR's res/: writes R classes
+# for the app (package com.belvefen.youradio) and for each library package, a resources apk, and the
+# Robolectric test config that points at them. Called by the build with the target folder as its argument.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -10,10 +10,12 @@ gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/test-classes/com/android/tools"
 for file in "$target"/aars/*.aar; do
   dir=${file%.aar}
-  [ "$dir" -nt "$file" ] && continue
+  [ "$dir/.unpacked" -nt "$file" ] && continue
   rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$file" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
-  touch "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
+  done
+  touch "$dir/.unpacked"
 done
 args=() packages=()
 for aar in "$target"/aars/*/; do

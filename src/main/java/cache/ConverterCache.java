@@ -2,21 +2,22 @@ package cache;
 
 import android.app.Application;
 
-import filecache.CacheManager;
-import filecache.ObjectCache;
+import com.octo.android.robospice.persistence.file.InFileObjectPersister;
+import com.octo.android.robospice.persistence.file.InFileObjectPersisterFactory;
+import com.octo.android.robospice.persistence.retrofit.RetrofitObjectPersister;
 
 import java.io.File;
 import java.util.List;
 
 import retrofit.converter.Converter;
 
-import robospice.persistence.exception.CacheCreationException;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
 
 /**
  * Cache manager whose object caches all serialize through one Converter, held here and passed to
  * each cache it creates.
  */
-public abstract class ConverterCache extends CacheManager {
+public abstract class ConverterCache extends InFileObjectPersisterFactory {
     // ============================================================================================
     // ATTRIBUTE
     // ============================================================================================
@@ -66,10 +67,10 @@ public abstract class ConverterCache extends CacheManager {
     }
 
     @Override
-    public ObjectCache createObjectCache(Class classCache, File outputDir) throws CacheCreationException {
-        // Each call builds a new ConverterObjectCache, but all of them share the same converter
+    public InFileObjectPersister createInFileObjectPersister(Class classCache, File outputDir) throws CacheCreationException {
+        // Each call builds a new RetrofitObjectPersister, but all of them share the same converter
         // and application instance.
-        final ConverterObjectCache converterObjectCache = new ConverterObjectCache(getApplication(), converter, classCache, outputDir);
+        final RetrofitObjectPersister converterObjectCache = new RetrofitObjectPersister(getApplication(), converter, classCache, outputDir);
         return converterObjectCache;
     }
 }

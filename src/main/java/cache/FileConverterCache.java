@@ -6,7 +6,7 @@ import java.io.File;
 
 import retrofit.converter.Converter;
 
-import robospice.persistence.exception.CacheCreationException;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
 
 /**
  * Concrete cache manager with no behaviour of its own. Every object cache it creates comes from

@@ -186,6 +186,12 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
                 // Remaining milliseconds. For example, 3,725,000 ms splits into 1 h, 2 min and 5
                 // s, shown as "01:02:05".
                 long time = getEndTime(SleepTimerDialog.this) - currentTime;
+                // Once the alarm time has passed the timer is over: back to the idle state.
+                if (time <= 0) {
+                    clearSavedTime();
+                    refreshState();
+                    return;
+                }
 
                 final long hours = TimeUnit.MILLISECONDS.toHours(time);
                 final long minutes = TimeUnit.MILLISECONDS.toMinutes(time - hours * 60 * 60 * 1000);
@@ -198,8 +204,8 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
                     }
                 });
 
-                // The task reschedules itself. Each tick recomputes from the clock, so delay drift
-                // never accumulates in the display.
+                // The task reschedules itself until the end time. Each tick recomputes from the
+                // clock, so delay drift never accumulates in the display.
                 handler.postDelayed(countdownTask, 1000);
             }
         };

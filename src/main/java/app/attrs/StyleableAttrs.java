@@ -1932,5 +1932,12 @@ public abstract class StyleableAttrs {
             0x7f04012b,
             0x7f040132
     };
+    /**
+     * BezelImageView's attrs (res/values/attrs.xml, ids pinned in public.xml): index 0 the
+     * foreground drawable, 1 the pressed-effect flag, 2 the background drawable.
+     */
+    public static final int[] bezelImageView = {
+            0x7f010000, 0x7f010001, 0x7f010002
+    };
 
 }

@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.F_2;
+import androidx.core.app.ActivityCompat;
 
 import com.belvefen.youradio.app.YouRadioApp;
 import com.belvefen.youradio.io.service.PremiumIntentService;
@@ -138,7 +138,7 @@ public class PremiumBillingManager extends BaseManager {
     protected void onBillingUpdated(boolean refresh) {
         super.onBillingUpdated(refresh);
         if (activityRef != null) {
-            F_2.a(activityRef.get());
+            ActivityCompat.invalidateOptionsMenu((Activity) activityRef.get());
         }
     }
 
@@ -146,7 +146,7 @@ public class PremiumBillingManager extends BaseManager {
     protected void onPremiumUpdated(boolean refresh) {
         super.onPremiumUpdated(refresh);
         if (activityRef != null) {
-            F_2.a(activityRef.get());
+            ActivityCompat.invalidateOptionsMenu((Activity) activityRef.get());
         }
     }
 
@@ -165,7 +165,7 @@ public class PremiumBillingManager extends BaseManager {
         }
 
         if (activityRef != null) {
-            F_2.a(activityRef.get());
+            ActivityCompat.invalidateOptionsMenu((Activity) activityRef.get());
         }
         if (callback != null) {
             callback.onCompleted();
@@ -249,14 +249,14 @@ public class PremiumBillingManager extends BaseManager {
     }
 
     /**
-     * Returns 0 whenever value parses as JSON, including when it has no purchase_token and nothing
+     * Returns 0 whenever value parses as JSON, including when it has no purchaseToken and nothing
      * is sent. Returns -1 on any exception, such as invalid JSON or a null check result.
      */
     private int sendPurchaseToken(String value) {
         try {
 
             JSONObject json = new JSONObject(value);
-            String purchaseToken = json.optString("purchase_token");
+            String purchaseToken = json.optString("purchaseToken");
 
             if (!purchaseToken.isEmpty()) {
                 PremiumIntentService.start(YouRadioApp.getAppContext(), purchaseToken);
@@ -264,7 +264,7 @@ public class PremiumBillingManager extends BaseManager {
                 //do a premium check
                 final PremiumCheckRequest premiumCheckRequest = new PremiumCheckRequest();
                 premiumCheckRequest.setService(RequestService.createApiService());
-                final Boolean result = (Boolean) premiumCheckRequest.execute();
+                final Boolean result = (Boolean) premiumCheckRequest.loadDataFromNetwork();
 
                 // Only ever turns premium on. A false result leaves the stored flag unchanged.
                 if (result && !PremiumPrefs.isPremium()) {
@@ -281,10 +281,6 @@ public class PremiumBillingManager extends BaseManager {
 
     public interface ResultCallback {
         void onResult(boolean success);
-    }
-
-    protected interface CompletionCallback {
-        void onCompleted();
     }
 
 }

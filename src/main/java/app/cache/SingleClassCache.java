@@ -2,7 +2,7 @@ package app.cache;
 
 import android.app.Application;
 
-import robospice.persistence.exception.CacheLoadingException;
+import com.octo.android.robospice.persistence.exception.CacheLoadingException;
 
 /**
  * Cache bound to exactly one result class, with an active flag that stays false until setActive is

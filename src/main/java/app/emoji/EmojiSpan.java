@@ -5,7 +5,7 @@ import android.text.style.ReplacementSpan;
 
 import androidx.annotation.NonNull;
 
-import app.core.Preconditions;
+import androidx.core.util.Preconditions;
 
 /**
  * Drawn at the font's height. Line height comes from the text, not the emoji.

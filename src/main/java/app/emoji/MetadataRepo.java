@@ -7,8 +7,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.Preconditions;
-import app.flatbuffer.MetadataList;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public final class MetadataRepo {
     }
 
     int getMaxEmojiLength() {
-        return metadataList.maxEmojiLength();
+        return metadataList.version();
     }
 
     @NonNull

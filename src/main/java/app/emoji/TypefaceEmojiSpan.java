@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
+import androidx.emoji2.text.EmojiCompat;
 
 public final class TypefaceEmojiSpan extends EmojiSpan {
     /**

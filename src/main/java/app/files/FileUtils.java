@@ -1,8 +1,9 @@
 package app.files;
 
-import S3.W_2;
+import org.apache.commons.io.file.Counters;
+import org.apache.commons.io.file.PathUtils;
 
-import U3.h_2;
+import org.apache.commons.io.function.IOConsumer;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -27,23 +28,23 @@ public abstract class FileUtils {
     public static void deleteDirectoryContents(File directory) throws IOException {
         // Deletes only the children; the directory itself stays. Fails if the path is not a
         // directory.
-        h_2.a(file -> forceDelete((File) file), listFilesOrFail(directory, null));
+        IOConsumer.forAll(file -> forceDelete((File) file), listFilesOrFail(directory, null));
     }
 
     public static void forceDelete(File file) throws IOException {
         Objects.requireNonNull(file, "file");
 
-        S3.a_2.f_2 fs;
+        Counters.PathCounters fs;
 
         try {
             // Read-only entries are also deleted. Any failure is rethrown with the path attached.
-            fs = W_2.b(file.toPath(), W_2.g, StandardDeleteOption.OVERRIDE_READ_ONLY);
+            fs = PathUtils.delete(file.toPath(), PathUtils.EMPTY_LINK_OPTION_ARRAY, StandardDeleteOption.OVERRIDE_READ_ONLY);
         } catch (IOException e) {
             throw new IOException("Cannot delete file: " + file, e);
         }
 
         // Nothing was deleted: neither a file nor a directory existed at the path
-        if (fs.c().get() < 1L && fs.b().get() < 1L) {
+        if (fs.getFileCounter().get() < 1L && fs.getDirectoryCounter().get() < 1L) {
             throw new FileNotFoundException("File does not exist: " + file);
         }
     }

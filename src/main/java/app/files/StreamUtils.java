@@ -1,7 +1,7 @@
 package app.files;
 
-import V3.d_2;
-import V3.e_2;
+import org.apache.commons.io.output.ThresholdingOutputStream;
+import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream;
 
 import java.io.Closeable;
 import java.io.File;
@@ -122,16 +122,16 @@ public abstract class StreamUtils {
 
     public static byte[] readAllBytes(InputStream inputStream) throws IOException {
         byte[] bytes;
-        try (e_2 cachedOutputStream = e_2.m().d()) {
+        try (UnsynchronizedByteArrayOutputStream cachedOutputStream = UnsynchronizedByteArrayOutputStream.builder().get()) {
             // The first lambda throws IllegalArgumentException. Both streams are closed even on
             // failure, the inner one first.
-            try (d_2 boundOutput = new d_2(Integer.MAX_VALUE, stream -> {
+            try (ThresholdingOutputStream boundOutput = new ThresholdingOutputStream(Integer.MAX_VALUE, stream -> {
                 String message = String.format("Cannot read more than %,d into a byte array", Integer.MAX_VALUE);
                 throw new IllegalArgumentException(message);
             }, stream -> cachedOutputStream)) {
                 copyToInt(inputStream, boundOutput);
                 // The array is taken only after the copy has returned.
-                bytes = cachedOutputStream.d();
+                bytes = cachedOutputStream.toByteArray();
             }
         }
         return bytes;

@@ -1,6 +1,6 @@
 package app.login;
 
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import lifecycle.ActivityCallbacks;
 
@@ -23,7 +23,7 @@ import java.util.Calendar;
 public abstract class BaseLoginHandler implements ActivityCallbacks {
   private final AppCompatActivity activity;
   
-  private RemoteServiceHelper presenter;
+  private SpiceManager presenter;
   
   private final View view;
   
@@ -54,7 +54,7 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
       }
     };
   
-  public BaseLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper 
+  public BaseLoginHandler(AppCompatActivity paramActivity, SpiceManager 
       paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
     this.activity = paramActivity;
     this.presenter = paramRemoteServiceHelper;
@@ -87,9 +87,9 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   }
   
   private void onTimeout() {
-    RemoteServiceHelper remoteServiceHelper = this.presenter;
+    SpiceManager remoteServiceHelper = this.presenter;
     if (remoteServiceHelper != null)
-      remoteServiceHelper.cancel(); 
+      remoteServiceHelper.cancelAllRequests(); 
     setProgressVisible(false);
     AppUtils.showShortToastResId(getActivity(), 2131886267);
     this.startTime = null;
@@ -110,10 +110,10 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
     return this.activity;
   }
   
-  public RemoteServiceHelper getPresenter() {
+  public SpiceManager getPresenter() {
     // Connects on demand on every access, so callers always receive a connected helper.
-    if (!this.presenter.isConnected())
-      this.presenter.connect(this.activity); 
+    if (!this.presenter.isStarted())
+      this.presenter.start(this.activity); 
     return this.presenter;
   }
   

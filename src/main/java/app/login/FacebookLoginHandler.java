@@ -2,7 +2,7 @@ package app.login;
 
 import app.api.request.LoginRequest;
 
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
-import util.ProfileStatus;
+import app.util.UserPrefs2;
 
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
@@ -22,11 +22,11 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import listener.RequestCallback;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.Arrays;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Facebook sign-in whose access token is exchanged with the server under the base-class timeout.
@@ -37,7 +37,7 @@ public class FacebookLoginHandler extends BaseLoginHandler {
    */
   CallbackManager callbackManager = CallbackManager.Factory.create();
   
-  public FacebookLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
+  public FacebookLoginHandler(AppCompatActivity paramActivity, SpiceManager paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
     super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
     paramView.setOnClickListener(clickedView -> onLoginClick(clickedView));
     LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
@@ -74,12 +74,12 @@ public class FacebookLoginHandler extends BaseLoginHandler {
     // The dialog is shown before the login screen opens. onCancel and the error paths hide it
     // again.
     setProgressVisible(true);
-    LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList(new String[] { "email", "public_profile ", "user_birthday " }));
+    LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList(new String[] { "email", "public_profile", "user_birthday" }));
   }
   
   private void sendTokenToServer(String paramString) {
     // "facebook" tells the server which provider issued the token.
-    getPresenter().executeRequest(new LoginRequest("facebook", paramString), new RequestCallback<Void>() {
+    getPresenter().execute(new LoginRequest("facebook", paramString), new RequestListener<Void>() {
           private void showError(Activity paramActivity) {
             FacebookLoginHandler.this.setProgressVisible(false);
             FacebookLoginHandler.this.cancelTimeout();
@@ -98,7 +98,7 @@ public class FacebookLoginHandler extends BaseLoginHandler {
             // -1 is passed as the result code before the next screen opens. Which screen opens
             // depends on whether genres are already selected.
             activity.setResult(-1);
-            if (ProfileStatus.isGenresSelected()) {
+            if (UserPrefs2.isGenresSelected()) {
               FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
             } else {
               FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));

@@ -2,7 +2,7 @@ package app.login;
 
 import app.api.request.LoginRequest;
 
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
-import util.ProfileStatus;
+import app.util.UserPrefs2;
 import app.util.UserPrefs;
 
 import com.belvefen.youradio.ui.activities.MainActivity;
@@ -28,9 +28,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import listener.RequestCallback;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Google sign-in whose ID token is sent to the server. The client is connected at construction and
@@ -39,7 +39,7 @@ import robospice.persistence.exception.SpiceException;
 public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
   private final GoogleApiClient googleClient;
   
-  public GoogleLoginHandler(AppCompatActivity paramActivity, RemoteServiceHelper paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
+  public GoogleLoginHandler(AppCompatActivity paramActivity, SpiceManager paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
     super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
     GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().build();
     this.googleClient = (new GoogleApiClient.Builder(getActivity())).addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
@@ -70,7 +70,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
   
   private void sendIdTokenToServer(String paramString) {
     // "google-jwt" marks the value as a Google ID token for the server.
-    getPresenter().executeRequest(new LoginRequest("google-jwt", paramString), new RequestCallback<Void>() {
+    getPresenter().execute(new LoginRequest("google-jwt", paramString), new RequestListener<Void>() {
           @Override
           public void onRequestFailure(SpiceException paramException) {
             GoogleLoginHandler.this.cancelTimeout();
@@ -88,7 +88,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
             Activity activity = GoogleLoginHandler.this.getActivity();
             AppUtils.showShortToastResId(activity, 2131886600);
             activity.setResult(-1);
-            if (ProfileStatus.isGenresSelected()) {
+            if (UserPrefs2.isGenresSelected()) {
               GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
             } else {
               GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.belvefen.youradio.app.YouRadioApp;
 
-import p3.c_2;
+import de.greenrobot.event.EventBus;
 
 public abstract class PremiumPrefs {
     private static final String KEY_PROMOTED = "key_promo";
@@ -33,7 +33,7 @@ public abstract class PremiumPrefs {
         getPrefs().edit().putBoolean(KEY_PREMIUM, premium).apply();
         // apply() updates the in-memory value at once, so subscribers that read isPremium() see
         // the new value. setPromo posts no event.
-        c_2.b().h(new PremiumChangedEvent());
+        EventBus.getDefault().post(new PremiumChangedEvent());
     }
 
     public static class PremiumChangedEvent {

@@ -1,23 +1,23 @@
 package app.provider;
 
-import P2.d_2;
-import P2.f_2;
-import P2.i_2;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import m2.c_2;
-import m2.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
- * Joins the entries once at construction; source is read again on every call to a().
+ * Joins the entries once at construction; source is read again on every call to getUserAgent().
  */
-public class IdentityProvider implements i_2 {
+public class IdentityProvider implements UserAgentPublisher {
     private final String components;
-    private final d_2 source;
+    private final GlobalLibraryVersionRegistrar source;
 
-    IdentityProvider(Set components, d_2 source) {
+    IdentityProvider(Set components, GlobalLibraryVersionRegistrar source) {
         this.components = joinComponents(components);
         this.source = source;
     }
@@ -28,10 +28,10 @@ public class IdentityProvider implements i_2 {
         Iterator modules = components.iterator();
 
         while (modules.hasNext()) {
-            f_2 component = (f_2) modules.next();
-            components1.append(component.b());
+            LibraryVersion component = (LibraryVersion) modules.next();
+            components1.append(component.getLibraryName());
             components1.append('/');
-            components1.append(component.c());
+            components1.append(component.getVersion());
             if (modules.hasNext()) {
                 components1.append(' ');
             }
@@ -40,14 +40,14 @@ public class IdentityProvider implements i_2 {
         return components1.toString();
     }
 
-    public static c_2 buildComponent() {
-        return c_2.c(i_2.class).b(r_2.m(f_2.class)).e(container -> new IdentityProvider(container.e(f_2.class), d_2.a())).c();
+    public static Component buildComponent() {
+        return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> new IdentityProvider(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance())).build();
     }
 
     @Override
-    public String a() {
+    public String getUserAgent() {
         // The space separator is added only when source has entries, so the result never ends with
         // a space.
-        return source.b().isEmpty() ? components : components + " " + joinComponents(source.b());
+        return source.getRegisteredVersions().isEmpty() ? components : components + " " + joinComponents(source.getRegisteredVersions());
     }
 }

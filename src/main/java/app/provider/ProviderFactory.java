@@ -2,23 +2,23 @@ package app.provider;
 
 import android.content.Context;
 
-import P2.f_2;
+import com.google.firebase.platforminfo.LibraryVersion;
 
-import m2.c_2;
-import m2.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public abstract class ProviderFactory {
-    public static c_2 buildKeyedProvider(String key, String version) {
+    public static Component buildKeyedProvider(String key, String version) {
         // The version string is fixed when this method is called.
-        return c_2.l(f_2.a(key, version), f_2.class);
+        return Component.intoSet(LibraryVersion.create(key, version), LibraryVersion.class);
     }
 
-    public static c_2 buildContextProvider(String key, Resolver resolver) {
+    public static Component buildContextProvider(String key, Resolver resolver) {
         // The version is resolved from the Context each time the lambda runs.
-        return c_2.m(f_2.class).b(r_2.i(Context.class)).e(container -> {
-            Context context = (Context) container.a(Context.class);
-            return f_2.a(key, resolver.resolve(context));
-        }).c();
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> {
+            Context context = (Context) container.get(Context.class);
+            return LibraryVersion.create(key, resolver.resolve(context));
+        }).build();
     }
 
     public interface Resolver {

@@ -4,7 +4,7 @@ public abstract class VersionInfo {
     public static String getVersionInfo() {
         try {
            // Returns null when this class is absent at runtime, so callers must handle null.
-           return t3.d_2.f.toString();
+           return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

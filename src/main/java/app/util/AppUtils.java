@@ -32,16 +32,16 @@ import com.belvefen.youradio.playback.PlaybackService;
 import java.io.Closeable;
 import java.util.UUID;
 
-import snackbar.ActivityCleaner;
-import snackbar.SnackbarConfig;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 public abstract class AppUtils {
 
     /**
      * Shared by every snackbar shown through this class.
      */
-    private static final SnackbarConfig DEFAULT_SNACKBAR_CONFIG =
-            new SnackbarConfig.Builder().setDuration(1500).build();
+    private static final Configuration DEFAULT_SNACKBAR_CONFIG =
+            new Configuration.Builder().setDuration(1500).build();
 
     public static void showToastResId(Context context, int messageId, int duration) {
         Toast.makeText(context, messageId, duration).show();
@@ -309,11 +309,11 @@ public abstract class AppUtils {
         view.setVisibility(isHidden ? View.GONE : View.VISIBLE);
     }
 
-    public static void showSnackbarResId(Activity activity, int messageId, int duration) {
-        showSnackbar(activity, activity.getString(messageId), duration);
+    public static void showSnackbarResId(Activity activity, int messageId, int viewGroupResId) {
+        showSnackbar(activity, activity.getString(messageId), viewGroupResId);
     }
 
-    public static void showSnackbar(Activity activity, String message, int duration) {
+    public static void showSnackbar(Activity activity, String message, int viewGroupResId) {
         // Inflated without a parent, so the root layout's own layout params are not applied. The
         // layout must contain R.id.text.
         LinearLayout snackbarView  = (LinearLayout) LayoutInflater.from(activity)
@@ -321,7 +321,7 @@ public abstract class AppUtils {
         TextView textText = (TextView) snackbarView.findViewById(R.id.text);
         textText.setText(message);
 
-        ActivityCleaner snackbar = ActivityCleaner.make(activity, snackbarView, duration);
+        Crouton snackbar = Crouton.make(activity, snackbarView, viewGroupResId);
         snackbar.setConfiguration(DEFAULT_SNACKBAR_CONFIG);
         snackbar.show();
     }

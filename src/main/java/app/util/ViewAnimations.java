@@ -11,27 +11,27 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import animation.ObjectAnimatorFactory;
+import android.animation.ObjectAnimator;
 
 import com.belvefen.youradio.ui.views.PlayInfoView;
 
 public abstract class ViewAnimations {
-    public static ObjectAnimatorFactory animateAlpha(View view, int duration, float... values) {
-        ObjectAnimatorFactory animator = ObjectAnimatorFactory.ofFloat(view, "alpha", values);
+    public static ObjectAnimator animateAlpha(View view, int duration, float... values) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", values);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
         return animator;
     }
 
-    public static ObjectAnimatorFactory animateScale(View view, int duration, boolean vertical, float... values) {
-        ObjectAnimatorFactory animator = ObjectAnimatorFactory.ofFloat(view, "scale" + (vertical ? "Y" : "X"), values);
+    public static ObjectAnimator animateScale(View view, int duration, boolean vertical, float... values) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scale" + (vertical ? "Y" : "X"), values);
         animator.setDuration(duration);
         animator.setInterpolator(new OvershootInterpolator(3.0f));
         return animator;
     }
 
     public static void animateSupportAlpha(PlayInfoView playInfoView, int alpha) {
-        ObjectAnimatorFactory animator = ObjectAnimatorFactory.ofInt(playInfoView, "supportAlpha", alpha);
+        ObjectAnimator animator = ObjectAnimator.ofInt(playInfoView, "supportAlpha", alpha);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
     }

@@ -21,15 +21,15 @@ public abstract class AuthenticatedRequest extends BaseRequest {
     private void refreshSession() {
         synchronized (AuthenticatedRequest.class) {
             if (UserPrefs.isExpired()) {
-                // 1. Clean access token and expire time in cache
-                LogoutRequest.resetUserData();
+                // 1. Read the stored credentials, then clean access token and expire time in cache
+                LoginRequest loginRequest = new LoginRequest(UserPrefs.getUserName(), UserPrefs.getPassword());
+                UserPrefs.clearSession();
 
                 // 2. Get new access token
-                LoginRequest loginRequest = new LoginRequest(UserPrefs.getUserName(), UserPrefs.getPassword());
                 // Renews only the token, skipping the promo premium and the user fetch.
                 loginRequest.setUserRefreshSkipped(true);
                 loginRequest.setService((ApiService) getService());
-                loginRequest.i();
+                loginRequest.loadDataFromNetwork();
             }
         }
     }

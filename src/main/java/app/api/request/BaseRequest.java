@@ -1,6 +1,7 @@
 package app.api.request;
 
 import com.belvefen.youradio.io.ApiService;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -8,7 +9,7 @@ import retrofit.client.Response;
 /**
  * Base class for all retrofit requests. Disables retries when the server reports a client error.
  */
-public abstract class BaseRequest extends k4.a_2 {
+public abstract class BaseRequest extends RetrofitSpiceRequest {
 
 	public BaseRequest(Class clazz) {
 		super(clazz, ApiService.class);
@@ -32,7 +33,7 @@ public abstract class BaseRequest extends k4.a_2 {
 	 * beforeRequest runs first so subclasses can renew the session.
 	 */
 	@Override
-	public Object i() {
+	public Object loadDataFromNetwork() {
 
         Object result = null;
 

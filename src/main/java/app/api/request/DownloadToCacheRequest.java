@@ -4,6 +4,8 @@ import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import com.google.android.gms.common.util.IOUtils;
+import com.octo.android.robospice.request.ProgressByteProcessor;
+import com.octo.android.robospice.request.simple.BinaryRequest;
 
 import app.util.Logger;
 
@@ -14,11 +16,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
+import roboguice.util.temp.Ln;
+
 /**
  * Stores the body Base64-encoded in cacheFile and returns a stream over it, so readers get encoded
  * text.
  */
-public class DownloadToCacheRequest extends l4.a_2 {
+public class DownloadToCacheRequest extends BinaryRequest {
     
     protected File cacheFile;
     
@@ -35,7 +39,7 @@ public class DownloadToCacheRequest extends l4.a_2 {
     }
 
     @Override
-    public InputStream p(int statusCode, InputStream body) {
+    public InputStream processStream(int contentLength, InputStream body) {
 
         Base64OutputStream cacheOutputStream = null;
 
@@ -44,12 +48,12 @@ public class DownloadToCacheRequest extends l4.a_2 {
             if (!cacheFile.setLastModified(System.currentTimeMillis())) {
                 // Only logged; a failed timestamp update, such as for a file not yet created, does
                 // not stop the copy.
-                n4.a_2.b("Modification time of file %s could not be changed normally ", cacheFile.getAbsolutePath());
+                Ln.d("Modification time of file %s could not be changed normally ", cacheFile.getAbsolutePath());
             }
 
             // copy stream to cache file
             cacheOutputStream = new Base64OutputStream(new FileOutputStream(cacheFile), Base64.DEFAULT);
-            q(body, new h4.c_2(this, cacheOutputStream, statusCode));
+            readBytes(body, new ProgressByteProcessor(this, cacheOutputStream, contentLength));
 
             // return cache file input stream
             FileInputStream fis = new FileInputStream(cacheFile);

@@ -7,7 +7,7 @@ import com.belvefen.youradio.app.YouRadioApp;
 import com.belvefen.youradio.io.ApiService;
 import com.belvefen.youradio.io.model.AuthToken;
 import com.belvefen.youradio.io.model.User;
-import app.util.DeviceUtils;
+import app.util.AppUtils;
 import app.util.Logger;
 import app.util.UserPrefs;
 import app.util.UserPrefs2;
@@ -64,7 +64,7 @@ public class LoginRequest extends BaseRequest {
             // The promo flag is set only after a successful call, so a swallowed failure retries
             // on a later login.
             if (application.getResources().getBoolean(R.bool.isPromoEnabled) && !PremiumPrefs.isPromo()) {
-                ((ApiService) getService()).setPremium(application.getString(R.string.promo_voucher), DeviceUtils.getDeviceId(), "premium");
+                ((ApiService) getService()).setPremium(application.getString(R.string.promo_voucher), AppUtils.getDeviceId(), "premium");
                 PremiumPrefs.setPromo(true);
             }
         } catch (RetrofitError error) {

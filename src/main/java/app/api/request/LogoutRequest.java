@@ -25,8 +25,7 @@ public class LogoutRequest extends AuthenticatedRequest {
     }
     
     /**
-     * AuthenticatedRequest also calls this before renewing an expired session, so renewal clears
-     * all of this too.
+     * Clears all local user state.
      */
     public static void resetUserData() {
         // 1. Clear preferences

@@ -1,6 +1,6 @@
 package app.file.filter;
 
-import app.file.path.PathFilter;
+import org.apache.commons.io.file.PathFilter;
 
 import java.io.FileFilter;
 import java.io.FilenameFilter;
@@ -19,5 +19,5 @@ public interface FileVisitorFilter
      * means rejected.
      */
     @Override
-    FileVisitResult visit(Path path, BasicFileAttributes attributes);
+    FileVisitResult accept(Path path, BasicFileAttributes attributes);
 }

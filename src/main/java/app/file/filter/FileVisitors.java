@@ -18,6 +18,6 @@ public abstract class FileVisitors {
     public static boolean shouldVisit(final FileVisitorFilter filter, final Path path) {
         // Attributes are passed as null, so filters must handle that. SKIP_SUBTREE and
         // SKIP_SIBLINGS still count as a visit.
-        return filter.visit(path, null) != FileVisitResult.TERMINATE;
+        return filter.accept(path, null) != FileVisitResult.TERMINATE;
     }
 }

@@ -1,8 +1,8 @@
 package app.json.adapter;
 
-import app.json.reflect.TypeToken;
-import app.json.stream.JsonReader;
-import app.json.stream.JsonWriter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -1,8 +1,8 @@
 package app.ui.adapter;
 
-import app.model.SubtitledItem;
+import items.SubtitledItem;
 
-import app.util.UiUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -19,9 +19,9 @@ import java.util.List;
 public class CreateMoodAdapter extends BaseListAdapter<SubtitledItem, CreateMoodAdapter.MoodViewHolder> {
 
     private List<String> moods = new ArrayList<>();
-    private final E0.c_2 imageOptions;
+    private final com.bumptech.glide.request.RequestOptions imageOptions;
 
-    public CreateMoodAdapter(Context context, List<SubtitledItem> items, E0.c_2 imageOptions) {
+    public CreateMoodAdapter(Context context, List<SubtitledItem> items, com.bumptech.glide.request.RequestOptions imageOptions) {
         super(context, items, R.layout.list_item_create_mood);
         this.imageOptions = imageOptions;
     }
@@ -39,13 +39,13 @@ public class CreateMoodAdapter extends BaseListAdapter<SubtitledItem, CreateMood
         holder.title.setText(item.getTitle());
         holder.image.setDrawRectangle(false);
         Log.i("CreateMoodAdapter", "imageUrl: " + item.getImageUrl());
-        // Images are requested only while UiUtils.isActivityAlive accepts the image view's
+        // Images are requested only while AppUtils.isActivityAlive accepts the image view's
         // context. Otherwise the row keeps whatever image it already had.
-        if (UiUtils.isActivityAlive(holder.image.getContext())) {
-            com.bumptech.glide.c_2.u(holder.image)
-                    .r(item.getImageUrl())
-                    .a(imageOptions)
-                    .v0(holder.image);
+        if (AppUtils.isActivityAlive(holder.image.getContext())) {
+            com.bumptech.glide.Glide.with(holder.image)
+                    .load(item.getImageUrl())
+                    .apply(imageOptions)
+                    .into(holder.image);
         }
 
     }

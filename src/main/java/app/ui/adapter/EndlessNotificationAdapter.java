@@ -5,20 +5,20 @@ import android.widget.ListAdapter;
 
 import com.belvefen.youradio.io.model.NotificationResponse;
 
-import app.network.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.api.request.NotificationsRequest;
 
-import app.service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 public class EndlessNotificationAdapter extends EndlessAdapter {
 
-    private final RemoteServiceHelper spiceManager;
+    private final SpiceManager spiceManager;
     private String nextPageUrl;
 
-    public EndlessNotificationAdapter(RemoteServiceHelper spiceManager, String nextPageUrl, Context context, ListAdapter wrapped, int pendingResource) {
+    public EndlessNotificationAdapter(SpiceManager spiceManager, String nextPageUrl, Context context, ListAdapter wrapped, int pendingResource) {
         super(context, wrapped, pendingResource);
         this.spiceManager = spiceManager;
         this.nextPageUrl = nextPageUrl;

@@ -1,8 +1,8 @@
 package app.ui.adapter;
 
-import app.model.SubtitledItem;
+import items.SubtitledItem;
 
-import app.util.UiUtils;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -23,9 +23,9 @@ public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, Filter
      * Rows at positions below this count show the select icon. At the default of 0, no row does.
      */
     int visibleCount;
-    private final E0.c_2 imageOptions;
+    private final com.bumptech.glide.request.RequestOptions imageOptions;
 
-    public FilterableMoodAdapter(Context context, List<SubtitledItem> items, E0.c_2 imageOptions) {
+    public FilterableMoodAdapter(Context context, List<SubtitledItem> items, com.bumptech.glide.request.RequestOptions imageOptions) {
         super(context, items, R.layout.list_item_create_mood);
         this.imageOptions = imageOptions;
     }
@@ -70,13 +70,13 @@ public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, Filter
 
         holder.title.setText(item.getTitle());
         holder.image.setDrawRectangle(false);
-        // Images are requested only while UiUtils.isActivityAlive accepts the view's context.
+        // Images are requested only while AppUtils.isActivityAlive accepts the view's context.
         // Otherwise the recycled row keeps its previous image.
-        if (UiUtils.isActivityAlive(holder.image.getContext())) {
-            com.bumptech.glide.c_2.u(holder.image)
-                    .r(item.getImageUrl())
-                    .a(imageOptions)
-                    .v0(holder.image);
+        if (AppUtils.isActivityAlive(holder.image.getContext())) {
+            com.bumptech.glide.Glide.with(holder.image)
+                    .load(item.getImageUrl())
+                    .apply(imageOptions)
+                    .into(holder.image);
         }
 
     }

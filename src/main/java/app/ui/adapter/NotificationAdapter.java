@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.UiUtils;
+import app.util.AppUtils;
 import app.util.UserPrefs;
 
 import com.belvefen.youradio.R;
@@ -31,7 +31,7 @@ public class NotificationAdapter extends BaseAdapter {
 
     private final Context context;
     private List<Notification> notifications;
-    private final E0.c_2 imageOptions;
+    private final com.bumptech.glide.request.RequestOptions imageOptions;
     private final boolean showReadState;
 
     public NotificationAdapter(Context context, List<Notification> notifications) {
@@ -41,10 +41,10 @@ public class NotificationAdapter extends BaseAdapter {
         // if user is not logged in, disable user read state of the notifications.
         showReadState = !UserPrefs.isLoggedIn();
 
-        this.imageOptions = new E0.c_2()
-                .W(R.drawable.list_item_notification_default_image)
-                .i(R.drawable.list_item_notification_default_image)
-                .j(R.drawable.list_item_notification_default_image);
+        this.imageOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.list_item_notification_default_image)
+                .error(R.drawable.list_item_notification_default_image)
+                .fallback(R.drawable.list_item_notification_default_image);
     }
 
     /**
@@ -137,11 +137,11 @@ public class NotificationAdapter extends BaseAdapter {
         final boolean showImage = !TextUtils.isEmpty(item.image);
         holder.image.setVisibility(showImage ? View.VISIBLE : View.GONE);
         // While this check fails, only the visibility is updated and no image request is made.
-        if (UiUtils.isActivityAlive(holder.image.getContext())) {
+        if (AppUtils.isActivityAlive(holder.image.getContext())) {
             if (showImage){
-                com.bumptech.glide.c_2.t(context).r(item.image).v0(holder.image);
+                com.bumptech.glide.Glide.with(context).load(item.image).into(holder.image);
             } else {
-                com.bumptech.glide.c_2.t(context).m(holder.image);
+                com.bumptech.glide.Glide.with(context).clear(holder.image);
             }
         }
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belvefen.youradio.io.model.TutorialPage;
 import com.belvefen.youradio.ui.fragments.TutorialPageFragment;
@@ -10,7 +10,7 @@ import com.belvefen.youradio.ui.fragments.TutorialPageFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TutorialPagerAdapter extends y_2 {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments = new ArrayList<>();
 
@@ -26,12 +26,12 @@ public class TutorialPagerAdapter extends y_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

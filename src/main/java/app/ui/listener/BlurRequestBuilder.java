@@ -3,11 +3,11 @@ package app.ui.listener;
 import android.content.Context;
 import android.net.Uri;
 
-import app.image.cache.DiskCacheStrategy;
-import app.image.load.Key;
-import app.image.load.Option;
-import app.image.load.Transformation;
-import app.image.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -37,8 +37,8 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	 * to return this builder or one of the same runtime class, or it throws ClassCastException.
 	 */
 	@Override
-	public BlurRequestBuilder k0(RequestListener requestListener) {
-		return (BlurRequestBuilder) super.k0(requestListener);
+	public BlurRequestBuilder listener(RequestListener requestListener) {
+		return (BlurRequestBuilder) super.listener(requestListener);
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder d() {
-		return (BlurRequestBuilder) super.d();
+	public BlurRequestBuilder centerInside() {
+		return (BlurRequestBuilder) super.centerInside();
 	}
 
 	@SuppressWarnings("CheckResult")
@@ -65,8 +65,8 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder g(DiskCacheStrategy strategy) {
-		return (BlurRequestBuilder) super.g(strategy);
+	public BlurRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (BlurRequestBuilder) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
@@ -75,13 +75,13 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder i(int value) {
-		return (BlurRequestBuilder) super.i(value);
+	public BlurRequestBuilder error(int value) {
+		return (BlurRequestBuilder) super.error(value);
 	}
 
 	@Override
-	public BlurRequestBuilder j(int value) {
-		return (BlurRequestBuilder) super.j(value);
+	public BlurRequestBuilder fallback(int value) {
+		return (BlurRequestBuilder) super.fallback(value);
 	}
 
 	/**
@@ -104,28 +104,28 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder O() {
-		return (BlurRequestBuilder) super.O();
+	public BlurRequestBuilder optionalCenterCrop() {
+		return (BlurRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public BlurRequestBuilder P() {
-		return (BlurRequestBuilder) super.P();
+	public BlurRequestBuilder optionalCenterInside() {
+		return (BlurRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public BlurRequestBuilder Q() {
-		return (BlurRequestBuilder) super.Q();
+	public BlurRequestBuilder optionalCircleCrop() {
+		return (BlurRequestBuilder) super.optionalCircleCrop();
 	}
 
 	@Override
-	public BlurRequestBuilder R() {
-		return (BlurRequestBuilder) super.R();
+	public BlurRequestBuilder optionalFitCenter() {
+		return (BlurRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public BlurRequestBuilder U(int value) {
-		return (BlurRequestBuilder) super.U(value);
+	public BlurRequestBuilder override(int value) {
+		return (BlurRequestBuilder) super.override(value);
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder W(int value) {
-		return (BlurRequestBuilder) super.W(value);
+	public BlurRequestBuilder placeholder(int value) {
+		return (BlurRequestBuilder) super.placeholder(value);
 	}
 
 	@Override
@@ -153,8 +153,8 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder c0(Key key) {
-		return (BlurRequestBuilder) super.c0(key);
+	public BlurRequestBuilder signature(Key key) {
+		return (BlurRequestBuilder) super.signature(key);
 	}
 
 	@Override
@@ -163,17 +163,17 @@ public class BlurRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public BlurRequestBuilder e0(boolean flag) {
-		return (BlurRequestBuilder) super.e0(flag);
+	public BlurRequestBuilder skipMemoryCache(boolean flag) {
+		return (BlurRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public BlurRequestBuilder h0(Transformation transformation) {
-		return (BlurRequestBuilder) super.h0(transformation);
+	public BlurRequestBuilder transform(Transformation transformation) {
+		return (BlurRequestBuilder) super.transform(transformation);
 	}
 
 	@Override
-	public BlurRequestBuilder j0(boolean flag) {
-		return (BlurRequestBuilder) super.j0(flag);
+	public BlurRequestBuilder useAnimationPool(boolean flag) {
+		return (BlurRequestBuilder) super.useAnimationPool(flag);
 	}
 }

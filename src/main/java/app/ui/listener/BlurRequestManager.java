@@ -3,9 +3,9 @@ package app.ui.listener;
 import android.content.Context;
 import android.net.Uri;
 
-import app.image.manager.Lifecycle;
-import app.image.manager.RequestTracker;
-import app.image.request.ImageOptions;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -23,25 +23,25 @@ public class BlurRequestManager extends RequestManager {
 	 * @param context         an Application Context.
 	 */
 	public BlurRequestManager(Glide glide, Lifecycle lifecycle,
-		RequestTracker requestTracker, Context context) {
+		RequestManagerTreeNode requestTracker, Context context) {
 		super(glide, lifecycle, requestTracker, context);
 	}
 
 	@Override
 	public BlurRequestBuilder as(Class resourceClass) {
-		// Every builder this manager creates is a BlurRequestBuilder. The casts in j, k and load
+		// Every builder this manager creates is a BlurRequestBuilder. The casts in asBitmap, asDrawable and load
 		// depend on the superclass building its builders through as.
 		return new BlurRequestBuilder(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public BlurRequestBuilder j() {
-		return (BlurRequestBuilder) super.j();
+	public BlurRequestBuilder asBitmap() {
+		return (BlurRequestBuilder) super.asBitmap();
 	}
 
 	@Override
-	public BlurRequestBuilder k() {
-		return (BlurRequestBuilder) super.k();
+	public BlurRequestBuilder asDrawable() {
+		return (BlurRequestBuilder) super.asDrawable();
 	}
 
 	@Override
@@ -55,13 +55,13 @@ public class BlurRequestManager extends RequestManager {
 	}
 
 	@Override
-	protected void w(ImageOptions requestOptions) {
+	protected void setRequestOptions(RequestOptions requestOptions) {
 		// Options that are already BlurRequestOptions are used as they are. Others are applied
 		// onto a new BlurRequestOptions, so the stored options always have that class.
 		if (requestOptions instanceof BlurRequestOptions) {
-			super.w(requestOptions);
+			super.setRequestOptions(requestOptions);
 		} else {
-			super.w(new BlurRequestOptions().apply(requestOptions));
+			super.setRequestOptions(new BlurRequestOptions().apply(requestOptions));
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package app.ui.listener;
 
-import app.image.cache.DiskCacheStrategy;
-import app.image.load.Key;
-import app.image.load.Option;
-import app.image.load.Transformation;
-import app.image.request.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -13,7 +13,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 /**
  * Custom RequestOptions used to process images via Glide.
  */
-public final class BlurRequestOptions extends ImageOptions implements Cloneable {
+public final class BlurRequestOptions extends RequestOptions implements Cloneable {
 	
 	/**
 	 * Every override here only narrows the return type so chained calls keep BlurRequestOptions.
@@ -21,8 +21,8 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	 * runtime class. Anything else throws ClassCastException.
 	 */
 	@Override
-	public BlurRequestOptions W(int value) {
-		return (BlurRequestOptions) super.W(value);
+	public BlurRequestOptions placeholder(int value) {
+		return (BlurRequestOptions) super.placeholder(value);
 	}
 
 	
@@ -37,8 +37,8 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	}
 
 	@Override
-	public BlurRequestOptions c0(Key key) {
-		return (BlurRequestOptions) super.c0(key);
+	public BlurRequestOptions signature(Key key) {
+		return (BlurRequestOptions) super.signature(key);
 	}
 
 	@Override
@@ -47,22 +47,22 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	}
 
 	@Override
-	public BlurRequestOptions e0(boolean flag) {
-		return (BlurRequestOptions) super.e0(flag);
+	public BlurRequestOptions skipMemoryCache(boolean flag) {
+		return (BlurRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public BlurRequestOptions h0(Transformation transformation) {
-		return (BlurRequestOptions) super.h0(transformation);
+	public BlurRequestOptions transform(Transformation transformation) {
+		return (BlurRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public BlurRequestOptions j0(boolean flag) {
-		return (BlurRequestOptions) super.j0(flag);
+	public BlurRequestOptions useAnimationPool(boolean flag) {
+		return (BlurRequestOptions) super.useAnimationPool(flag);
 	}
 
 	/**
-	 * Takes settings from any other options object. BlurRequestManager.w relies on this to turn
+	 * Takes settings from any other options object. BlurRequestManager.setRequestOptions relies on this to turn
 	 * plain options into BlurRequestOptions.
 	 */
 	@Override
@@ -71,8 +71,8 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	}
 
 	@Override
-	public BlurRequestOptions c() {
-		return (BlurRequestOptions) super.c();
+	public BlurRequestOptions centerCrop() {
+		return (BlurRequestOptions) super.centerCrop();
 	}
 
 	/**
@@ -90,8 +90,8 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	}
 
 	@Override
-	public BlurRequestOptions g(DiskCacheStrategy strategy) {
-		return (BlurRequestOptions) super.g(strategy);
+	public BlurRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+		return (BlurRequestOptions) super.diskCacheStrategy(strategy);
 	}
 
 	@Override
@@ -100,33 +100,33 @@ public final class BlurRequestOptions extends ImageOptions implements Cloneable 
 	}
 
 	@Override
-	public BlurRequestOptions i(int value) {
-		return (BlurRequestOptions) super.i(value);
+	public BlurRequestOptions error(int value) {
+		return (BlurRequestOptions) super.error(value);
 	}
 
 	@Override
-	public BlurRequestOptions j(int value) {
-		return (BlurRequestOptions) super.j(value);
+	public BlurRequestOptions fallback(int value) {
+		return (BlurRequestOptions) super.fallback(value);
 	}
 
 	@Override
-	public BlurRequestOptions O() {
-		return (BlurRequestOptions) super.O();
+	public BlurRequestOptions optionalCenterCrop() {
+		return (BlurRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public BlurRequestOptions P() {
-		return (BlurRequestOptions) super.P();
+	public BlurRequestOptions optionalCenterInside() {
+		return (BlurRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public BlurRequestOptions Q() {
-		return (BlurRequestOptions) super.Q();
+	public BlurRequestOptions optionalCircleCrop() {
+		return (BlurRequestOptions) super.optionalCircleCrop();
 	}
 
 	@Override
-	public BlurRequestOptions R() {
-		return (BlurRequestOptions) super.R();
+	public BlurRequestOptions optionalFitCenter() {
+		return (BlurRequestOptions) super.optionalFitCenter();
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.renderscript.RSRuntimeException;
 
-import app.image.bitmap.BitmapTransformation;
-import app.image.pool.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.util.BlurUtils;
 import app.util.FastBlur;
 

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.content.Context;
 
-import app.service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import com.belvefen.youradio.io.service.RequestService;
 
@@ -12,9 +12,9 @@ import com.belvefen.youradio.io.service.RequestService;
 public class RequestServiceController {
 
 	/* remote service manager */
-	private final RemoteServiceHelper serviceManager = new RemoteServiceHelper(RequestService.class);
+	private final SpiceManager serviceManager = new SpiceManager(RequestService.class);
 
-	public RemoteServiceHelper getServiceManager() {
+	public SpiceManager getServiceManager() {
 
 		return serviceManager;
 	}
@@ -28,14 +28,14 @@ public class RequestServiceController {
 	 * start or stop it at most once.
 	 */
 	public void startService(final Context context) {
-		if (!serviceManager.isRunning()) {
+		if (!serviceManager.isStarted()) {
 			serviceManager.start(context);
 		}
 	}
 
 	public void stopService() {
-		if (serviceManager.isRunning()) {
-			serviceManager.stop();
+		if (serviceManager.isStarted()) {
+			serviceManager.shouldStop();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
         // Only a right-to-left fling counts: more than 150 px of leftward travel, with horizontal
         // speed above 250 in either sign.
         if (e1.getX() - e2.getX() > FLING_MIN_DISTANCE && Math.abs(velocityX) > FLING_THRESHOLD_VELOCITY) {
-            activity.onSwipe();
+            activity.skipNext();
             return true;
         }
 

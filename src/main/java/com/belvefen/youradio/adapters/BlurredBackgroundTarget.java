@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded cover and blurs it off the main thread. The result becomes the holder's item
  * background, not the image view's content.
  */
-class BlurredBackgroundTarget extends ImageTarget {
+class BlurredBackgroundTarget extends BitmapImageViewTarget {
 
     final CategoryListAdapter adapter;
     final CategoryListAdapter.MyViewHolder holder;
@@ -26,14 +26,14 @@ class BlurredBackgroundTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageTransition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         applyBlur((Bitmap) resource, transition);
     }
 
     /**
      * Each ready cover starts a new thread, and the transition is not used.
      */
-    public void applyBlur(Bitmap bitmap, ImageTransition transition) {
+    public void applyBlur(Bitmap bitmap, Transition<? super Bitmap> transition) {
         new Thread(new BlurTask(this, bitmap)).start();
     }
 

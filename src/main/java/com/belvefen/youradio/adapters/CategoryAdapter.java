@@ -20,8 +20,8 @@ import com.belvefen.youradio.ui.views.BezelImageView;
 
 import app.ui.item.CategoryClickListener;
 import app.ui.listener.BlurTransformation;
-import app.util.UiUtils;
-import request.ImageOptions;
+import app.util.AppUtils;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class CategoryAdapter extends MoodAdapter {
 
     List<Category> categories;
     CategoryClickListener listener;
-    ImageOptions requestOptions;
+    RequestOptions requestOptions;
     int titleRes;
     BlurTransformation blurTransform;
 
@@ -41,13 +41,13 @@ public class CategoryAdapter extends MoodAdapter {
      * The requestOptions argument only reaches the superclass, and this adapter's own field gets a
      * new ImageOptions.
      */
-    public CategoryAdapter(Context context, List<Category> categories, ImageOptions requestOptions, int title, CategoryClickListener listener) {
+    public CategoryAdapter(Context context, List<Category> categories, RequestOptions requestOptions, int title, CategoryClickListener listener) {
         super(context, categories, requestOptions, title, 0);
 
         this.categories = categories;
         this.listener = listener;
         this.titleRes = title;
-        this.requestOptions = new ImageOptions();
+        this.requestOptions = new RequestOptions();
         blurTransform = new BlurTransformation(context, 40);
     }
 
@@ -71,9 +71,9 @@ public class CategoryAdapter extends MoodAdapter {
 
     @Override
     public int getCount() {
-        // One header row plus size / 2 rows. For example, 4 categories give 4 / 2 + 1 = 3 rows:
-        // the header, then indices 0-1 and 2-3.
-        return (categories.size() / 2) + 1;
+        // One header row plus one row per two categories, rounded up. For example, 5 categories
+        // give 3 + 1 = 4 rows: the header, then indices 0-1, 2-3 and 4.
+        return ((categories.size() + 1) / 2) + 1;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CategoryAdapter extends MoodAdapter {
                 v.findViewById(R.id.show_all).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) getContext()).onMoreClicked();
+                        ((MainActivity) getContext()).showCategories();
                     }
                 });
                 return v;
@@ -140,19 +140,19 @@ public class CategoryAdapter extends MoodAdapter {
 
             // Loads are skipped when UiUtils.isActivityAlive reports false. A recycled view then
             // keeps its earlier images.
-            if (UiUtils.isActivityAlive(getContext())) {
+            if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .W(2131231043))
+                    .placeholder(2131231043))
                     .into(holder.image1);
             }
 
             // A second load of the same cover goes through blurTransform into the background view.
-            if (UiUtils.isActivityAlive(getContext())) {
+            if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .W(2131230854))
-                    .h0(blurTransform))
+                    .placeholder(2131230854))
+                    .transform(blurTransform))
                     .into(holder.background1);
             }
             holder.image1.setDrawRectangle(false);
@@ -171,6 +171,7 @@ public class CategoryAdapter extends MoodAdapter {
                 holder.layout2.setVisibility(View.INVISIBLE);
                 return v;
             }
+            holder.layout2.setVisibility(View.VISIBLE);
 
             holder.title2.setText(categories.get(p + 1).getTitle());
 
@@ -189,16 +190,16 @@ public class CategoryAdapter extends MoodAdapter {
 
             holder.background2.setDrawRectangle(false);
             // Both second-slot loads share one isActivityAlive check.
-            if (UiUtils.isActivityAlive(getContext())) {
+            if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .W(2131231043))
+                    .placeholder(2131231043))
                     .into(holder.image2);
 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .W(2131230854))
-                    .h0(blurTransform))
+                    .placeholder(2131230854))
+                    .transform(blurTransform))
                     .into(holder.background2);
             }
             holder.image2.setDrawRectangle(false);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.belvefen.youradio.io.model.Category;
 
-import app.util.UiUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     @Override
-    public void i(@NonNull MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final Category item = categories.get(position);
 
         // Cover loads are staggered by 100 ms per position, so position 5 starts after 500 ms. new
@@ -53,13 +53,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @NonNull
     @Override
-    public MyViewHolder k(@NonNull ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(2131492958, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return categories.size();
     }
 
@@ -90,9 +90,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     private void loadCover(@NonNull MyViewHolder holder, Category category) {
         // BlurredBackgroundTarget casts the result to Bitmap, so this request must produce a
         // Bitmap.
-        if (UiUtils.isActivityAlive(holder.image.getContext()))
+        if (AppUtils.isActivityAlive(holder.image.getContext()))
             Glide.with(holder.image)
-                .j()
+                .asBitmap()
                 .load(category.getCoverUrl())
                 .into(new BlurredBackgroundTarget(this, holder.image, holder));
     }

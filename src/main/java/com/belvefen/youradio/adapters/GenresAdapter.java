@@ -19,7 +19,7 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.Mood;
 import com.belvefen.youradio.ui.activities.MainActivity;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class GenresAdapter extends MoodAdapter {
     int titleRes;
     MoodCallbacks callbacks;
 
-    public GenresAdapter(Context context, List genres, ImageOptions imageOptions, int titleRes, int count, MoodCallbacks callbacks) {
+    public GenresAdapter(Context context, List genres, RequestOptions imageOptions, int titleRes, int count, MoodCallbacks callbacks) {
         // The superclass gets at most the first two genres, e.g. five genres pass a two-item
         // sublist view. The inner list below still uses the full list.
         super(context, genres.size() > 2 ? genres.subList(0,2) : genres, imageOptions, titleRes, count);
@@ -51,7 +51,7 @@ public class GenresAdapter extends MoodAdapter {
     }
 
     private void onShowMoreClick(View view) {
-        ((MainActivity)getContext()).showMoreGenres();
+        ((MainActivity)getContext()).showGenres();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.Mood;
 import com.belvefen.youradio.ui.views.BezelImageView;
 
-import util.UiUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class GenresInnerAdapter extends RecyclerView.Adapter {
 
         // Glide is started only when UiUtils.isActivityAlive passes; otherwise the image keeps its
         // previous drawable, which on a reused holder is another mood's cover.
-        if (UiUtils.isActivityAlive(this.context)) {
+        if (AppUtils.isActivityAlive(this.context)) {
 
             // Loads at the mood_cover_size width with centerCrop. image_bg serves as both
             // placeholder and error image.

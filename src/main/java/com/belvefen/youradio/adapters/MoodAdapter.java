@@ -19,8 +19,8 @@ import com.belvefen.youradio.io.model.Mood;
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.views.BezelImageView;
 
-import image.ImageOptions;
-import item.SubtitledItem;
+import com.bumptech.glide.request.RequestOptions;
+import items.SubtitledItem;
 import app.util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -36,18 +36,18 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 	private final Filter filter = new MoodFilter();
 	private final Object lock = new Object();
-	private final ImageOptions imageOptions;
+	private final RequestOptions imageOptions;
 	private final int category;
 	private int visibleLimit = 6;
 	private int remaining;
 	// Unfiltered items, captured on the first filtering
 	private List items2;
 
-	public MoodAdapter(Context context, ImageOptions imageOptions, int category, int remaining) {
+	public MoodAdapter(Context context, RequestOptions imageOptions, int category, int remaining) {
 		this(context, null, imageOptions, category, remaining);
 	}
 
-	public MoodAdapter(Context context, List items, ImageOptions imageOptions, int category, int remaining) {
+	public MoodAdapter(Context context, List items, RequestOptions imageOptions, int category, int remaining) {
 		super(context, items, 2131493052);
 		this.imageOptions = imageOptions;
 		this.category = category;
@@ -137,7 +137,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				convertView.findViewById(R.id.footer).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						((MainActivity) getContext()).showCategory(category);
+						((MainActivity) getContext()).showMoodCategory(category);
 					}
 				});
 
@@ -213,6 +213,8 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 			// An item with a subtitle must be a Mood, or this cast throws.
 			Mood mood = (Mood) item;
 			if (mood.getTempo() != null) {
+				// Shown again, as a recycled row may have hidden it for a mood without tempo.
+				holder.tempoIcon.setVisibility(View.VISIBLE);
 				// A tempo value other than these three leaves whatever icon the recycled view
 				// already showed.
 				switch (mood.getTempo().toLowerCase()) {

@@ -1,6 +1,6 @@
 package com.belvefen.youradio.adapters;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,10 +26,10 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 	private final List moods;
 	private final Context context;
 	private final int category;
-	private final ImageOptions imageOptions;
+	private final RequestOptions imageOptions;
 	private View.OnClickListener clickListener;
 
-	public MoodRecyclerAdapter(Context context, List items, int category, ImageOptions imageOptions) {
+	public MoodRecyclerAdapter(Context context, List items, int category, RequestOptions imageOptions) {
 		this.moods = items;
 		this.context = context;
 		this.category = category;

@@ -17,7 +17,7 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.UserMood;
 import com.belvefen.youradio.ui.views.BezelImageView;
 
-import util.UiUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class MyMoodAdapter extends RecyclerView.Adapter {
 
             // Every position past the create tile must hold a UserMood or the cast fails.
             final UserMood mood = (UserMood)moods.get(position);
-            if (UiUtils.isActivityAlive(this.context)) {
+            if (AppUtils.isActivityAlive(this.context)) {
                 Glide.with(this.context).load(mood.coverUrl).placeholder(R.drawable.image_bg).error(R.drawable.image_bg)
                         .override(imageWidth)
                         .into(holderView.image);

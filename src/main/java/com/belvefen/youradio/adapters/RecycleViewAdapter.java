@@ -19,7 +19,7 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.UserMood;
 import com.belvefen.youradio.ui.activities.MainActivity;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class RecycleViewAdapter extends MoodAdapter {
     int titleRes;
     UserMoodCallbacks callbacks;
 
-    public RecycleViewAdapter(Context context, List moods, ImageOptions imageOptions, int titleRes, UserMoodCallbacks callbacks) {
+    public RecycleViewAdapter(Context context, List moods, RequestOptions imageOptions, int titleRes, UserMoodCallbacks callbacks) {
         // The superclass gets at most two moods plus the full size as its count, e.g. seven moods
         // give a two-item sublist and count 7.
         super(context, moods.size() > 2 ? moods.subList(0,2) : moods, imageOptions, titleRes, moods.size());
@@ -51,7 +51,7 @@ public class RecycleViewAdapter extends MoodAdapter {
     }
 
     private void onShowAllClick(View view) {
-        ((MainActivity)getContext()).showAllMoods();
+        ((MainActivity)getContext()).showSavedMoods();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvefen.youradio.gcm;
 
-import U.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.Intent;
 /**
  * Receiving GCM messages and pass them to IntentService
  */
-public class GcmBroadcastReceiver extends a_2 {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent extrasReceived) {

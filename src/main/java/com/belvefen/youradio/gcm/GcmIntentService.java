@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import command.CommandHandler;
 
@@ -56,7 +57,7 @@ public class GcmIntentService extends JobIntentService {
             }
         }
         // Reached on every path, including empty extras and unsupported message types.
-        U.a_2.completeWakefulIntent(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
         Log.i(TAG, "GCM service ended");
     }
 

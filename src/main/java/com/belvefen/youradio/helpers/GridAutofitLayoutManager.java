@@ -36,25 +36,25 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void b1(RecyclerView.u_2 recycler, RecyclerView.y_2 state) {
-        int width = s0();
-        int height = b0();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int width = getWidth();
+        int height = getHeight();
         // Recomputes only after a width change and only once the size is known. A zero size keeps
         // the update pending.
         if (needsSpanUpdate && columnWidth > 0 && width > 0 && height > 0) {
             int totalSpace;
             // Vertical grids split the width, horizontal ones the height.
-            if (t2() == RecyclerView.VERTICAL) {
-                totalSpace = width - j0() - i0();
+            if (getOrientation() == RecyclerView.VERTICAL) {
+                totalSpace = width - getPaddingRight() - getPaddingLeft();
             } else {
-                totalSpace = height - k0() - h0();
+                totalSpace = height - getPaddingTop() - getPaddingBottom();
             }
             // At least 1 is kept, e.g. 1000 / 300 gives 3, while 200 / 300 gives 0, which becomes
             // 1.
-            h3(Math.max(1, (totalSpace / columnWidth)));
+            setSpanCount(Math.max(1, (totalSpace / columnWidth)));
             needsSpanUpdate = false;
         }
-        super.b1(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     public void setColumnWidth(int columnWidth) {

@@ -1,10 +1,10 @@
 package com.belvefen.youradio.helpers;
 
-import C0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 
 }

@@ -13,10 +13,10 @@ import com.belvefen.youradio.io.request.TrackRetriever;
 
 import java.io.File;
 
-import callback.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 import app.model.CachedTrack;
-import robospice.persistence.exception.SpiceException;
-import service.RemoteServiceHelper;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.SpiceManager;
 import app.util.CacheDirs;
 import app.util.Logger;
 
@@ -68,7 +68,7 @@ final class AdHelper {
      * Downloads the ad audio into the secondary cache. On success, stores a CachedTrack whose path
      * is that directory plus a trailing separator.
      */
-    private void loadTrack(@NonNull final RemoteServiceHelper manager, @NonNull final Track track) {
+    private void loadTrack(@NonNull final SpiceManager manager, @NonNull final Track track) {
         trackRetriever = new TrackRetriever(manager, new TrackRetriever.TrackRetrieverListener() {
 
             @Override
@@ -99,8 +99,10 @@ final class AdHelper {
      * false otherwise, also when no ad has been recorded yet.
      */
     public static boolean shouldPlayAd() {
-        // When no ad has been recorded, the default is the current time. The difference is then
-        // about 0, so no ad is due.
+        // When no ad has been recorded, the 17 minutes start now, so no ad is due yet.
+        if (!getPrefs().contains("key_last_ad_time")) {
+            markAdPlayed();
+        }
         final long lastPlayedTime = getPrefs().getLong("key_last_ad_time", System.currentTimeMillis());
 
         // This is negative when the clock went back, which falls outside the range below and so
@@ -144,7 +146,7 @@ final class AdHelper {
      * Check order matters: disposed, then already loading, then manager started. None of these
      * early returns sets the loading flag.
      */
-    public void loadAd(@NonNull final RemoteServiceHelper manager) {
+    public void loadAd(@NonNull final SpiceManager manager) {
         if (disposed) {
             Logger.logError(LOG_TAG, "[loadAd]:: Usage of disposed AdHelper! Ignoring request...");
             return;

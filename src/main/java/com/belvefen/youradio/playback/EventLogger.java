@@ -10,11 +10,11 @@ import com.belvefen.youradio.ui.dialogs.MyHitsDialog;
 import com.belvefen.youradio.ui.dialogs.MyNewsDialog;
 
 import app.api.request.SendEventRequest;
-import broadcast.LocalBroadcastHelper;
-import callback.RequestListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.octo.android.robospice.request.listener.RequestListener;
 import app.model.TrackActionRecord;
-import robospice.persistence.exception.SpiceException;
-import service.RemoteServiceHelper;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.SpiceManager;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.NetworkUtils;
@@ -26,7 +26,7 @@ import app.util.NetworkUtils;
 final class EventLogger {
 
     private Context context;
-    private RemoteServiceHelper manager;
+    private SpiceManager manager;
     private String userId;
 
     /**
@@ -67,7 +67,7 @@ final class EventLogger {
         private void broadcastMoodCreated(final String moodType) {
             Intent intent = new Intent("mood_created_action");
             intent.putExtra("mood_created_type_extra", moodType);
-            LocalBroadcastHelper.getInstance(YouRadioApp.getAppContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(YouRadioApp.getAppContext()).sendBroadcast(intent);
         }
 
         @Override
@@ -87,7 +87,7 @@ final class EventLogger {
      * Fails fast with the name of the missing argument. The device code is computed once and
      * reused for every event.
      */
-    public EventLogger(Context context, RemoteServiceHelper manager) {
+    public EventLogger(Context context, SpiceManager manager) {
         if (manager == null) {
             throw new NullPointerException("manager");
         }

@@ -21,7 +21,7 @@ import android.util.Log;
 
 import app.model.CachedTrack;
 import app.premium.PremiumPrefs;
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 import app.util.AppUtils;
 import app.util.CacheDirs;
 import app.util.Logger;
@@ -38,7 +38,7 @@ import com.belvefen.youradio.io.request.GetPlaylistRequest;
 import com.belvefen.youradio.io.request.TrackRetriever;
 import com.belvefen.youradio.io.service.RequestService;
 
-import listeners.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,7 +50,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Manages caching of tracks to be played and retrieves them on demand.
@@ -192,8 +192,7 @@ public class MusicManager {
         }
         context.unregisterReceiver(networkReceiver);
         if (requestManager.isStarted()) {
-            requestManager.stop();
-            requestManager.unbind();
+            requestManager.shouldStop();
         }
     }
 
@@ -201,7 +200,7 @@ public class MusicManager {
 
     private final Context context;
 
-    private final RemoteServiceHelper requestManager = new RemoteServiceHelper(RequestService.class);
+    private final SpiceManager requestManager = new SpiceManager(RequestService.class);
 
     private TrackRetriever trackRetriever;
 
@@ -748,6 +747,10 @@ public class MusicManager {
             cachedCovers.clear();
         }
 
+        // stop() stopped the request manager if this instance ran a session before.
+        if (!requestManager.isStarted()) {
+            requestManager.start(context);
+        }
         advertManager = new AdHelper();
         playbackHelper = new EventLogger(context, requestManager);
 
@@ -796,7 +799,7 @@ public class MusicManager {
         playbackHelper = null;
 
         // The service is only stopped here; destroy() also unbinds it.
-        requestManager.stop();
+        requestManager.shouldStop();
 
         Logger.logInfo(TAG, "Stopping music managing");
     }

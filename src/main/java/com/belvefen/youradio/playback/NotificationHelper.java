@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
 
-import media.MediaNotificationStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
 import app.util.NotificationChannels;
 
 /**
@@ -64,39 +64,39 @@ abstract class NotificationHelper {
         // bitmap are used instead of the track description.
         if (mediaMetadata == null || (controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING)) {
 
-            builder.k(context.getString(R.string.not_radio_title)).j(context.getString(R.string.notification_user_defined_mood_smart_playlist)).n(largeIcon).v("");
+            builder.setContentTitle(context.getString(R.string.not_radio_title)).setContentText(context.getString(R.string.notification_user_defined_mood_smart_playlist)).setLargeIcon(largeIcon).setSubText("");
 
         } else {
             try {
                 final MediaDescriptionCompat description = mediaMetadata.getDescription();
 
-                builder.k(description.getTitle()).j(description.getSubtitle()).v(description.getDescription());
+                builder.setContentTitle(description.getTitle()).setContentText(description.getSubtitle()).setSubText(description.getDescription());
 
                 if (description.getIconBitmap() != null) {
-                    builder.n(description.getIconBitmap());
+                    builder.setLargeIcon(description.getIconBitmap());
                 }
             } catch (Exception ex) {
-                builder.n(largeIcon);
+                builder.setLargeIcon(largeIcon);
                 ex.printStackTrace();
             }
         }
 
-        builder.i(controller.getSessionActivity())
+        builder.setContentIntent(controller.getSessionActivity())
 
-                .r(false)
+                .setShowWhen(false)
 
-                .x(false)
+                .setUsesChronometer(false)
 
-                .p(true)
-                .s(R.drawable.notification_icon)
-                .w(title)
-                .h(context.getResources().getColor(R.color.primaryDark))
-                .y(NotificationCompat.VISIBILITY_PUBLIC);
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setTicker(title)
+                .setColor(context.getResources().getColor(R.color.primaryDark))
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.f("service");
+        builder.setCategory("service");
 
         // Stop is always added first, so it is always index 0 for the compact view.
-        builder.a(R.drawable.notification_button_ic_stop, context.getString(R.string.notification_btn_stop), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_STOP));
+        builder.addAction(R.drawable.notification_button_ic_stop, context.getString(R.string.notification_btn_stop), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_STOP));
 
         PlaybackStateCompat stateCompat = controller.getPlaybackState();
 
@@ -112,19 +112,19 @@ abstract class NotificationHelper {
             if (hasAction(actions, PlaybackStateCompat.ACTION_PLAY) || hasAction(actions, PlaybackStateCompat.ACTION_PAUSE)) {
                 final boolean paused = stateCompat.getState() == PlaybackStateCompat.STATE_PAUSED;
 
-                builder.a(paused ? R.drawable.notification_button_ic_play : R.drawable.notification_button_ic_pause, context.getString(paused ? R.string.notification_btn_play : R.string.notification_btn_pause), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                builder.addAction(paused ? R.drawable.notification_button_ic_play : R.drawable.notification_button_ic_pause, context.getString(paused ? R.string.notification_btn_play : R.string.notification_btn_pause), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                 actionCount++;
             }
 
             if (hasAction(actions, PlaybackStateCompat.ACTION_SKIP_TO_NEXT)) {
-                builder.a(R.drawable.notification_button_ic_next, context.getString(R.string.notification_btn_next), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_NEXT));
+                builder.addAction(R.drawable.notification_button_ic_next, context.getString(R.string.notification_btn_next), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_NEXT));
                 actionCount++;
             }
         }
 
-        builder.u(new MediaNotificationStyle()
-                        .setCompactActions(buildActionIndices(actionCount))
-                        .setSessionToken(mediaSession.getSessionToken())
+        builder.setStyle(new MediaStyle()
+                        .setShowActionsInCompactView(buildActionIndices(actionCount))
+                        .setMediaSession(mediaSession.getSessionToken())
         );
 
         return builder;

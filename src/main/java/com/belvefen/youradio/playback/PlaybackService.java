@@ -8,8 +8,8 @@ import app.util.CacheDirs;
 import app.util.Logger;
 import app.util.UserPrefs;
 
-import registry.ServiceRegistry;
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
+import roboguice.util.temp.Ln;
 
 import android.app.PendingIntent;
 import android.app.Service;
@@ -56,7 +56,7 @@ import java.io.File;
  * handling in our application.
  */
 
-public class PlaybackService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, AudioFocusListener, TrackLoader.TrackLoadListener {
+public class PlaybackService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, AudioFocusListener, MusicManager.PlaybackListener {
 
     public static String EVENT_SKIPPED = "com.belvefen.youradio.playback.event.SKIPPED";
     public static String EVENT_RETRIEVE_STARTED = "com.belvefen.youradio.playback.event.RETREIVE_STARTED";
@@ -111,11 +111,11 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      */
     private EventLogger playbackTracker;
 
-    private TrackLoader trackLoader;
+    private MusicManager trackLoader;
 
     private float progress = 0f;
 
-    private RemoteServiceHelper remoteServiceHelper = new RemoteServiceHelper(RequestService.class);
+    private SpiceManager remoteServiceHelper = new SpiceManager(RequestService.class);
 
     private MediaSessionCompat mediaSession;
     // whether the user asked us to pause
@@ -166,13 +166,14 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     public void onCreate() {
         Logger.logDebug(logTag, "Creating service");
 
-        ServiceRegistry.getInstance().register(6);
+        // 6 is android.util.Log.ERROR
+        Ln.getConfig().setLoggingLevel(6);
 
         // create the track loader
-        trackLoader = new TrackLoader(this);
+        trackLoader = new MusicManager(this);
         // Binds only once. tearDown unbinds it again.
-        if (!remoteServiceHelper.isBound()) {
-            remoteServiceHelper.bind(this);
+        if (!remoteServiceHelper.isStarted()) {
+            remoteServiceHelper.start(this);
         }
 
         playbackTracker = new EventLogger(this, remoteServiceHelper);
@@ -234,9 +235,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
                     case "eu.inmite.prj.lag.youradio.action.STOP":
                         processStopRequest();
                         Logger.logDebug(PlaybackService.this.logTag, "processStopRequest::346");
-                        // Returns early so that startForegroundNotification below is not called
-                        // again for a service that has just called stopSelf.
-                        return START_NOT_STICKY;
+                        break;
                     case "eu.inmite.prj.lag.youradio.action.SKIP":
                         skipTrack();
                         break;
@@ -257,9 +256,14 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             }
         }
 
-        // Runs for every command except STOP. A service started through startForegroundService (as
-        // updateCacheInterval does) must call startForeground promptly, or the system stops it.
+        // Runs for every command. A service started through startForegroundService (as
+        // updateCacheInterval and STOP do) must call startForeground promptly, or the system stops
+        // it. A command that leaves the service stopped takes the notification down again.
         startForegroundNotification();
+        if (state == State.Stopped) {
+            stopForeground(true);
+            stopSelf();
+        }
         return START_NOT_STICKY;
     }
 
@@ -269,6 +273,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         // The session is released first, then the full teardown runs.
         mediaSession.release();
         tearDown(true);
+        unregisterReceiver(noisyReceiver);
     }
 
     @Override
@@ -388,7 +393,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     private void startRetrieving() {
         setState2(PlaybackService.State.Retrieving);
         broadcastEvent(EVENT_RETRIEVE_STARTED);
-        trackLoader.beginRetrieval();
+        trackLoader.requestTrackToPlay();
     }
 
     private int getCurrentPositionSeconds() {
@@ -584,7 +589,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             }
             stopAndReset();
             tearDown(true);
-            trackLoader = new TrackLoader(this);
+            trackLoader = new MusicManager(this);
+            // tearDown stopped the request manager that playbackTracker sends with.
+            remoteServiceHelper.start(this);
         }
         // Each new play session starts with skipping unblocked.
         skipBlocked = false;
@@ -990,8 +997,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     private void tearDown(boolean all) {
         // With all=false only the loader is stopped. With true the loader is destroyed and nulled,
         // and the media player is released.
-        if (remoteServiceHelper.isBound()) {
-            remoteServiceHelper.unbind();
+        if (remoteServiceHelper.isStarted()) {
+            remoteServiceHelper.shouldStop();
         }
 
         if (trackLoader != null) {
@@ -1076,7 +1083,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         return mediaPlayer;
     }
 
-    public final TrackLoader getTrackLoader() {
+    public final MusicManager getTrackLoader() {
         return trackLoader;
     }
 

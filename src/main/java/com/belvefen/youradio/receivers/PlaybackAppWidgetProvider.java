@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
@@ -25,23 +26,31 @@ import app.util.Logger;
  */
 public class PlaybackAppWidgetProvider extends AppWidgetProvider {
 
+    private static PendingIntent serviceIntent(Context context, Intent intent) {
+        // From API 26 an app in the background may start its service only as a foreground service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        }
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
     /**
      * Binds every widget button to a PendingIntent. All of them use request code 0, so they stay
      * distinct only because their intents differ in action or data.
      */
     public static RemoteViews buildRemoteViews(Context context) {
         RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.appwidget);
-        PendingIntent intent = PendingIntent.getService(context, 0, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.SKIP"), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = serviceIntent(context, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.SKIP"));
         updateViews.setOnClickPendingIntent(R.id.btn_pause, intent);
-        intent = PendingIntent.getService(context, 0, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.PLAY"), PendingIntent.FLAG_IMMUTABLE);
+        intent = serviceIntent(context, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.PLAY"));
         updateViews.setOnClickPendingIntent(R.id.btn_play, intent);
-        intent = PendingIntent.getService(context, 0, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.STOP"), PendingIntent.FLAG_IMMUTABLE);
+        intent = serviceIntent(context, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.STOP"));
         updateViews.setOnClickPendingIntent(R.id.btn_stop, intent);
         // Both rate buttons share one action and request code. They get separate PendingIntents
         // only because createRateIntent gives each one its own data Uri.
-        intent = PendingIntent.getService(context, 0, createRateIntent(context, Const.stateOne), PendingIntent.FLAG_IMMUTABLE);
+        intent = serviceIntent(context, createRateIntent(context, Const.stateOne));
         updateViews.setOnClickPendingIntent(R.id.btnSkip, intent);
-        intent = PendingIntent.getService(context, 0, createRateIntent(context, Const.stateTwo), PendingIntent.FLAG_IMMUTABLE);
+        intent = serviceIntent(context, createRateIntent(context, Const.stateTwo));
         updateViews.setOnClickPendingIntent(R.id.btn_spot, intent);
         PendingIntent pendingIntentHome = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         updateViews.setOnClickPendingIntent(R.id.metaDataContainer, pendingIntentHome);
@@ -59,11 +68,11 @@ public class PlaybackAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // Only while the service runs are the buttons rebound and the service asked to push the
-        // current state. Otherwise the widget is left as it is.
+        // The buttons are always bound, so a new widget can start playback. Only while the service
+        // runs is it asked to push the current state.
+        // Updates every instance of this provider, not just appWidgetIds.
+        appWidgetManager.updateAppWidget(new ComponentName(context, PlaybackAppWidgetProvider.class), buildRemoteViews(context));
         if (AppUtils.isServiceRunning(context, PlaybackService.class)) {
-            // Updates every instance of this provider, not just appWidgetIds.
-            appWidgetManager.updateAppWidget(new ComponentName(context, PlaybackAppWidgetProvider.class), buildRemoteViews(context));
             ContextCompat.startForegroundService(context, AppUtils.createServiceIntent(context, "eu.inmite.prj.lag.youradio.action.UPDATE_WIDGET"));
             Logger.logInfo("PlaybackAppWidgetProvider", "onUpdate called");
         }

@@ -1,6 +1,7 @@
 package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
@@ -8,8 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import pool.BufferPool;
 
 /**
  * Asks each ImageHeaderParser in list order and returns the first definite answer. A definite
@@ -29,13 +28,13 @@ public abstract class a_2 {
      * Each parser gets a new buffered stream over the descriptor. rewinder.a() is called again
      * after every attempt, whether it succeeded or threw.
      */
-    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder, final BufferPool pool) throws IOException {
+    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
         return c(list, new f_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                     return parser.getOrientation(inputStream, pool);
                 } finally {
                     // Close failures are ignored so they cannot replace the parser's result or
@@ -46,7 +45,7 @@ public abstract class a_2 {
                         } catch (IOException ignored) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -56,7 +55,7 @@ public abstract class a_2 {
      * Returns -1 for a null stream. A stream without mark support is wrapped so that it can be
      * reset between parsers.
      */
-    public static int b(List list, InputStream inputStream, final BufferPool pool) throws IOException {
+    public static int b(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -99,13 +98,13 @@ public abstract class a_2 {
      * Same scheme as a, but for the image type: a fresh stream per parser, and rewinder.a() after
      * each attempt.
      */
-    public static ImageHeaderParser.ImageType d(final List list, final ParcelFileDescriptorRewinder rewinder, final BufferPool pool) throws IOException {
+    public static ImageHeaderParser.ImageType d(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
         return g(list, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
-                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), pool);
+                    inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                     return parser.getType(inputStream);
                 } finally {
                     if (inputStream != null) {
@@ -114,7 +113,7 @@ public abstract class a_2 {
                         } catch (IOException ignored) {
                         }
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -123,7 +122,7 @@ public abstract class a_2 {
     /**
      * Returns UNKNOWN for a null stream. It uses the same mark and reset steps as b.
      */
-    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final BufferPool pool) throws IOException {
+    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

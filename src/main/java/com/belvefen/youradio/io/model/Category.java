@@ -1,6 +1,6 @@
 package com.belvefen.youradio.io.model;
 
-import S2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import items.SubtitledItem;
 
@@ -13,9 +13,9 @@ public class Category implements SubtitledItem, Serializable {
     long id;
     String name;
     String type;
-    @c_2("moods_count")
+    @SerializedName("moods_count")
     int moodCount;
-    @c_2("cover_url")
+    @SerializedName("cover_url")
     String coverUrl;
     String flag;
 

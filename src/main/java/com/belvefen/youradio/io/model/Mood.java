@@ -1,6 +1,6 @@
 package com.belvefen.youradio.io.model;
 
-import S2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Bundle;
 
@@ -14,14 +14,14 @@ import java.util.Random;
 public class Mood implements Playable {
     public String name;
     public String description;
-    @c_2("motive")
+    @SerializedName("motive")
     public String motive;
     public String id;
     public String flag;
     public Integer played;
     public Integer listeners;
     public String tempo;
-    @c_2("cover_url")
+    @SerializedName("cover_url")
     public String coverUrl;
 
     public Entitie entities;

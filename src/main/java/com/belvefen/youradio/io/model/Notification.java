@@ -1,6 +1,6 @@
 package com.belvefen.youradio.io.model;
 
-import S2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.Html;
 import android.text.Spanned;
@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class Notification {
     public String content;
-    @c_2("content_plain")
+    @SerializedName("content_plain")
     public String contentPlain;
     public boolean readed;
     public Date date;

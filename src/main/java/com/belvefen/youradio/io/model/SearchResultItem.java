@@ -1,6 +1,6 @@
 package com.belvefen.youradio.io.model;
 
-import item.SubtitledItem;
+import items.SubtitledItem;
 
 /**
  * Search hit shown through SubtitledItem. The list image comes from motive, and the subtitle is

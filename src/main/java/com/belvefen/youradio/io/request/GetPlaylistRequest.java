@@ -45,7 +45,7 @@ public class GetPlaylistRequest extends AuthenticatedRequest {
                 AdRequest request = new AdRequest(AdRequest.Type.PREROLL);
                 // The ad request runs inline, reusing this request's service.
                 request.setService((ApiService) getService());
-                Track preroll = (Track) request.execute();
+                Track preroll = (Track) request.loadDataFromNetwork();
 
                 if (preroll != null) {
                     // The preroll becomes the first entry of the track list.

@@ -1,6 +1,6 @@
 package com.belvefen.youradio.io.request;
 
-import service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import app.api.request.DownloadToCacheRequest;
 
@@ -11,14 +11,14 @@ import app.util.Logger;
 import com.belvefen.youradio.common.Const;
 import com.belvefen.youradio.io.model.Track;
 
-import listener.ProgressInfo;
-import listener.ProgressListener;
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestProgress;
+import com.octo.android.robospice.request.listener.RequestProgressListener;
 
 import java.io.File;
 import java.io.InputStream;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Downloads one track's audio file and cover into the cache directory and tells the listener once
@@ -34,7 +34,7 @@ public class TrackRetriever {
         void onTrackReady(Track track, int duration);
     }
 
-    private class DownloadCallback implements RequestListener, ProgressListener {
+    private class DownloadCallback implements RequestListener, RequestProgressListener {
 
         private float progress = 0.0f;
         private float lastProgress = 0.0f;
@@ -45,13 +45,13 @@ public class TrackRetriever {
         }
 
         @Override
-        public void onFailure(SpiceException e) {
+        public void onRequestFailure(SpiceException e) {
             Logger.logError(TAG, "Failed download " + type.toString());
             cancel();
         }
 
         @Override
-        public void onSuccess(Object result) {
+        public void onRequestSuccess(Object result) {
             final InputStream is = (InputStream) result;
             onStreamReceived(is);
         }
@@ -68,7 +68,7 @@ public class TrackRetriever {
         }
 
         @Override
-        public void onProgress(ProgressInfo progressInfo) {
+        public void onRequestProgressUpdate(RequestProgress progressInfo) {
             if(listener != null) {
                 progress = progressInfo.getProgress();
 
@@ -88,7 +88,7 @@ public class TrackRetriever {
     }
 
     private String    TAG           = "TrackRetriever";
-    private final RemoteServiceHelper   tag;
+    private final SpiceManager   tag;
     private final TrackRetrieverListener     listener;
     private final File              cacheDir;
     private Track track     = null;
@@ -101,11 +101,11 @@ public class TrackRetriever {
     /**
      * Create with the primary cache directory
      */
-    public TrackRetriever(RemoteServiceHelper tag, TrackRetrieverListener listener) {
+    public TrackRetriever(SpiceManager tag, TrackRetrieverListener listener) {
         this(tag, listener, CacheDirs.getPrimaryCacheDir());
     }
 
-    public TrackRetriever(RemoteServiceHelper tag, TrackRetrieverListener listener, File cacheDir) {
+    public TrackRetriever(SpiceManager tag, TrackRetrieverListener listener, File cacheDir) {
         this.listener = listener;
         this.tag = tag;
         this.cacheDir = cacheDir;

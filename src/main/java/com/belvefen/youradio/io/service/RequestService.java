@@ -1,31 +1,31 @@
 package com.belvefen.youradio.io.service;
 
-import spice.SpiceService;
+import com.octo.android.robospice.SpiceService;
 
 import android.app.Application;
 import android.app.Notification;
 
 import androidx.core.app.NotificationCompat;
 
-import cache.CacheManager;
+import com.octo.android.robospice.persistence.CacheManager;
 import network.RequestInterceptor;
 import cache.FileConverterCache;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.ApiService;
 import com.google.gson.GsonBuilder;
 
-import request.SpiceRequest;
-import apirequest.ApiServiceRequest;
-import logging.LogConfig;
+import com.octo.android.robospice.request.CachedSpiceRequest;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
+import roboguice.util.temp.Ln;
 import app.util.NotificationChannels;
-import util.UiUtils;
+import app.util.AppUtils;
 
 import java.util.Set;
 
 import retrofit.RestAdapter;
 import retrofit.converter.GsonConverter;
 
-import robospice.persistence.exception.CacheCreationException;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
 
 /**
  * Service for processing server requests.
@@ -43,12 +43,13 @@ public class RequestService extends SpiceService {
     private ApiService apiService;
 
     /**
-     * Builds a new adapter on every call; the service keeps one instance from onCreate.
+     * Builds a new adapter on every call; the service keeps one instance from onCreate. The system
+     * property youradio.api.url points it at another server.
      */
     public static ApiService createApiService() {
         return new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.FULL)
-                .setEndpoint("https://api.service.example")
+                .setEndpoint(System.getProperty("youradio.api.url", "https://api.service.example"))
                 .setConverter(converter)
                 .setRequestInterceptor(new RequestInterceptor())
                 .build()
@@ -57,17 +58,17 @@ public class RequestService extends SpiceService {
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void configureRequest(SpiceRequest spiceRequest,
+    public void addRequest(CachedSpiceRequest spiceRequest,
                                  Set requestProcessors) {
-        // Only ApiServiceRequest instances get the service injected; other requests pass through
+        // Only RetrofitSpiceRequest instances get the service injected; other requests pass through
         // unchanged.
-        if (spiceRequest.getRequest() instanceof ApiServiceRequest) {
-            ApiServiceRequest request = (ApiServiceRequest) spiceRequest.getRequest();
+        if (spiceRequest.getSpiceRequest() instanceof RetrofitSpiceRequest) {
+            RetrofitSpiceRequest request = (RetrofitSpiceRequest) spiceRequest.getSpiceRequest();
             // apiService is assigned in onCreate, so it is null if a request is configured before
             // that runs.
             request.setService(apiService);
         }
-        super.configureRequest(spiceRequest, requestProcessors);
+        super.addRequest(spiceRequest, requestProcessors);
     }
 
     @Override
@@ -78,16 +79,17 @@ public class RequestService extends SpiceService {
 
         FileConverterCache fileConverterCache = new FileConverterCache(application, converter, null);
 
-        cacheManager.addPersistor(fileConverterCache);
+        cacheManager.addPersister(fileConverterCache);
 
         return cacheManager;
     }
 
     @Override
-    public Notification createNotification() {
+    public Notification createDefaultNotification() {
         return new NotificationCompat.Builder(this, NotificationChannels.createPendingRequestChannel(this))
-                .j(UiUtils.getString(R.string.notification_pending_requests))
-                .q(-2)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentText(AppUtils.getString2(R.string.notification_pending_requests))
+                .setPriority(-2)
                 .build();
     }
 
@@ -96,7 +98,7 @@ public class RequestService extends SpiceService {
         super.onCreate();
 
         // 6 is android.util.Log.ERROR
-        LogConfig.getConfig().setLoggingLevel(6);
+        Ln.getConfig().setLoggingLevel(6);
 
         apiService = createApiService();
     }

@@ -46,13 +46,13 @@ import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.ui.dialogs.TooltipOverlay;
 import com.belvefen.youradio.ui.dialogs.YouradioProgressDialog;
 
-import listener.RequestListener;
-import remote.RemoteServiceHelper;
-import model.SubtitledItem;
+import com.bumptech.glide.request.RequestOptions;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.request.listener.RequestListener;
+import items.SubtitledItem;
 import app.ui.adapter.CreateMoodAdapter;
-import image.ImageOptions;
-import tooltip.TooltipBuilder;
-import tooltip.TooltipPrefs;
+import app.ui.tooltip.TooltipBuilder;
+import app.ui.tooltip.TooltipPrefs;
 import app.util.AppUtils;
 import app.util.CacheDirs;
 
@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Builds a custom mood from search results. If an "item" extra is present it edits that existing
@@ -87,7 +87,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	@BindView(R.id.scroll)
 	NestedScrollView scroll;
 
-	protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+	protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
 
 	/**
 	 * selectedTitles and selectedItems are parallel lists: the title at index i belongs to the
@@ -108,7 +108,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	boolean isEditing = false;
 	private UserMood userMood;
 
-	private final ImageOptions requestOptions = new ImageOptions()
+	private final RequestOptions requestOptions = new RequestOptions()
 			.placeholder(R.drawable.ic_snippet_default)
 			.error(R.drawable.ic_snippet_default)
 			.fallback(R.drawable.ic_snippet_default);
@@ -117,7 +117,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create_mood);
-		A().u(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		UserActivityTracker.setMoodCreated();
 
@@ -153,11 +153,11 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 			mSearchList.setVisibility(View.VISIBLE);
 			mSelectedList.setVisibility(View.VISIBLE);
 			if (selectedItems.isEmpty()) {
-				A().A(R.string.edit_mood);
+				getSupportActionBar().setTitle(R.string.edit_mood);
 			} else {
 				// The count both picks the plural form and fills the title, e.g. 3 items gives the
 				// "3" form.
-				A().B(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
+				getSupportActionBar().setTitle(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
 			}
 			// The menu depends on selectedItems, so rebuild it once they are loaded.
 			invalidateOptionsMenu();
@@ -320,7 +320,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 					// Hides the keyboard before the screen closes.
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
-				O();
+				hideKeyboard();
 				finish();
 				overridePendingTransition(R.anim.slide_stay, R.anim.exit_bottom);
 				// Returns true so super does not handle Up again.
@@ -412,9 +412,9 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		selectedAdapter.setMoods(selectedTitles);
 		mEdit.clearFocus();
 		if (selectedItems.isEmpty()) {
-			A().A(R.string.edit_mood);
+			getSupportActionBar().setTitle(R.string.edit_mood);
 		} else {
-			A().B(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
+			getSupportActionBar().setTitle(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
 		}
 		// When creating, the name follows the selection if the old name is part of the new join.
 		// E.g. name "Rock", titles [Rock, Jazz] gives "Jazz, Rock". An empty name is always
@@ -424,7 +424,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		mSearchList.setVisibility(View.VISIBLE);
 		help.setVisibility(View.VISIBLE);
 		mSelectedList.setVisibility(View.VISIBLE);
-		O();
+		hideKeyboard();
 		runOnUiThread(this::refreshSelectedList);
 		adjustListViewHeight(mSelectedList);
 		invalidateOptionsMenu();
@@ -443,15 +443,15 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		if (!isEditing && mName.getText().toString().contains(joinSelectedTitles()))
 			mName.setText(joinSelectedTitles());
 		if (selectedItems.isEmpty()) {
-			A().A(R.string.edit_mood);
+			getSupportActionBar().setTitle(R.string.edit_mood);
 			mSelectedList.setVisibility(View.GONE);
 		} else {
-			A().B(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
+			getSupportActionBar().setTitle(getResources().getQuantityString(R.plurals.soundtrack_custom_toolbar_title, selectedItems.size(), selectedItems.size()));
 			mSelectedList.setVisibility(View.VISIBLE);
 		}
 		mSearchList.setVisibility(View.VISIBLE);
 		help.setVisibility(View.VISIBLE);
-		O();
+		hideKeyboard();
 		adjustListViewHeight(mSelectedList);
 		selectedAdapter.notifyDataSetChanged();
 		// Recommendations reload only once the selection is empty.
@@ -473,7 +473,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 			return;
 		AutoCompleteRequest autoCompleteRequest = new AutoCompleteRequest(query.toString());
 		// Results are cached per key for 60000 ms, i.e. one minute.
-		spiceManager.executeCached(autoCompleteRequest, autoCompleteRequest.getCacheKey(), 60000L, new RequestListener<SearchResult>() {
+		spiceManager.execute(autoCompleteRequest, autoCompleteRequest.getCacheKey(), 60000L, new RequestListener<SearchResult>() {
 
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {
@@ -669,6 +669,6 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		super.onBackPressed();
 		// Uses the same exit animation as the Up button.
 		overridePendingTransition(R.anim.slide_stay, R.anim.exit_bottom);
-		O();
+		hideKeyboard();
 	}
 }

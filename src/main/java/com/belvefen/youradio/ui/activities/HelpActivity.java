@@ -49,8 +49,8 @@ public class HelpActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help);
 
-    A().v(false);
-    A().w(false);
+    getSupportActionBar().setDisplayShowCustomEnabled(false);
+    getSupportActionBar().setDisplayShowHomeEnabled(false);
 
     toolbarView = this.findViewById(R.id.toolbar);
     coverLayout = (RelativeLayout) this.findViewById(R.id.mood_help_image_layout);

@@ -1,13 +1,8 @@
 package com.belvefen.youradio.ui.activities;
 
-import animation.AnimatorSetCompat;
-import animation.MoodHolder;
-import animation.ObjectAnimatorFactory;
 import analytics.AnalyticsInitializer;
 import app.api.request.NotificationsCountRequest;
 import app.billing.PremiumBillingManager;
-import broadcast.LocalBroadcastHelper;
-import events.EventBusHelper;
 import app.model.CachedTrack;
 import app.premium.BitmapLoadTask;
 import app.premium.PremiumPrefs;
@@ -22,9 +17,11 @@ import app.util.RenderScriptBlur;
 import app.util.ShareHelper;
 import app.util.UserPrefs;
 import app.util.ViewAnimations;
-import listener.ResultListener;
 import sync.CacheSyncTask;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -56,6 +53,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.common.Const;
@@ -70,6 +68,8 @@ import com.belvefen.youradio.ui.dialogs.RateAppDialog2;
 import com.belvefen.youradio.ui.fragments.profile.BuyFragment;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -78,14 +78,14 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import robospice.persistence.exception.SpiceException;
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends PlaybackActivityBase {
     public int moodListHeader;
 
     private GestureDetector gestureDetector;
 
-    private AnimatorSetCompat playAnimation;
+    private AnimatorSet playAnimation;
 
     private Bitmap backgroundBitmap;
 
@@ -93,7 +93,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     private Integer notificationCount;
 
-    private AnimatorSetCompat progressAnimation;
+    private AnimatorSet progressAnimation;
 
     private LoadingDialog appHelper;
 
@@ -152,7 +152,7 @@ public class MainActivity extends PlaybackActivityBase {
             playAnimation.cancel();
         }
 
-        playAnimation = new AnimatorSetCompat();
+        playAnimation = new AnimatorSet();
         playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
                 ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
@@ -173,7 +173,7 @@ public class MainActivity extends PlaybackActivityBase {
             playAnimation.cancel();
         }
 
-        playAnimation = new AnimatorSetCompat();
+        playAnimation = new AnimatorSet();
         playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
                 ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
@@ -271,12 +271,21 @@ public class MainActivity extends PlaybackActivityBase {
         return isBound && playbackService.getState() == PlaybackService.State.Paused && PremiumPrefs.isPremium();
     }
 
+    private boolean isMoodListShown() {
+        return moodsFragment.isVisible() || moodListFragment.isVisible();
+    }
+
+    private void setCacheInterval(int interval) {
+        CacheDirs.getMusicManagerPrefs().edit().putInt(Const.cacheIntervalKey, interval).apply();
+        updateDurationFromPrefs();
+    }
+
     private boolean isRetrieving() {
         return isBound && playbackService.getState() == PlaybackService.State.Retrieving;
     }
 
     private boolean onTouchDetected(View v, MotionEvent event) {
-        onInteraction();
+        onBeforeClick();
         return gestureDetector.onTouchEvent(event);
     }
 
@@ -302,7 +311,7 @@ public class MainActivity extends PlaybackActivityBase {
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 
-    private void updateRatingText(MoodHolder holder) {
+    private void updateRatingText(ValueAnimator holder) {
         // the cache interval is converted to whole minutes before scaling to percent
         double k = CacheDirs.getMusicManagerPrefs().getInt(Const.cacheIntervalKey, 3600) / 60 / 100.0;
         int time = (Integer) holder.getAnimatedValue();
@@ -386,7 +395,7 @@ public class MainActivity extends PlaybackActivityBase {
         if (playInfoView != null && !enabled) {
             playInfoView.clearText();
             infoViewPlayer.clearText();
-            infoViewPlayer.setInfo(getMoodName(), "", "");
+            infoViewPlayer.setSongInfo(getMoodName(), "", "");
         }
     }
 
@@ -463,10 +472,10 @@ public class MainActivity extends PlaybackActivityBase {
         int count = UserPrefs.isLoggedIn() ? notificationCount : 0;
 
         if (count == 0) {
-            getMoodsFragment().setNotificationBadge(null);
+            getMoodsFragment().setNotificationMarker(null);
         } else {
             // Counts above 99 are shown as "99+"; for example 150 becomes "99+" and 42 stays "42".
-            getMoodsFragment().setNotificationBadge(String.valueOf((Math.min(99, count)) + (count > 99 ? "+" : "")));
+            getMoodsFragment().setNotificationMarker(String.valueOf((Math.min(99, count)) + (count > 99 ? "+" : "")));
         }
     }
 
@@ -480,8 +489,8 @@ public class MainActivity extends PlaybackActivityBase {
         if (isBound) {
             Const.ProgressState state = playbackService.getProgressState();
             if (state != Const.ProgressState.PLAY) {
-                infoViewPlayer.setInfo(getString(R.string.player_no_song_title), "", "");
-                playInfoView.setInfo(getString(R.string.player_no_song_title), "", "");
+                infoViewPlayer.setSongInfo(getString(R.string.player_no_song_title), "", "");
+                playInfoView.setSongInfo(getString(R.string.player_no_song_title), "", "");
             }
             // Non-premium users see PREPARE instead of the download progress. The early return
             // also skips the non-premium reversal below for this state.
@@ -568,16 +577,16 @@ public class MainActivity extends PlaybackActivityBase {
             // or a negative id shows the mood name.
             if (track != null && track.getTrackId() > 0) {
                 ViewAnimations.animateSupportAlpha(playInfoView, 255);
-                playInfoView.setInfo(track.getTitle(), track.getArtist(), track.getAlbum());
-                infoViewPlayer.setInfo("<b>" + track.getArtist() + "</b> - " + track.getTitle(), track.getAlbum(), track.getAlbum());
+                playInfoView.setSongInfo(track.getTitle(), track.getArtist(), track.getAlbum());
+                infoViewPlayer.setSongInfo("<b>" + track.getArtist() + "</b> - " + track.getTitle(), track.getAlbum(), track.getAlbum());
             } else {
                 playInfoView.clearText();
                 infoViewPlayer.clearText();
                 if (track != null && track.getTrackId() == 0) {
-                    playInfoView.setInfo(getString(R.string.main_start), "", "");
-                    infoViewPlayer.setInfo(getString(R.string.main_start), "", "");
+                    playInfoView.setSongInfo(getString(R.string.main_start), "", "");
+                    infoViewPlayer.setSongInfo(getString(R.string.main_start), "", "");
                 } else {
-                    infoViewPlayer.setInfo(getMoodName(), "", "");
+                    infoViewPlayer.setSongInfo(getMoodName(), "", "");
                 }
             }
             // rateType 1 checks the repeat button and 2 the shuffle button. A rated track has its
@@ -641,7 +650,7 @@ public class MainActivity extends PlaybackActivityBase {
                 moodsFragment.searchClick();
                 break;
             case "tooltip_my_hits_tag":
-                moodsFragment.openMyHits();
+                moodsFragment.selectMyHitsMood();
                 break;
             case "tooltip_like_song_tag":
                 onThumbsUp();
@@ -658,7 +667,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onProgressUpdate() {
+    protected void onCacheUpdate() {
         updateCacheProgress();
     }
 
@@ -692,10 +701,11 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onPlayStateChanged(boolean playing) {
-        animatePlayButton(playing);
-        // Only the transition to not playing is counted toward the every-fifth rate prompt.
-        if (!playing) {
+    protected void onFavoriteToggled(boolean wasSaved) {
+        animatePlayButton(wasSaved);
+        // Only saving the mood (it was not saved before the toggle) counts toward the every-fifth
+        // rate prompt.
+        if (!wasSaved) {
             UserActivityTracker.incrementMoodSavedCount();
             if (RateAppDialog2.shouldShowEveryFifth())
                 showRateDialog();
@@ -703,7 +713,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onBuyClicked() {
+    protected void onNextClick() {
         // Non-premium: tablets get the buy dialog and phones the buy activity. Premium: the
         // overlay appears only after the slide-down finishes.
         if (!PremiumPrefs.isPremium()) {
@@ -724,7 +734,6 @@ public class MainActivity extends PlaybackActivityBase {
 
                 public void onAnimationEnd(Animation animation) {
                     moodInfoOverlay.setVisibility(View.VISIBLE);
-                    onMoodInfoShown();
                 }
             });
             moodInfoLayout.startAnimation(infoSlideDown);
@@ -732,7 +741,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onReverseClicked() {
+    protected void onProgressClick() {
         // Reversing is premium-only; non-premium progress stays reversed.
         if (!PremiumPrefs.isPremium()) {
             return;
@@ -742,12 +751,12 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onRefreshProgress() {
+    protected void onDurationChanged() {
         updateCacheProgress();
     }
 
     @Override
-    protected void onDownloadProgress() {
+    protected void onRetrieveUpdate() {
         updateProgressType();
     }
 
@@ -758,28 +767,28 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onPlayerReady() {
-        updateMoodLikeIcon();
+    protected void onPlayStarted() {
+        updateFavoriteIcon();
         updateViewsFromService();
         updateProgressLoop();
         updateMoodLabel(null);
         setRateButtonsEnabled(true);
         stopButton.setEnabled(true);
         if (getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED && !isMoodListShown()) {
-            restoreMoodList();
+            showMoodsFragment();
         }
 
     }
 
     @Override
-    protected void onPlaybackPrepared() {
+    protected void onRetrieveStarted() {
         updateControls(true);
         setRateButtonsEnabled(false);
         stopButton.setEnabled(false);
     }
 
     @Override
-    protected void onPlaybackStopped() {
+    protected void onStopped() {
         updateControls(false);
         if (PremiumPrefs.isPremium()) {
             loadCoverImages(false);
@@ -787,7 +796,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onPlayPauseToggled() {
+    protected void onPlayPauseClick() {
         if (playbackService != null && playbackService.getState() != null) {
             boolean autoPlay = false;
             // A checked button with the service neither playing nor paused starts playback.
@@ -830,7 +839,7 @@ public class MainActivity extends PlaybackActivityBase {
             }
 
             if (!pauseButton.isChecked() || !playButton.isChecked()) {
-                stopPlayback();
+                stopPlaybackService();
                 updateControls(false);
             }
 
@@ -844,7 +853,7 @@ public class MainActivity extends PlaybackActivityBase {
         if (requestCode == 6) {
             if (resultCode == RESULT_OK) {
                 restartPlayback(data);
-            } else if (!AppUtils.isLoggedIn()) {
+            } else if (!UserPrefs.isLoggedIn()) {
                 finish();
                 return;
             }
@@ -889,7 +898,7 @@ public class MainActivity extends PlaybackActivityBase {
         if (!AppUtils.isTutorialFinished())
             return;
 
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         appHelper = new LoadingDialog(this);
 
         PremiumBillingManager pbm = PremiumBillingManager.fromActivity(this);
@@ -921,22 +930,19 @@ public class MainActivity extends PlaybackActivityBase {
             }
             boolean moodList = savedInstanceState.getBoolean("moodListVisible", false);
             if (moodList) {
-                // The saved header is a string resource id. The three known headers open their
-                // dedicated lists, and any other id is passed to showMoodList as the list title.
+                // The saved header is the one MoodListFragment stored: saved moods and genres open
+                // their own lists, and any other id (a list title, or -1) goes to showMoodCategory.
                 int moodHeader = savedInstanceState.getInt("moodListHeader");
                 moodListHeader = moodHeader;
                 switch (moodHeader) {
-                    case R.string.main_lastly_listened:
-                        showLastlyListened();
+                    case R.string.title_saved_moods:
+                        showSavedMoods();
                         break;
-                    case R.string.main_lastly_favourite:
-                        showLastlyFavourite();
-                        break;
-                    case R.string.tag_discovery:
-                        showDiscovery();
+                    case R.string.title_genres:
+                        showGenres();
                         break;
                     default:
-                        showMoodList(moodHeader);
+                        showMoodCategory(moodHeader);
                         break;
 
                 }
@@ -1014,7 +1020,7 @@ public class MainActivity extends PlaybackActivityBase {
             if (appHelper != null) {
                 appHelper.dismissSafely();
             }
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -1032,7 +1038,7 @@ public class MainActivity extends PlaybackActivityBase {
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastHelper.getInstance(this).unregister(moodCreatedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(moodCreatedReceiver);
     }
 
     @Override
@@ -1042,9 +1048,9 @@ public class MainActivity extends PlaybackActivityBase {
         // since the last check). The 15-minute branch therefore fires even when logged out, and
         // updateNotificationBadge then shows nothing for a logged-out user.
         if (UserPrefs.isLoggedIn() && notificationCount == null || (System.currentTimeMillis() - NotificationTimeUtils.getLastCheckTime()) > DateUtils.MINUTE_IN_MILLIS * 15) {
-            spiceManager.execute(new NotificationsCountRequest(), new ResultListener<Count>() {
+            spiceManager.execute(new NotificationsCountRequest(), new RequestListener<Count>() {
                 @Override
-                public void onSuccess(Count result) {
+                public void onRequestSuccess(Count result) {
                     if (result != null) {
                         Logger.logInfo(PlaybackActivityBase.TAG, "Number of notifications: " + result.count);
                         notificationCount = result.count;
@@ -1054,13 +1060,13 @@ public class MainActivity extends PlaybackActivityBase {
                 }
 
                 @Override
-                public void onFailure(SpiceException exception) {
+                public void onRequestFailure(SpiceException exception) {
                     // do nothing
                 }
             });
         }
 
-        LocalBroadcastHelper.getInstance(this).register(moodCreatedReceiver, new IntentFilter("mood_created_action"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(moodCreatedReceiver, new IntentFilter("mood_created_action"));
     }
 
     @Override
@@ -1092,7 +1098,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onSkipCheck() {
+    protected void onStopClick() {
         long time = System.currentTimeMillis();
         long lastSkipTime = CacheDirs.getMusicManagerPrefs().getLong("skip_song_last_dialog", 0);
         int counter = CacheDirs.getMusicManagerPrefs().getInt("skip_song_dialog", 0);
@@ -1113,16 +1119,16 @@ public class MainActivity extends PlaybackActivityBase {
         }
 
         // The skip itself always proceeds, whether or not the dialog was shown.
-        skipSong();
+        skipNext();
     }
 
     @Override
-    protected void onRefreshViews() {
+    protected void onUiUpdate() {
         refreshAllViews();
     }
 
     @Override
-    protected void hideHintViews() {
+    protected void onPlaylistClick() {
         Animation infoSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_menuitems);
         infoSlideUp.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
@@ -1154,7 +1160,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void updatePlaylistVisibility() {
+    protected void onFavoriteCheckChanged() {
         playlistContainer.setVisibility(favoriteToggle.isChecked() ? View.VISIBLE : View.INVISIBLE);
         playlistContainer.bringToFront();
     }
@@ -1196,14 +1202,14 @@ public class MainActivity extends PlaybackActivityBase {
             // Reached only while bound and premium, and assumes the service has a track loader.
             int finished = playbackService.getTrackLoader().getCurrentCache();
 
-            progressAnimation = new AnimatorSetCompat();
+            progressAnimation = new AnimatorSet();
             progressAnimation.setInterpolator(new DecelerateInterpolator());
             progressAnimation.setDuration(500);
             // Animates from the last shown cache value to the current one. savedProgress is then
             // updated so the next update starts from here instead of from zero.
-            this.moodHolder = MoodHolder.ofInt(savedProgress, finished);
+            this.moodHolder = ValueAnimator.ofInt(savedProgress, finished);
             moodHolder.addUpdateListener(this::updateRatingText);
-            progressAnimation.playTogether(moodHolder, ObjectAnimatorFactory.ofInt(durationProgress, "progress", finished));
+            progressAnimation.playTogether(moodHolder, ObjectAnimator.ofInt(durationProgress, "progress", finished));
             progressAnimation.start();
             savedProgress = finished;
         }

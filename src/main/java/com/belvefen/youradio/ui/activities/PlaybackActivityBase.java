@@ -2,6 +2,7 @@ package com.belvefen.youradio.ui.activities;
 
 import app.ui.listener.UserActivityTracker;
 
+import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,7 +33,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,14 +56,14 @@ import com.belvefen.youradio.ui.views.PlayInfoView;
 import com.belvefen.youradio.ui.views.PlaybackProgressView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import app.api.listener.RequestListener;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import app.api.request.DeletePlaylistRequest;
-import app.service.RemoteServiceHelper;
-import app.ui.adapters.MoodHolder;
 import app.ui.dialogs.BufferInfoDialog;
 import app.ui.tooltip.TooltipBuilder;
 import app.ui.tooltip.TooltipPrefs;
-import app.ui.util.ActivityCleaner;
 import app.util.AppUtils;
 import app.util.CacheDirs;
 import app.util.Logger;
@@ -71,8 +72,6 @@ import app.util.UserPrefs;
 import app.util.ViewAnimations;
 
 import retrofit.client.Response;
-
-import robospice.persistence.exception.SpiceException;
 
 /**
  * Base activity for the sliding player panel. It binds PlaybackService, relays its broadcasts, and
@@ -133,13 +132,13 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected ToggleButton favoriteToggle;
 	protected PlayInfoView playInfoView;
 	protected TextView titleText;
-	protected TextView artistText;
+	protected TextView moodNameText;
 	protected TextView durationText;
 	protected RelativeLayout buyLayout;
-	protected View overlayView;
+	protected View moodInfoOverlay;
 	protected Switch autoStopSwitch;
-	protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
-	protected MoodHolder moodHolder;
+	protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
+	protected ValueAnimator moodHolder;
 	AlphaAnimation fadeOutAnim = new AlphaAnimation(1, 0);
 	AlphaAnimation fadeInAnim = new AlphaAnimation(0, 1);
 	SlidingUpPanelLayout slidingPanel;
@@ -163,7 +162,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 				PlaybackService.LocalBinder binder = (PlaybackService.LocalBinder) service;
 				playbackService = binder.getService();
 				isBound = true;
-				onServiceBound();
+				refreshAllViews();
 			}
 
 		}
@@ -224,13 +223,13 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		nextIcon = findViewById(R.id.nextIcon);
 		durationProgress = findViewById(R.id.durationProgress);
 		titleText = findViewById(R.id.titleText);
-		artistText = findViewById(R.id.artistText);
+		moodNameText = findViewById(R.id.artistText);
 		progressView = findViewById(R.id.progressView);
 		miniProgressView = findViewById(R.id.miniProgressView);
 		miniProgressView.applySmallStyle();
 		repeatButton = findViewById(R.id.repeatButton);
 		shuffleButton = findViewById(R.id.shuffleButton);
-		overlayView = findViewById(R.id.overlayView);
+		moodInfoOverlay = findViewById(R.id.overlayView);
 		skipLayout = findViewById(R.id.skipLayout);
 		playlistContainer = findViewById(R.id.playlist_container);
 		cardContainer = findViewById(R.id.card_container);
@@ -286,6 +285,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		repeatButton.setOnClickListener(this);
 		shuffleButton.setOnClickListener(this);
 		playIcon.setOnClickListener(this);
+		progressView.setOnClickListener(this);
+		favoriteToggle = findViewById(R.id.favoriteToggle);
+		favoriteToggle.setOnCheckedChangeListener(this);
 	}
 
 	@Override
@@ -301,9 +303,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		} else if(v.getId() == skipLayout.getId()) {
 			onNextClick();
 		} else if(v.getId() == repeatButton.getId()) {
-			onRepeatClick();
+			onThumbsUp();
 		} else if(v.getId() == shuffleButton.getId()) {
-			onShuffleClick();
+			onThumbsDown();
 		} else if(v.getId() == progressView.getId()) {
 			onProgressClick();
 		} else if(v.getId() == moodInfoLayout.getId()) {
@@ -341,14 +343,14 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		// volume
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// sliding
-		slidingPanel = findViewById(R.id.sliding_layout);
+		slidingPanel = findViewById(R.id.slide_panel);
 		// This listener is attached before bindViews, but applyPanelOffset uses albumArt and
 		// cardContainer from bindViews. It relies on no slide being reported before onCreate
 		// completes.
-		slidingPanel.o(new SlidingUpPanelLayout.PanelSlideListener() {
+		slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 			@Override
 			public void onPanelSlide(View panel, float slideOffset) {
-				applyPanelOffset(slideOffset);
+				setPanelOffset(slideOffset);
 			}
 
 			@Override
@@ -386,8 +388,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			dragView.setVisibility(View.VISIBLE);
 		}
 
-		moodsFragment = (MoodsFragment) getSupportFragmentManager().h0(R.id.moods_fragment);
-		moodListFragment = (MoodListFragment) getSupportFragmentManager().h0(R.id.moodlist_fragment);
+		moodsFragment = (MoodsFragment) getSupportFragmentManager().findFragmentById(R.id.moods_fragment);
+		moodListFragment = (MoodListFragment) getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
 		moodsFragment.setListener(bundle -> onPlayRequested(bundle));
 		showMoodsFragment();
 		// bindViews must run before updateDurationFromPrefs, because durationProgress is only
@@ -398,7 +400,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	@Override
 	protected void onDestroy() {
-		ActivityCleaner.clean(this);
+		Crouton.clearCroutonsForActivity(this);
 		super.onDestroy();
 	}
 
@@ -433,7 +435,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected void onStart() {
 		super.onStart();
 		// If the request manager fails to start, only a toast is shown and the activity continues.
-		if(!spiceManager.isRunning()) {
+		if(!spiceManager.isStarted()) {
 			try {
 				spiceManager.start(this);
 			} catch(Exception e) {
@@ -460,8 +462,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		} catch(IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		if(spiceManager.isRunning()) {
-			spiceManager.stop();
+		if(spiceManager.isStarted()) {
+			spiceManager.shouldStop();
 		}
 		unbindPlaybackService();
 		super.onStop();
@@ -485,7 +487,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 	}
 
-	void applyPanelOffset(float slideOffset) {
+	void setPanelOffset(float slideOffset) {
 		miniPlayer.setAlpha(1 - slideOffset);
 		miniToolbar.setAlpha(slideOffset);
 		// The toolbar is removed from layout only at exactly 0. Any partial slide keeps it visible
@@ -527,7 +529,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	private void showPlayIcon() {
-		ViewAnimations.animateAlpha(playIcon, 500, 1.0f);
+		ViewAnimations.animateAlpha(playIcon, 500, 1.0f).start();
 	}
 
 	/**
@@ -552,11 +554,11 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		dragView.setVisibility(View.VISIBLE);
 		// The play icon fades out over 500 ms, and the fade back in is posted to start when that
 		// fade ends.
-		ViewAnimations.animateAlpha(playIcon, 500, 0.0f);
+		ViewAnimations.animateAlpha(playIcon, 500, 0.0f).start();
 		new Handler().postDelayed(() -> showPlayIcon(), 500);
 		// This applies the expanded layout at once instead of waiting for slide callbacks from the
 		// state change below.
-		applyPanelOffset(1.0f);
+		setPanelOffset(1.0f);
 		slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 		UserActivityTracker.incrementMoodPlayStartedCount();
 		// commit writes synchronously, so updateFavoriteIcon below sees false. A newly started
@@ -574,7 +576,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		unbindPlaybackService();
 		bindPlaybackService();
 		// PLAY_CLEAR carries the mood bundle's extras to the freshly started service.
-		startPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", deleteIntent.getExtras());
+		sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", deleteIntent.getExtras());
 	}
 
 	@OnClick(R.id.moodLike)
@@ -588,7 +590,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			prefs.putBoolean("favoritePlaylist", true).apply();
 			// The save request uses the current "token". On success, the first saved entry's token
 			// replaces it, so a later delete targets the new playlist.
-			spiceManager.submit(new SavePlaylistRequest(CacheDirs.getMusicManagerPrefs().getString("token", "")), new RequestListener<PlaylistResponse>() {
+			spiceManager.execute(new SavePlaylistRequest(CacheDirs.getMusicManagerPrefs().getString("token", "")), new RequestListener<PlaylistResponse>() {
 				@Override
 				public void onRequestFailure(SpiceException e) {
 
@@ -619,7 +621,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			// this value even if "token" changes meanwhile.
 			String token = CacheDirs.getMusicManagerPrefs().getString("token", "");
 
-			spiceManager.submit(new DeletePlaylistRequest(token), new RequestListener<Response>() {
+			spiceManager.execute(new DeletePlaylistRequest(token), new RequestListener<Response>() {
 				@Override
 				public void onRequestFailure(SpiceException e) {
 
@@ -651,55 +653,55 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	public void showGenres() {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_top, R.anim.slide_out_bottom)
-				.u(moodListFragment)
-				.m(moodsFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom)
+				.show(moodListFragment)
+				.hide(moodsFragment)
+				.commit();
 		moodListFragment.showGenres();
 	}
 
 	public void showCategories() {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_top, R.anim.slide_out_bottom)
-				.u(moodListFragment)
-				.m(moodsFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom)
+				.show(moodListFragment)
+				.hide(moodsFragment)
+				.commit();
 		moodListFragment.showCategories();
 	}
 
 	public void showMoodCategory(final int position) {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_top, R.anim.slide_out_bottom)
-				.u(moodListFragment)
-				.m(moodsFragment)
-				.h();
-		moodListFragment.showMoodCategory(position);
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom)
+				.show(moodListFragment)
+				.hide(moodsFragment)
+				.commit();
+		moodListFragment.loadMoodList(position);
 	}
 
 	public void loadMoodData(final String title, final long position) {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_top, R.anim.slide_out_bottom)
-				.u(moodListFragment)
-				.m(moodsFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom)
+				.show(moodListFragment)
+				.hide(moodsFragment)
+				.commit();
 		moodListFragment.loadMoodData(title, position);
 	}
 
 	public void showMoodsFragment() {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_bottom, R.anim.slide_out_top)
-				.u(moodsFragment)
-				.m(moodListFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top)
+				.show(moodsFragment)
+				.hide(moodListFragment)
+				.commit();
 	}
 
 	public void showSavedMoods() {
-		getSupportFragmentManager().p()
-				.q(R.anim.slide_in_top, R.anim.slide_out_bottom)
-				.u(moodListFragment)
-				.m(moodsFragment)
-				.h();
+		getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom)
+				.show(moodListFragment)
+				.hide(moodsFragment)
+				.commit();
 		moodListFragment.showSavedMoods();
 	}
 
@@ -762,7 +764,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	 * The service is started as a foreground service, so it must call startForeground soon after,
 	 * as the platform requires for this start path.
 	 */
-	protected void startPlaybackAction(final String action, final Bundle extras) {
+	protected void sendPlaybackAction(final String action, final Bundle extras) {
 		Intent intent = AppUtils.createServiceIntent(getApplicationContext(), action);
 		if(extras != null) {
 			intent.putExtras(extras);
@@ -801,11 +803,11 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 		if(show && !isAnyDialogShowing()) {
 			final TooltipOverlay tooltip = TooltipBuilder.likeTooltip()
-					.setTitleRes(532)
-					.setContentRes(5563)
+					.setPortraitPosition(532)
+					.setPortraitPositionType(5563)
 					.setShiftLeft(AppUtils.dpToPx(20, this))
-					.setTargetWidth(repeatButton.getWidth())
-					.setTarget(repeatButton);
+					.setHoleCircle(repeatButton.getWidth())
+					.showOn(repeatButton);
 			if(tooltip != null) {
 				tooltip.show(getSupportFragmentManager(), "tooltip_like_song_tag");
 			}
@@ -825,9 +827,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 		if(show && !isAnyDialogShowing()) {
 			final TooltipOverlay tooltip = TooltipBuilder.moodSaveTooltip()
-					.setTargetWidth(moodLike.getWidth())
+					.setHoleCircle(moodLike.getWidth())
 					.setShiftRight(AppUtils.dpToPx(12, moodLike.getContext()))
-					.setTarget(moodLike);
+					.showOn(moodLike);
 			if(tooltip != null) {
 				tooltip.show(getSupportFragmentManager(), "tooltip_save_mood_tag");
 			}
@@ -850,10 +852,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 				boolean visible = playlistLayout.getVisibility() == View.VISIBLE;
 				if(show && visible && !isAnyDialogShowing()) {
 					final TooltipOverlay tooltip = TooltipBuilder.bufferTooltip()
-							.setSecondaryContentRes(5563)
-							.setContentRes(213)
-							.setTargetWidth(bufferInfoIcon.getWidth())
-							.setTarget(bufferInfoIcon);
+							.setLandscapePositionType(5563)
+							.setPortraitPositionType(213)
+							.setHoleCircle(bufferInfoIcon.getWidth())
+							.showOn(bufferInfoIcon);
 					if(tooltip != null) {
 						tooltip.show(getSupportFragmentManager(), "tooltip_cache_tag");
 					}
@@ -880,15 +882,15 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected abstract void onCacheUpdate();
 
-	protected abstract void onShuffleClick();
+	protected abstract void onThumbsDown();
 
-	protected abstract void onRepeatClick();
+	protected abstract void onThumbsUp();
 
 	protected abstract void onStopClick();
 
 	protected abstract void onFavoriteToggled(final boolean newState);
 
-	protected abstract void onServiceBound();
+	protected abstract void refreshAllViews();
 
 	protected abstract void onStopped();
 

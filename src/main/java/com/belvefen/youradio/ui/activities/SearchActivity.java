@@ -4,7 +4,7 @@ import app.ui.adapter.FilterableMoodAdapter;
 
 import app.api.request.AutoCompleteRequest;
 
-import E0.c_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,17 +38,17 @@ import com.belvefen.youradio.io.service.RequestService;
 import app.util.AppUtils;
 import app.util.CacheDirs;
 
-import models.SubtitledItem;
+import items.SubtitledItem;
 
-import Z3.a_2;
+import com.octo.android.robospice.SpiceManager;
 
-import i4.b_2;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Searches moods as the user types. Picking a result returns RESULT_OK with that mood's play
@@ -56,9 +56,9 @@ import robospice.persistence.exception.SpiceException;
  */
 public class SearchActivity extends BaseActivity {
 	/**
-	 * The manager runs between onStart and onStop, and both of those calls are guarded by z().
+	 * The manager runs between onStart and onStop, and both of those calls are guarded by isStarted().
 	 */
-	protected a_2 spiceManager = new a_2(RequestService.class);
+	protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
     @BindView(R.id.new_result_no_search) LinearLayout noSearch;
     @BindView(R.id.new_mood_result_list) ListView mSearchList;
 	@BindView(R.id.search_edit_text) EditText mSearchView;
@@ -70,10 +70,10 @@ public class SearchActivity extends BaseActivity {
 	FilterableMoodAdapter adapter;
 	List<SubtitledItem> searchResults = new ArrayList<>();
 
-	private final c_2 requestOptions = new c_2()
-			.W(R.drawable.mux_empty_bg_48dp)
-			.i(R.drawable.mux_empty_bg_48dp)
-			.j(R.drawable.mux_empty_bg_48dp);
+	private final RequestOptions requestOptions = new RequestOptions()
+			.placeholder(R.drawable.mux_empty_bg_48dp)
+			.error(R.drawable.mux_empty_bg_48dp)
+			.fallback(R.drawable.mux_empty_bg_48dp);
 
 
 	/**
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity {
 	 * menu slide animation.
 	 */
 	@Override
-	public boolean I() {
+	public boolean onSupportNavigateUp() {
 		hideKeyboard();
 		setResult(Activity.RESULT_CANCELED);
 		overridePendingTransition(R.anim.menu_slide_in,R.anim.menu_slide_out);
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
 		AutoCompleteRequest request = new AutoCompleteRequest(args.toString());
 
 		// The request's cache key is passed with 60 * 1000 = 60 000 ms.
-		spiceManager.u(request, request.getCacheKey(), 60 * 1000, new b_2() {
+		spiceManager.execute(request, request.getCacheKey(), 60 * 1000, new RequestListener() {
 			public void onSearchResult(SearchResult result) {
 				// A null result or a null list leaves the list and both panels unchanged.
 				if (result != null && result.getAll() != null) {
@@ -179,11 +179,11 @@ public class SearchActivity extends BaseActivity {
 			}
 
 			@Override
-			public void f(SpiceException spiceException) {
+			public void onRequestFailure(SpiceException spiceException) {
 			}
 
 			@Override
-			public void j(Object response) {
+			public void onRequestSuccess(Object response) {
 				onSearchResult((SearchResult) response);
 			}
 		});
@@ -215,10 +215,10 @@ public class SearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		View view = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null, false);
 
-		A().v(true);
-		A().x(false);
-		A().s(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
-		A().u(true);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.activity_search);
 
         noSearch.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
 		CustomMood mood = new CustomMood(
 				searchResults.get(position).getTitle(),
 				"",
-				new ArrayList<String>(),
+				new ArrayList<>(),
 				getArtistIds(searchResults.get(position)),
 				getGenreIds(searchResults.get(position)),
 				getSongIds(searchResults.get(position)));
@@ -269,15 +269,15 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!spiceManager.z()) {
-			spiceManager.I(this);
+		if (!spiceManager.isStarted()) {
+			spiceManager.start(this);
 		}
 	}
 
 	@Override
 	public void onStop() {
-		if (spiceManager.z()) {
-			spiceManager.G();
+		if (spiceManager.isStarted()) {
+			spiceManager.shouldStop();
 		}
 		super.onStop();
 	}

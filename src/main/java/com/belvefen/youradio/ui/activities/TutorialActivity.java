@@ -7,9 +7,9 @@ import app.util.CacheDirs;
 import app.util.UserPrefs;
 import app.util.UserPrefs2;
 
-import j3.b_2;
-import j3.n_2;
-
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -101,19 +101,19 @@ public class TutorialActivity extends AppCompatActivity {
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				n_2 anim = n_2.H(0, 255, 255, 255, 0, 0);
-				anim.h(3000);
-				anim.i(new AccelerateInterpolator());
-				anim.O(500);
-				anim.w(new n_2.g_2() {
+				ValueAnimator anim = ValueAnimator.ofInt(0, 255, 255, 255, 0, 0);
+				anim.setDuration(3000);
+				anim.setInterpolator(new AccelerateInterpolator());
+				anim.setStartDelay(500);
+				anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
-					public void a(n_2 animation) {
-						mLogo.setAlpha((int) animation.C());
+					public void onAnimationUpdate(ValueAnimator animation) {
+						mLogo.setAlpha((int) animation.getAnimatedValue() / 255f);
 					}
 				});
-				anim.a(new b_2() {
+				anim.addListener(new AnimatorListenerAdapter() {
 					@Override
-					public void c(j3.a_2 animation) {
+					public void onAnimationEnd(Animator animation) {
 						// Same switch as the restore path in onCreate. The first auto-advance is
 						// scheduled only once the logo is gone.
 						mLogo.setVisibility(View.INVISIBLE);
@@ -122,7 +122,7 @@ public class TutorialActivity extends AppCompatActivity {
 						splashShown = false;
 					}
 				});
-				anim.j();
+				anim.start();
 			}
 		});
 	}
@@ -167,7 +167,7 @@ public class TutorialActivity extends AppCompatActivity {
 		};
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.k();
+			ab.hide();
 		}
 
 		deleteCacheDir(getExternalCacheDir());
@@ -199,15 +199,15 @@ public class TutorialActivity extends AppCompatActivity {
 			}
 		});
 
-		mIndicator.setOnPageChangeListener(new ViewPager.i_2() {
+		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			boolean onLastPage = false;
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				int lastIndex = tutorialPages.size() - 1;
 				int currentItem = mPager.getCurrentItem();
 
@@ -228,7 +228,7 @@ public class TutorialActivity extends AppCompatActivity {
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				mPager.setCurrentItem(position);
 			}
 		});

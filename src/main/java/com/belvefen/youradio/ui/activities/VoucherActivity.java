@@ -26,16 +26,16 @@ import butterknife.OnTextChanged;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.VoucherInfo;
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.net.HttpURLConnection;
 import java.text.DateFormat;
 
 import retrofit.RetrofitError;
 
-import robospice.persistence.exception.SpiceException;
-
 public class VoucherActivity extends BaseActivity implements
-        i4.b_2 {
+        RequestListener {
 
     @BindView(R.id.voucher_edit_text)
     EditText mVoucherEditText;
@@ -122,7 +122,7 @@ public class VoucherActivity extends BaseActivity implements
     }
 
     @Override
-    public void f(final SpiceException spiceException) {
+    public void onRequestFailure(final SpiceException spiceException) {
         // Hides the dialog shown when the request started, then shows the mapped message in
         // errorText.
         mLoadingDialog.dismiss();
@@ -130,7 +130,7 @@ public class VoucherActivity extends BaseActivity implements
     }
 
     @Override
-    public void j(final Object result) {
+    public void onRequestSuccess(final Object result) {
         // The result must be a VoucherInfo; any other type throws ClassCastException.
         onVoucherApplied((VoucherInfo) result);
     }
@@ -158,7 +158,7 @@ public class VoucherActivity extends BaseActivity implements
                 return true;
             }
             mLoadingDialog.show();
-            requestServiceController.getServiceManager().t(new ApplyVoucherRequest(input), this);
+            requestServiceController.getServiceManager().execute(new ApplyVoucherRequest(input), this);
         }
 
         return super.onOptionsItemSelected(item);

@@ -4,7 +4,7 @@ import app.ui.listener.PlaybackState;
 
 import app.api.request.DeletePlaylistRequest;
 
-import service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import com.belvefen.youradio.ui.views.BezelImageView;
 import app.util.CacheDirs;
 import app.util.AppUtils;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import retrofit.client.Response;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Dialog for one user mood. It shows the mood's cover and title and offers edit and delete.
@@ -55,7 +55,7 @@ public class CustomMoodDialog extends Dialog {
     BezelImageView motive;
 
 
-    protected RemoteServiceHelper requestService = new RemoteServiceHelper(RequestService.class);
+    protected SpiceManager requestService = new SpiceManager(RequestService.class);
 
     UserMood mood;
 
@@ -80,8 +80,8 @@ public class CustomMoodDialog extends Dialog {
         // Glide is only started while the activity is alive.
         if (AppUtils.isActivityAlive(buildActivity)) {
             Glide.with(buildActivity).load(mood.coverUrl)
-                    .W(R.drawable.img_login)
-                    .i(R.drawable.img_login)
+                    .placeholder(R.drawable.img_login)
+                    .error(R.drawable.img_login)
                     .into(motive);
         }
 
@@ -111,11 +111,11 @@ public class CustomMoodDialog extends Dialog {
                     CacheDirs.getMusicManagerPrefs().edit().putString("lastToken", "").apply();
 
                     // If moods are not loaded yet, the dialog is only dismissed.
-                    if (activity.getMoodRepository().getMoods() != null) {
-                        activity.getMoodRepository().getMoods().getSaved().remove(mood);
+                    if (activity.getMoodsFragment().getMoodData() != null) {
+                        activity.getMoodsFragment().getMoodData().getSaved().remove(mood);
 
-                        activity.getMoodRepository().update(false);
-                        activity.refreshMoods();
+                        activity.getMoodsFragment().buildAdapters(false);
+                        activity.getMoodsFragment().reload();
                     }
                     dismiss();
                 }
@@ -152,7 +152,7 @@ public class CustomMoodDialog extends Dialog {
     @Override
     public void onStop() {
         if (requestService.isStarted()) {
-            requestService.stop();
+            requestService.shouldStop();
         }
         super.onStop();
     }

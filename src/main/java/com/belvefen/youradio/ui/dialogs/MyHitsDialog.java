@@ -1,17 +1,18 @@
 package com.belvefen.youradio.ui.dialogs;
 
-import targets.SizedTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transitions.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.listener.RoundedTransformation;
 
-import service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ import app.util.AppUtils;
  */
 public class MyHitsDialog extends DialogFragment {
 
-    private final RemoteServiceHelper requestService = new RemoteServiceHelper(RequestService.class);
+    private final SpiceManager requestService = new SpiceManager(RequestService.class);
 
     @BindView(2131296563)
     BezelImageView imageView;
@@ -94,7 +95,7 @@ public class MyHitsDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the helper that setupViews started for this view.
-        requestService.stop();
+        requestService.shouldStop();
     }
 
     @Override
@@ -170,7 +171,7 @@ public class MyHitsDialog extends DialogFragment {
             }
         });
 
-        loadCoverImage(AppUtils.getString(2131886400));
+        loadCoverImage(AppUtils.getString2(2131886400));
     }
 
     private Bundle buildMoodBundle() {
@@ -190,13 +191,17 @@ public class MyHitsDialog extends DialogFragment {
 
             Glide.with(this).asBitmap()
                     .load(url)
-                    .W(2131230980)
-                    .i(2131230980)
-                    .h0(transformation)
-                    .U(300)
-                    .into(new SizedTarget(300, 300) {
+                    .placeholder(2131230980)
+                    .error(2131230980)
+                    .transform(transformation)
+                    .override(300)
+                    .into(new CustomTarget(300, 300) {
                         @Override
-                        public void onResourceReady(Object resource, ImageTransition transition) {
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onResourceReady(Object resource, Transition transition) {
                             // The view may already be unbound by the time the image arrives.
                             if (imageView != null) {
                                 imageView.setImageBitmap((Bitmap) resource);

@@ -1,17 +1,18 @@
 package com.belvefen.youradio.ui.dialogs;
 
-import F0.h_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import G0.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.listener.RoundedTransformation;
 
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ import com.belvefen.youradio.common.Const;
 import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.ui.views.BezelImageView;
 
-import utils.UiUtils;
+import app.util.AppUtils;
 
 /**
  * Dialog for the "my news" feature. Its texts depend on the state argument, and the host activity
@@ -53,7 +54,7 @@ public class MyNewsDialog extends DialogFragment {
     /**
      * Bound in bindContent for each created view and unbound in onDestroyView.
      */
-    private final RemoteServiceHelper requestService = new RemoteServiceHelper(RequestService.class);
+    private final SpiceManager requestService = new SpiceManager(RequestService.class);
 
     @BindView(R.id.image)
     BezelImageView imageView;
@@ -89,20 +90,20 @@ public class MyNewsDialog extends DialogFragment {
         switch (state) {
             case "state_not_enough_likes":
                 // The title includes the locally stored likes count, not a value from the server.
-                String title = UiUtils.getFormattedString(R.string.discover_3_artists, MyNewsPrefs.getLikesCount(), "\uD83D\uDC4D" );
+                String title = AppUtils.getFormattedString(R.string.discover_3_artists, MyNewsPrefs.getLikesCount(), "\uD83D\uDC4D" );
                 titleView.setText(title);
-                cotentView.setText(UiUtils.getFormattedString(R.string.createMyNewsContent2, "\uD83D\uDC4D" ));
+                cotentView.setText(AppUtils.getFormattedString(R.string.createMyNewsContent2, "\uD83D\uDC4D" ));
                 button.setText(R.string.discover_more_likes);
                 break;
             case "state_created":
                 titleView.setText(R.string.my_news_created);
-                cotentView.setText(UiUtils.getFormattedString(R.string.myNewsCreatedContent, "\uD83D\uDC4D" ));
+                cotentView.setText(AppUtils.getFormattedString(R.string.myNewsCreatedContent, "\uD83D\uDC4D" ));
                 button.setText(R.string.myNewsCreatedButton);
                 break;
         }
         imageView.setDrawRectangle(false);
         // Paired with unbind in onDestroyView, so a recreated view binds again.
-        requestService.bind(getContext());
+        requestService.start(getContext());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +112,7 @@ public class MyNewsDialog extends DialogFragment {
                 dismiss();
             }
         });
-        loadImage(UiUtils.getString2(R.string.myNewsImageUrl));
+        loadImage(AppUtils.getString2(R.string.myNewsImageUrl));
     }
 
     /**
@@ -130,7 +131,7 @@ public class MyNewsDialog extends DialogFragment {
 
     private void loadImage(String url) {
         // Stops before Glide.with(this) is called when the fragment is no longer alive.
-        if (!UiUtils.isFragmentAlive(this)) {
+        if (!AppUtils.isFragmentAlive(this)) {
             return;
         }
 
@@ -139,17 +140,21 @@ public class MyNewsDialog extends DialogFragment {
         Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .W(R.drawable.avatar_placeholder)
-                .i(R.drawable.avatar_placeholder)
-                .h0(new RoundedTransformation(UiUtils.dpToPx(100.0F, YouRadioApp.getAppContext()), 0, true, 0))
-                .U(300)
-                .into(new h_2(300, 300) {
+                .placeholder(R.drawable.avatar_placeholder)
+                .error(R.drawable.avatar_placeholder)
+                .transform(new RoundedTransformation(AppUtils.dpToPx(100.0F, YouRadioApp.getAppContext()), 0, true, 0))
+                .override(300)
+                .into(new CustomTarget(300, 300) {
                     @Override
-                    public void h(Object resource, b_2 transition) {
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onResourceReady(Object resource, Transition transition) {
                         showBitmap((Bitmap) resource, transition);
                     }
 
-                    public void showBitmap(Bitmap bitmap, b_2 transition) {
+                    public void showBitmap(Bitmap bitmap, Transition transition) {
                         // imageView is null once the bindings are cleared, so a result that
                         // arrives late is dropped.
                         if (imageView != null) {
@@ -200,7 +205,7 @@ public class MyNewsDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        requestService.unbind();
+        requestService.shouldStop();
     }
 
     @Override

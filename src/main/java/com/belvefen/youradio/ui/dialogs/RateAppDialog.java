@@ -27,7 +27,7 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.app.YouRadioApp;
 
 import app.util.ShareHelper;
-import utils.UiUtils;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -65,7 +65,7 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
     }
 
     private void setupViews() {
-        mTitleView.setText(UiUtils.getFormattedString(R.string.oh_your_rating_means_everything, "\u2764"));
+        mTitleView.setText(AppUtils.getFormattedString(R.string.oh_your_rating_means_everything, "\u2764"));
         mContentView.setText(R.string.mail_feedback_if);
         mRateButton.setText(R.string.rate_app);
         mRateButton.setOnClickListener(this);
@@ -87,7 +87,7 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
             }
         });
         mRateButton.setBackgroundResource(R.drawable.rounded_button);
-        mRateButton.setBackground(ShareHelper.tintDrawable(mRateButton.getBackground(), UiUtils.getColor2(R.color.colorPrimary)));
+        mRateButton.setBackground(ShareHelper.tintDrawable(mRateButton.getBackground(), AppUtils.getColor2(R.color.colorPrimary)));
     }
 
     private void remindLater() {
@@ -97,7 +97,7 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
 
     private void rateNow() {
         RateAppPrefs.markRated();
-        UiUtils.openPlayStore(getContext());
+        AppUtils.openPlayStore(getContext());
         dismiss();
     }
 
@@ -113,8 +113,8 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
         // The card is 85% of the screen width, capped at 350dp. For example, a 1080px screen gives
         // 918px, which stays under the cap if 350dp is 1050px.
         int width = (int) (size.x * 0.85f);
-        if (width > UiUtils.dpToPx(350.0F, getContext())) {
-            width = UiUtils.dpToPx(350.0F, getContext());
+        if (width > AppUtils.dpToPx(350.0F, getContext())) {
+            width = AppUtils.dpToPx(350.0F, getContext());
         }
         mDialogContainer.getLayoutParams().width = width;
     }

@@ -30,7 +30,7 @@ import com.belvefen.youradio.app.YouRadioApp;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 
 import app.util.ShareHelper;
-import utils.UiUtils;
+import app.util.AppUtils;
 
 import java.util.Calendar;
 
@@ -73,7 +73,7 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
     }
 
     private void setupViews() {
-        mTitleView.setText(UiUtils.getFormattedString(R.string.oh_your_rating_means_everything, "\u2764"));
+        mTitleView.setText(AppUtils.getFormattedString(R.string.oh_your_rating_means_everything, "\u2764"));
         mRateButton.setOnClickListener(this);
         mRootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -108,9 +108,9 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
         RateAppV2Prefs.markRated();
         // A rating of 3.0 goes to email and 3.5 goes to the store.
         if (mRatingBar.getRating() <= 3) {
-            UiUtils.sendSupportEmail(getContext());
+            AppUtils.sendSupportEmail(getContext());
         } else {
-            UiUtils.openPlayStore(getContext());
+            AppUtils.openPlayStore(getContext());
         }
         dismiss();
     }
@@ -131,8 +131,8 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
         Point size = new Point();
         display.getSize(size);
         int width = (int) (size.x * 0.85f);
-        if (width > UiUtils.dpToPx(350.0F, getContext())) {
-            width = UiUtils.dpToPx(350.0F, getContext());
+        if (width > AppUtils.dpToPx(350.0F, getContext())) {
+            width = AppUtils.dpToPx(350.0F, getContext());
         }
         mDialogContainer.getLayoutParams().width = width;
     }

@@ -1,6 +1,6 @@
 package com.belvefen.youradio.ui.dialogs;
 
-import prefs.TooltipBuilder;
+import app.ui.tooltip.TooltipBuilder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -322,10 +322,10 @@ public class TooltipOverlay extends DialogFragment {
                         params.topMargin = (int) (holeRect.top);
                         break;
                     case 215:
-                        params.topMargin = (int) (holeRect.top + holeRect.width() / 2 - tooltipHeight / 2);
+                        params.topMargin = (int) (holeRect.top + holeRect.height() / 2 - tooltipHeight / 2);
                         break;
                     case 4632:
-                        params.topMargin = (int) (holeRect.bottom) + tooltipHeight;
+                        params.topMargin = (int) (holeRect.bottom) - tooltipHeight;
                         break;
                 }
                 params.leftMargin = (int) (holeRect.right) + AppUtils.dpToPx(8.f, YouRadioApp.getAppContext());
@@ -350,10 +350,10 @@ public class TooltipOverlay extends DialogFragment {
                         params.topMargin = (int) (holeRect.top);
                         break;
                     case 215:
-                        params.topMargin = (int) (holeRect.top + holeRect.width() / 2 - tooltipHeight / 2);
+                        params.topMargin = (int) (holeRect.top + holeRect.height() / 2 - tooltipHeight / 2);
                         break;
                     case 4632:
-                        params.topMargin = (int) (holeRect.bottom) + tooltipHeight;
+                        params.topMargin = (int) (holeRect.bottom) - tooltipHeight;
                         break;
                 }
                 params.leftMargin = (int) (holeRect.left) - actualTooltipWidth - AppUtils.dpToPx(8.f, YouRadioApp.getAppContext());
@@ -632,9 +632,9 @@ public class TooltipOverlay extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.p();
-        ft.e(this, tag);
-        ft.h();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
     }
 
 
@@ -650,8 +650,8 @@ public class TooltipOverlay extends DialogFragment {
         RectF viewPosition;
         boolean clickable;
         boolean closeOnOutsideClick;
-        // Left null until setPortraitPosition is called.
-        Integer portraitPosition;
+        // Centred (215) unless setPortraitPosition is called.
+        Integer portraitPosition = 215;
         // -1 means "same as portrait", resolved in readArguments.
         int landscapePosition = -1;
         int shiftLeft = 0;
@@ -726,8 +726,13 @@ public class TooltipOverlay extends DialogFragment {
             return this;
         }
 
+        public Builder setShiftLeft(int pixels) {
+            this.shiftLeft = pixels;
+            return this;
+        }
+
         public Builder setShiftBottom(int pixels) {
-            this.shiftTop = pixels;
+            this.shiftBottom = pixels;
             return this;
         }
 

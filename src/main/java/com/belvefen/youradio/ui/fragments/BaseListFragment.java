@@ -1,10 +1,10 @@
 package com.belvefen.youradio.ui.fragments;
 
-import app.api.base.ListRequest;
+import app.api.request.BaseRequest;
 
-import app.service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import app.service.listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.premium.TypefaceLoader;
 
@@ -15,7 +15,7 @@ import app.ui.listener.RecentMoodCache;
 import app.util.CacheDirs;
 import app.util.UserPrefs;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import com.belvefen.youradio.interfaces.Playable;
 import com.belvefen.youradio.io.model.CustomMood;
 import com.belvefen.youradio.io.service.RequestService;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Base list that loads on every start and chooses between the network and a 15-minute cache based
@@ -40,8 +40,8 @@ import robospice.persistence.exception.SpiceException;
 public abstract class BaseListFragment<T> extends ListFragment {
     String lastToken;
     protected PlayListener listener;
-    protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
-    protected ImageOptions imageOptions;
+    protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
+    protected RequestOptions imageOptions;
     private TextView messageView;
 
     @Override
@@ -49,8 +49,8 @@ public abstract class BaseListFragment<T> extends ListFragment {
         super.onCreate(savedInstanceState);
         // The retained instance keeps spiceManager and lastToken across configuration changes.
         setRetainInstance(true);
-        imageOptions = new ImageOptions().setPlaceholder(R.drawable.mood_background)
-                .setErrorImage(R.drawable.mood_background).setEmptyImage(R.drawable.mood_background);
+        imageOptions = new RequestOptions().placeholder(R.drawable.mood_background)
+                .error(R.drawable.mood_background).fallback(R.drawable.mood_background);
         lastToken = "";
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
     @Override
     public void onStop() {
         if (spiceManager.isStarted()) {
-            spiceManager.stop();
+            spiceManager.shouldStop();
         }
         super.onStop();
     }
@@ -101,12 +101,12 @@ public abstract class BaseListFragment<T> extends ListFragment {
         }
         if (listener != null) {
             RecentMoodCache.addRecentMood(item);
-            listener.onPlay(item.getPlayParameters());
+            listener.onPlayRequested(item.getPlayParameters());
         }
     }
 
     protected void loadData() {
-        ListRequest request = createRequest();
+        BaseRequest request = createRequest();
         SharedPreferences preferences = CacheDirs.getMusicManagerPrefs();
         lastToken = preferences.getString("lastToken", "");
         boolean tokensDiffer = lastToken.isEmpty() || lastToken.equals(UserPrefs.getAuthToken());
@@ -119,7 +119,7 @@ public abstract class BaseListFragment<T> extends ListFragment {
             } else {
                 if (!tokensDiffer) {
                     // The cache expires after 1000 * 60 * 15 = 900,000 ms, which is 15 minutes.
-                    spiceManager.executeCached(request, getCacheKey(), 1000 * 60 * 15, new RequestCallback());
+                    spiceManager.execute(request, getCacheKey(), 1000 * 60 * 15, new RequestCallback());
                 }
             }
         }
@@ -128,11 +128,11 @@ public abstract class BaseListFragment<T> extends ListFragment {
         preferences.edit().putString("lastToken", UserPrefs.getAuthToken() == null ? "-" : UserPrefs.getAuthToken()).apply();
     }
 
-    protected abstract ListRequest createRequest();
+    protected abstract BaseRequest createRequest();
 
     protected abstract void onLoadFailed();
 
-    protected abstract void onDataLoaded(Object data);
+    protected abstract void onDataLoaded(T data);
 
     protected abstract String getCacheKey();
 
@@ -161,12 +161,12 @@ public abstract class BaseListFragment<T> extends ListFragment {
     protected final class RequestCallback implements RequestListener<T> {
 
         @Override
-        public void onFailure(SpiceException spiceException) {
+        public void onRequestFailure(SpiceException spiceException) {
             onLoadFailed();
         }
 
         @Override
-        public void onSuccess(T result) {
+        public void onRequestSuccess(T result) {
             // A null result is dropped; neither onDataLoaded nor onLoadFailed is called.
             if (result == null) {
                 return;

@@ -1,8 +1,8 @@
 package com.belvefen.youradio.ui.fragments;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import remote.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,13 +45,13 @@ import app.util.AppUtils;
 import app.util.CacheDirs;
 import app.util.UserPrefs;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Shows one of several lists in the same RecyclerView (subcategories, category moods, saved moods,
@@ -64,8 +64,8 @@ public class MoodListFragment extends Fragment {
     @BindView(R.id.mood_recycler_view)
     RecyclerView moodList;
 
-    protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
-    private ImageOptions options;
+    protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
+    private RequestOptions options;
 
     String categoryName;
     List subcategories;
@@ -95,7 +95,7 @@ public class MoodListFragment extends Fragment {
      * whether subcategories or moods come next.
      */
     private void onCategoryClick(List list, View v) {
-        int itemPosition = moodList.e0(v);
+        int itemPosition = moodList.getChildAdapterPosition(v);
 
         Category category = (Category) list.get(itemPosition);
         loadMoodData(category.getName(), category.getId());
@@ -107,7 +107,7 @@ public class MoodListFragment extends Fragment {
      */
     private void onGenreMoodClick(List list, View v) {
         if (UserPrefs.isLoggedIn()) {
-            int position = moodList.e0(v);
+            int position = moodList.getChildAdapterPosition(v);
 
             Intent intent = new Intent();
             // The title is stored under "moodName" before playback restarts with the mood's own
@@ -125,7 +125,7 @@ public class MoodListFragment extends Fragment {
 
     private void onMoodClick(List list, View v) {
         if (UserPrefs.isLoggedIn()) {
-            int itemPosition = moodList.e0(v);
+            int itemPosition = moodList.getChildAdapterPosition(v);
 
             Intent intent = new Intent();
             intent.putExtras(((Mood) list.get(itemPosition)).getPlayParameters());
@@ -145,7 +145,7 @@ public class MoodListFragment extends Fragment {
      */
     private void onUserMoodClick(List list, View v) {
         if (UserPrefs.isLoggedIn()) {
-            int itemPosition = moodList.e0(v);
+            int itemPosition = moodList.getChildAdapterPosition(v);
 
             Intent intent = new Intent();
 
@@ -175,7 +175,7 @@ public class MoodListFragment extends Fragment {
     }
 
     private void onSubcategoryClick(View v) {
-        int itemPosition = moodList.e0(v);
+        int itemPosition = moodList.getChildAdapterPosition(v);
         Category category = (Category) subcategories.get(itemPosition);
 
         loadMoodData(category.getName(), category.getId());
@@ -204,26 +204,29 @@ public class MoodListFragment extends Fragment {
         try {
             // With no mood data yet the method returns after the layout manager is set, so the
             // previous adapter stays.
-            if (((MainActivity) getActivity()).getMoodProvider().getMoodData() == null)
+            if (((MainActivity) getActivity()).getMoodsFragment().getMoodData() == null)
                 return;
 
             // An id that matches no case leaves the list empty and shows an empty adapter.
             switch (title)
             {
                 case R.string.title_my_moods:
-                    list.addAll(((MainActivity) getActivity()).getMoodProvider().getMoodData().getAll());
+                case R.string.all_moods:
+                    list.addAll(((MainActivity) getActivity()).getMoodsFragment().getMoodData().getAll());
                     break;
 
                 case R.string.title_recommended:
-                    list.addAll(((MainActivity) getActivity()).getMoodProvider().getMoodData().getRecommended());
+                case R.string.recommended_moods:
+                    list.addAll(((MainActivity) getActivity()).getMoodsFragment().getMoodData().getRecommended());
                     break;
 
                 case R.string.title_popular:
-                    list.addAll(((MainActivity) getActivity()).getMoodProvider().getMoodData().getPopular());
+                case R.string.genres_pop:
+                    list.addAll(((MainActivity) getActivity()).getMoodsFragment().getMoodData().getPopular());
                     break;
 
                 case R.string.title_genres:
-                    list.addAll(((MainActivity) getActivity()).getMoodProvider().getMoodData().getGenres());
+                    list.addAll(((MainActivity) getActivity()).getMoodsFragment().getMoodData().getGenres());
                     break;
 
                 case -1:
@@ -252,11 +255,11 @@ public class MoodListFragment extends Fragment {
         moodList.setLayoutManager(layoutManager);
 
         if (getActivity() == null ||
-                ((MainActivity) getActivity()).getMoodProvider() == null ||
-                ((MainActivity) getActivity()).getMoodProvider().getMoodData() == null)
+                ((MainActivity) getActivity()).getMoodsFragment() == null ||
+                ((MainActivity) getActivity()).getMoodsFragment().getMoodData() == null)
             return;
 
-        List savedMoods = ((MainActivity) getActivity()).getMoodProvider().getMoodData().getSaved();
+        List savedMoods = ((MainActivity) getActivity()).getMoodsFragment().getMoodData().getSaved();
 
         MyMoodAdapter adapter = new MyMoodAdapter(getActivity(), savedMoods, false, false);
 
@@ -270,7 +273,7 @@ public class MoodListFragment extends Fragment {
     public void clickBack() {
         // Clearing the name keeps onSaveInstanceState from storing a category that has been left.
         categoryName = null;
-        ((MainActivity) requireContext()).navigateBack();
+        ((MainActivity) requireContext()).showMoodsFragment();
 
         MyMoodAdapter adapter = new MyMoodAdapter(getActivity(), new ArrayList<>(), false, false);
 
@@ -347,10 +350,10 @@ public class MoodListFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // set placeholder
-        options = new ImageOptions()
+        options = new RequestOptions()
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .placeholder(R.drawable.placeholder);
+                .fallback(R.drawable.placeholder);
     }
 
     @Override
@@ -389,7 +392,7 @@ public class MoodListFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         moodList.setLayoutManager(layoutManager);
 
-        List categories = ((MainActivity) getActivity()).getMoodProvider().getMoodData().getCategories();
+        List categories = ((MainActivity) getActivity()).getMoodsFragment().getMoodData().getCategories();
         CategoryListAdapter adapter = new CategoryListAdapter(getActivity(), categories, true);
         adapter.setClickListener((View v) -> onCategoryClick(categories, v));
         moodList.setAdapter(adapter);
@@ -436,7 +439,7 @@ public class MoodListFragment extends Fragment {
 
     public void showGenres() {
         // Without mood data nothing changes, not even the header or title.
-        if (((MainActivity) getActivity()).getMoodProvider().getMoodData() == null)
+        if (((MainActivity) getActivity()).getMoodsFragment().getMoodData() == null)
             return;
 
         ((MainActivity) getActivity()).moodListHeader = R.string.title_genres;
@@ -447,7 +450,7 @@ public class MoodListFragment extends Fragment {
                 AppUtils.dpToPx(95, getContext()));
         moodList.setLayoutManager(layoutManager);
 
-        List genres = ((MainActivity) getActivity()).getMoodProvider().getMoodData().getGenres();
+        List genres = ((MainActivity) getActivity()).getMoodsFragment().getMoodData().getGenres();
 
         GenresInnerAdapter adapter = new GenresInnerAdapter(getActivity(), genres, false);
         adapter.setOnItemClickListener(view -> onGenreMoodClick(genres, view));

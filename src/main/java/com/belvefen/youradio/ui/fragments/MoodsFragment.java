@@ -1,23 +1,24 @@
 package com.belvefen.youradio.ui.fragments;
 
-import F0.h_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import app.animation.AnimatorSetCompat;
+import android.animation.AnimatorSet;
 import app.api.request.MoodDataRequest;
-import app.event.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import app.function.ChildPredicate;
 import app.premium.PremiumPrefs;
-import app.request.DataRequest;
-import app.ui.callbacks.CategoryListener;
-import app.ui.callbacks.GenreCallbacks;
-import app.ui.callbacks.MoodCallbacks;
-import app.ui.callbacks.SubtitledItem;
+import app.api.request.BaseRequest;
+import app.ui.item.CategoryClickListener;
+import callbacks.MoodCallbacks;
+import callbacks.UserMoodCallbacks;
+import items.SubtitledItem;
 import app.ui.listener.PlaybackState;
 import app.ui.merge.AdapterChain;
 import app.ui.tooltip.TooltipBuilder;
 import app.ui.tooltip.TooltipPrefs;
 import app.util.AppUtils;
-import app.util.MusicManagerPrefs;
+import app.util.CacheDirs;
 import app.util.ShareHelper;
 import app.util.UserPrefs;
 import app.util.UserPrefs2;
@@ -27,6 +28,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -107,7 +109,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     private AdapterChain adapterChain;
     private boolean emptyShown;
     private Context context;
-    private AnimatorSetCompat animatorSet;
+    private AnimatorSet animatorSet;
 
     MoodData moodData;
     List listItems = new ArrayList();
@@ -129,13 +131,13 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             animatorSet.cancel();
         }
 
-        animatorSet = new AnimatorSetCompat();
+        animatorSet = new AnimatorSet();
         // The alpha keyframes fade in, hold, then fade out over 2000 ms. The two 1000 ms scale
         // animators run alongside it.
         animatorSet.playTogether(
-                ViewAnimations.scaleAnimator(moodAddContainer, 1000, false, 0,  0,  0.8f),
-                ViewAnimations.scaleAnimator(moodAddContainer, 1000, true,  0,  0,  0.8f),
-                ViewAnimations.alphaAnimator(moodAddContainer, 2000, 0f, 1f, 1f, 1f, 0f));
+                ViewAnimations.animateScale(moodAddContainer, 1000, false, 0,  0,  0.8f),
+                ViewAnimations.animateScale(moodAddContainer, 1000, true,  0,  0,  0.8f),
+                ViewAnimations.animateAlpha(moodAddContainer, 2000, 0f, 1f, 1f, 1f, 0f));
         animatorSet.start();
     }
 
@@ -144,7 +146,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     }
 
     private boolean shouldShowMyNews() {
-        return UserPrefs.isLoggedIn() && MyNewsDialog.MyNewsPreferences.getLikesCount() > 0;
+        return UserPrefs.isLoggedIn() && MyNewsDialog.MyNewsPrefs.getLikesCount() > 0;
     }
 
     /**
@@ -201,9 +203,9 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
 
                 if (enabled) {
                     TooltipOverlay tooltipSearch = TooltipBuilder.forSearch()
-                            .setTargetWidth(mSearchView.getWidth())
-                            .setHoleRadius(AppUtils.dpToPx(6, getContext()))
-                            .attachTo(mSearchView);
+                            .setHoleCircle(mSearchView.getWidth())
+                            .setHoleCircle(AppUtils.dpToPx(6, getContext()))
+                            .showOn(mSearchView);
 
                     if (tooltipSearch != null) {
                         tooltipSearch.show(getFragmentManager(), "tooltip_search_tag");
@@ -229,7 +231,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     }
 
     @Override
-    protected DataRequest createRequest() {
+    protected BaseRequest createRequest() {
         // The empty layout is made visible at most once per view. onDataLoaded hides it when data
         // arrives.
         if (!emptyShown) {
@@ -297,9 +299,9 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             listItems.add(new UserMood(""));
         }
 
-        recycleAdapter = new RecycleViewAdapter(context, listItems, imageOptions, R.string.moods_recent, new MoodCallbacks() {
+        recycleAdapter = new RecycleViewAdapter(context, listItems, imageOptions, R.string.moods_recent, new UserMoodCallbacks() {
             @Override
-            public void onMoodClicked(UserMood moodItem) {
+            public void onPlayRequested(UserMood moodItem) {
                 if (UserPrefs.isLoggedIn()) {
                     // The create tile is recognised by its title containing the create_mood text.
                     if (moodItem.getTitle().contains(getString(R.string.create_mood))) {
@@ -312,13 +314,13 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                             Intent intent = new Intent();
                             // The mood name is stored before playback restarts with the item's own
                             // play parameters.
-                            MusicManagerPrefs.getPrefs().edit().putString("moodName",
+                            CacheDirs.getMusicManagerPrefs().edit().putString("moodName",
                                     moodItem.getTitle()).apply();
                             intent.putExtras(moodItem.getPlayParameters());
                             ((MainActivity) getContext()).restartPlayback(intent);
                         } else if (isMyNewsTitle(moodItem)) {
                             Intent intent = new Intent();
-                            MusicManagerPrefs.getPrefs().edit().putString("moodName",
+                            CacheDirs.getMusicManagerPrefs().edit().putString("moodName",
                                     moodItem.getTitle()).apply();
                             intent.putExtras(moodItem.getPlayParameters());
                             ((MainActivity) getContext()).restartPlayback(intent);
@@ -335,7 +337,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             }
 
             @Override
-            public void onMoodEditRequested(UserMood moodItem) {
+            public void onMenuRequested(UserMood moodItem) {
                 final CustomMoodDialog dialog = new CustomMoodDialog((MainActivity) getActivity(), moodItem);
                 dialog.show();
             }
@@ -359,14 +361,14 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
         }
 
         if (this.moodData != null && !this.moodData.getGenres().isEmpty()) {
-            genresAdapter = new GenresAdapter(context, this.moodData.getGenres(), imageOptions, R.string.genres_others, this.moodData.getCounts().getGenres(), new GenreCallbacks() {
+            genresAdapter = new GenresAdapter(context, this.moodData.getGenres(), imageOptions, R.string.genres_others, this.moodData.getCounts().getGenres(), new MoodCallbacks() {
                 @Override
-                public void onGenreMoodClicked(Bundle playbackParameter) {
+                public void onPlayRequested(Bundle playbackParameter) {
                     if (UserPrefs.isLoggedIn()) {
                         if (listener != null) {
                             // Genre playback needs a listener. Without one, the click does nothing
                             // for a logged-in user.
-                            MusicManagerPrefs.getPrefs().edit().putString("moodName",
+                            CacheDirs.getMusicManagerPrefs().edit().putString("moodName",
                                     playbackParameter.getString("moodName")).apply();
                             listener.onPlayRequested(playbackParameter);
                         }
@@ -391,10 +393,10 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
 
         if (this.moodData != null && !this.moodData.getCategories().isEmpty()) {
 
-            categoryAdapter = new CategoryAdapter(context, this.moodData.getCategories(), imageOptions, R.string.category, new CategoryListener() {
+            categoryAdapter = new CategoryAdapter(context, this.moodData.getCategories(), imageOptions, R.string.category, new CategoryClickListener() {
                 @Override
                 public void onCategoryClicked(Category category) {
-                    ((MainActivity) getActivity()).openCategory(category.getName(), category.getId());
+                    ((MainActivity) getActivity()).loadMoodData(category.getName(), category.getId());
                 }
             });
 
@@ -417,7 +419,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             // with this flag set builds the list without showing a tooltip.
             final boolean isRestore = refreshLayout.isRefreshingFlagSet();
 
-            cache.save(getCacheKey(), data);
+            spiceManager.putInCache(getCacheKey(), data);
             this.moodData = data;
 
             emptyLayout.setVisibility(View.GONE);
@@ -427,7 +429,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             // Without remaining counts, the stored like counts keep their previous values.
             if (remaining != null) {
                 MyHitsDialog.MyHitsPreferences.initLikesCount(remaining.getMyHits());
-                MyNewsDialog.MyNewsPreferences.initLikesCount(remaining.getMyNews());
+                MyNewsDialog.MyNewsPrefs.initLikesCount(remaining.getMyNews());
             }
 
             final List<Mood> recommendedMoods = this.moodData.getRecommended();
@@ -457,7 +459,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     public void forceRefresh() {
         // The marker is applied to the prefs before reload() so the following load already sees
         // it.
-        MusicManagerPrefs.getPrefs().edit().putString("lastToken", "force_refresh").apply();
+        CacheDirs.getMusicManagerPrefs().edit().putString("lastToken", "force_refresh").apply();
         reload();
     }
 
@@ -516,7 +518,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(PremiumPrefs.PremiumChangedEvent event) {
@@ -535,19 +537,23 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                 Glide.with(this)
                         .asBitmap()
                         .load(UserPrefs2.getAvatar())
-                        .d()
-                        .into(new h_2(size, size) {
+                        .centerInside()
+                        .into(new CustomTarget(size, size) {
                             @Override
-                            public void h(Object resource, G0.b_2 transition) {
+                            public void onLoadCleared(Drawable placeholder) {
+                            }
+
+                            @Override
+                            public void onResourceReady(Object resource, Transition transition) {
                                 applyBitmap((Bitmap) resource, transition);
                             }
 
-                            public void applyBitmap(Bitmap resource, G0.b_2 transition) {
+                            public void applyBitmap(Bitmap resource, Transition transition) {
                                 // The bitmap is passed through ShareHelper.prepareBitmap and
                                 // wrapped with the application's resources.
                                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
                                         YouRadioApp.getAppContext().getResources(), ShareHelper.prepareBitmap(resource));
-                                drawable.e(true);
+                                drawable.setCircular(true);
                                 mAvatar.setImageDrawable(drawable);
                             }
                         });
@@ -603,7 +609,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
         refreshLayout.setOnRefreshListener(() -> refreshFromPull());
         // Registered for every new view and unregistered in onDestroyView, so registration follows
         // the view lifecycle.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         showSearchTooltip();
     }
@@ -670,28 +676,28 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                 @Override
                 public void onScrollChanged() {
                     if (getView() != null) {
-                        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
+                        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.category_recycle_view);
                         if (recyclerView != null) {
-                            RecyclerView.ViewHolder viewHolder = recyclerView.Z(0);
+                            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                             if (viewHolder != null) {
                                 View anchor = viewHolder.itemView.findViewById(R.id.buttonLayout);
 
                                 final SlidingUpPanelLayout.PanelState panelState = ((MainActivity) getActivity()).getPanelState();
                                 final boolean panelClosed = panelState == SlidingUpPanelLayout.PanelState.COLLAPSED
                                         || panelState == SlidingUpPanelLayout.PanelState.HIDDEN;
-                                final MoodListFragment moodListFragment = (MoodListFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.contentFramePlaylist);
+                                final MoodListFragment moodListFragment = (MoodListFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
 
                                 // The create-mood tooltip only appears when the sliding panel is
                                 // collapsed or hidden and no category is open in the playlist
                                 // frame.
                                 if (enabled && panelClosed && moodListFragment.categoryName == null) {
                                     TooltipOverlay tooltipCreateMood = TooltipBuilder.forCreateMood()
-                                            .setTargetWidth(anchor.getWidth())
-                                            .setShiftLeft(53)
-                                            .setShiftTop(54153)
-                                            .setShiftRight(532)
-                                            .setShiftBottom(5563)
-                                            .attachTo(anchor);
+                                            .setHoleCircle(anchor.getWidth())
+                                            .setPortraitPosition(53)
+                                            .setPortraitPositionType(54153)
+                                            .setLandscapePosition(532)
+                                            .setLandscapePositionType(5563)
+                                            .showOn(anchor);
 
                                     if (tooltipCreateMood != null) {
                                         tooltipCreateMood.show(getFragmentManager(), "tooltip_create_mood_tag");
@@ -757,9 +763,9 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                                     // sliding panel is collapsed or hidden.
                                     if (anchor != null && panelClosed) {
                                         TooltipOverlay tooltipMyHits = TooltipBuilder.forMyHits()
-                                                .setShiftTop(54153)
-                                                .setShiftLeft(215)
-                                                .attachTo(anchor);
+                                                .setPortraitPositionType(54153)
+                                                .setPortraitPosition(215)
+                                                .showOn(anchor);
 
                                         if (tooltipMyHits != null) {
                                             tooltipMyHits.show(getFragmentManager(), "tooltip_my_hits_tag");
@@ -801,7 +807,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
 
     public void selectMyNewsMood() {
         // Same rule as selectMyHitsMood, but the match is on mood.name against my_news_mood_title.
-        if (MyNewsDialog.MyNewsPreferences.getLikesCount() > 0) {
+        if (MyNewsDialog.MyNewsPrefs.getLikesCount() > 0) {
             MyNewsDialog.newInstance("state_not_enough_likes").show(getFragmentManager(), "MyNewsDialog");
         } else {
             for (Mood mood : this.moodData.getRecommended()) {

@@ -2,9 +2,9 @@ package com.belvefen.youradio.ui.fragments;
 
 import app.api.request.NotificationsRequest;
 
-import app.service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import app.service.listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.ui.adapter.EndlessNotificationAdapter;
 import app.ui.adapter.NotificationAdapter;
@@ -36,13 +36,13 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.NotificationResponse;
 import com.belvefen.youradio.io.service.RequestService;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Dialog listing notifications, with paging when the server reports a next page.
  */
 public class NotificationDialog extends DialogFragment implements AdapterView.OnItemClickListener {
-  private final RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+  private final SpiceManager spiceManager = new SpiceManager(RequestService.class);
   @BindView(R.id.fr_moods_item_list)
   ListView lv;
 
@@ -82,7 +82,7 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
 
   @Override
   public void onStop() {
-    spiceManager.stop();
+    spiceManager.shouldStop();
     super.onStop();
   }
 
@@ -112,6 +112,7 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
     lv.setHorizontalFadingEdgeEnabled(false);
     lv.setCacheColorHint(Color.TRANSPARENT);
     lv.setClipToPadding(true);
+    lv.setOnItemClickListener(this);
 
     loadNotifications();
   }
@@ -120,12 +121,12 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
     NotificationsRequest request = new NotificationsRequest();
     spiceManager.execute(request, new RequestListener<NotificationResponse>() {
       @Override
-      public void onSuccess(NotificationResponse notificationResponse) {
+      public void onRequestSuccess(NotificationResponse notificationResponse) {
         onNotificationsLoaded(notificationResponse);
       }
 
       @Override
-      public void onFailure(SpiceException e) {
+      public void onRequestFailure(SpiceException e) {
         // The toast is shown first; the host activity is finished only while the dialog is still
         // attached.
         AppUtils.showShortToast(getActivity(), getString(R.string.sth_went_wrong));

@@ -2,9 +2,9 @@ package com.belvefen.youradio.ui.fragments;
 
 import app.api.request.NotificationsRequest;
 
-import app.service.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import app.service.listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.ui.adapter.EndlessNotificationAdapter;
 import app.ui.adapter.NotificationAdapter;
@@ -25,13 +25,13 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.NotificationResponse;
 import com.belvefen.youradio.io.service.RequestService;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Full-screen notification list that pages the same way as NotificationDialog.
  */
 public class NotificationFragment extends ListFragment {
-    private final RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+    private final SpiceManager spiceManager = new SpiceManager(RequestService.class);
 
     @Override
     public void onListItemClick(final ListView listView, final View view, final int i, final long l) {
@@ -56,7 +56,7 @@ public class NotificationFragment extends ListFragment {
 
     @Override
     public void onStop() {
-        this.spiceManager.stop();
+        this.spiceManager.shouldStop();
         super.onStop();
     }
 
@@ -93,12 +93,12 @@ public class NotificationFragment extends ListFragment {
      */
     private class RequestCallback implements RequestListener<NotificationResponse> {
         @Override
-        public void onSuccess(NotificationResponse notificationResponse) {
+        public void onRequestSuccess(NotificationResponse notificationResponse) {
             onNotificationsLoaded(notificationResponse);
         }
 
         @Override
-        public void onFailure(SpiceException e) {
+        public void onRequestFailure(SpiceException e) {
             AppUtils.showShortToast(getActivity(), getString(R.string.sth_went_wrong));
             if (isAdded()) {
                 // requireActivity is only reached after isAdded, so it does not throw here.

@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.attrs.StyleableAttrs;
 import app.util.AppUtils;
@@ -112,7 +112,7 @@ public class BezelImageView extends AppCompatImageView {
             this.backgroundDrawable.setState(this.getDrawableState());
 
         if (this.isDuplicateParentStateEnabled())
-            U_2.c0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belvefen.youradio.R;
 
-import reflection.ReflectionHelper;
+import org.apache.commons.lang3.reflect.FieldUtils;
 
 public class MyPullRefreshLayout extends SwipeRefreshLayout {
 
@@ -27,7 +27,7 @@ public class MyPullRefreshLayout extends SwipeRefreshLayout {
      */
     public boolean isRefreshingFlagSet() {
         try {
-            return (boolean) ReflectionHelper.getFieldValue(this, "mRefreshing", true);
+            return (boolean) FieldUtils.readField(this, "mRefreshing", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,21 +9,21 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.B_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.AppUtils;
 import app.util.Logger;
 
 import com.belvefen.youradio.common.Const;
 
-import j3.a_2;
-import j3.b_2;
-import j3.n_2;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 /**
  * View for showing the progress of the song during the playback.
  */
-public class PlaybackProgressView extends B_2 {
+public class PlaybackProgressView extends AppCompatTextView {
 
     /**
      * Kept in milliseconds so setReversed can rebuild the time text.
@@ -53,8 +53,8 @@ public class PlaybackProgressView extends B_2 {
      */
     private int loadingAngle = 0;
 
-    private n_2 loadingAnimator;
-    private n_2 progressAnimator;
+    private ValueAnimator loadingAnimator;
+    private ValueAnimator progressAnimator;
     private boolean ending;
 
     public PlaybackProgressView(Context context, AttributeSet attrs) {
@@ -131,14 +131,14 @@ public class PlaybackProgressView extends B_2 {
 
     private void stopLoading(boolean forceStop) {
         Logger.logDebug("TimeTracker", "stopLoadingAnim - force = " + forceStop);
-        if (loadingAnimator == null || !loadingAnimator.F()) {
+        if (loadingAnimator == null || !loadingAnimator.isRunning()) {
             return;
         }
 
         // A forced stop cancels at once and clears the angle and both flags. Otherwise, ending is
         // set when the head is past 300 or at 0, and overlapping is set in every other case.
         if (forceStop) {
-            loadingAnimator.c();
+            loadingAnimator.cancel();
             loadingAngle = 0;
             overlapping = ending = false;
             invalidate();
@@ -148,7 +148,7 @@ public class PlaybackProgressView extends B_2 {
             Logger.logDebug("TimeTracker", "OVERLAPPING: " + ending);
 
             if (!ending) {
-                loadingAnimator.M(0);
+                loadingAnimator.setRepeatCount(0);
             }
         }
     }
@@ -159,42 +159,42 @@ public class PlaybackProgressView extends B_2 {
 
     private void startLoadingAnim() {
         if (loadingAnimator != null) {
-            loadingAnimator.c();
+            loadingAnimator.cancel();
         }
         overlapping = ending = false;
         // Values run from 1 to 360 over 1300 ms. The update listener takes them modulo 360, so 360
         // shows as 0.
-        loadingAnimator = n_2.H(1, 360);
-        loadingAnimator.h(1300);
-        loadingAnimator.i(new LinearInterpolator());
-        loadingAnimator.N(1);
-        loadingAnimator.M(-1);
-        loadingAnimator.a(new b_2() {
+        loadingAnimator = ValueAnimator.ofInt(1, 360);
+        loadingAnimator.setDuration(1300);
+        loadingAnimator.setInterpolator(new LinearInterpolator());
+        loadingAnimator.setRepeatMode(1);
+        loadingAnimator.setRepeatCount(-1);
+        loadingAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
-            public void c(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 overlapping = ending = false;
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
                 // A pending ending is turned into overlapping here, and ending is cleared.
                 if (ending) {
                     Logger.logDebug("TimeTracker", "Setting ending to true");
-                    loadingAnimator.M(0);
+                    loadingAnimator.setRepeatCount(0);
                     ending = false;
                     overlapping = true;
                 }
             }
         });
-        loadingAnimator.w(new n_2.g_2() {
+        loadingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n_2 animation) {
-                loadingAngle = ((Integer) animation.C()).intValue() % 360;
+            public void onAnimationUpdate(ValueAnimator animation) {
+                loadingAngle = ((Integer) animation.getAnimatedValue()).intValue() % 360;
                 invalidate();
             }
         });
-        loadingAnimator.j();
+        loadingAnimator.start();
     }
 
     /**
@@ -206,21 +206,21 @@ public class PlaybackProgressView extends B_2 {
             return;
         }
 
-        if (progressAnimator != null && progressAnimator.f()) {
-            progressAnimator.c();
+        if (progressAnimator != null && progressAnimator.isStarted()) {
+            progressAnimator.cancel();
         }
 
-        progressAnimator = n_2.G(currentProgress, targetValue);
-        progressAnimator.h(500);
-        progressAnimator.i(new LinearInterpolator());
-        progressAnimator.w(new n_2.g_2() {
+        progressAnimator = ValueAnimator.ofFloat(currentProgress, targetValue);
+        progressAnimator.setDuration(500);
+        progressAnimator.setInterpolator(new LinearInterpolator());
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(n_2 animation) {
-                progress = (Float) animation.C();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                progress = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
-        progressAnimator.j();
+        progressAnimator.start();
         Logger.logDebug("", "Progress animated: " + currentProgress + " -> " + targetValue);
     }
 
@@ -260,7 +260,7 @@ public class PlaybackProgressView extends B_2 {
 
         if (animate) {
             animateProgress(this.progress, progress);
-        } else if (progressAnimator == null || !progressAnimator.f()) {
+        } else if (progressAnimator == null || !progressAnimator.isStarted()) {
             this.progress = progress;
             invalidate();
         }
@@ -299,12 +299,12 @@ public class PlaybackProgressView extends B_2 {
 
         // Both animators are cancelled on detach so they stop invalidating a view that is off
         // screen.
-        if (loadingAnimator != null && loadingAnimator.F()) {
-            loadingAnimator.c();
+        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+            loadingAnimator.cancel();
             loadingAnimator = null;
         }
-        if(progressAnimator != null && progressAnimator.F()) {
-            progressAnimator.c();
+        if(progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.cancel();
             progressAnimator = null;
         }
     }
@@ -313,7 +313,7 @@ public class PlaybackProgressView extends B_2 {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //while the loading animation runs, the loading arc decides whether the progress is drawn
-        boolean forceEnd = loadingAnimator != null && loadingAnimator.f() ? drawLoadingArc(canvas) : true;
+        boolean forceEnd = loadingAnimator != null && loadingAnimator.isStarted() ? drawLoadingArc(canvas) : true;
         float realDegree = progress * 360;
 
         if (forceEnd) {

@@ -16,9 +16,9 @@ import app.ui.listener.RequestServiceController;
 import app.util.NotificationTimeUtils;
 import app.util.UserPrefs;
 
-import audio.AudioFocusHelper;
+import app.player.AudioFocusHelper;
 
-import component.LoginComponent;
+import lifecycle.ActivityCallbacks;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
      * One entry per social login handler, filled in onCreate. Every lifecycle callback below is
      * forwarded to each entry in insertion order.
      */
-    private final List<LoginComponent> fragments = new ArrayList<>();
+    private final List<ActivityCallbacks> fragments = new ArrayList<>();
 
     private final RequestServiceController spiceManager = new RequestServiceController();
 
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every handler sees every result first, whatever its request code, so each one must
         // ignore codes it did not start.
-        for (final LoginComponent fragment : fragments) {
+        for (final ActivityCallbacks fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         // Handlers are torn down before the request controller stops, the reverse of the order
         // they were given its service manager.
-        for (final LoginComponent fragment : fragments) {
+        for (final ActivityCallbacks fragment : fragments) {
             fragment.onDestroy();
         }
         this.spiceManager.stop();
@@ -112,8 +112,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (final LoginComponent fragment : fragments) {
-            fragment.handleNewIntent(intent);
+        for (final ActivityCallbacks fragment : fragments) {
+            fragment.onNewIntent(intent);
         }
     }
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        for (final LoginComponent fragment : fragments) {
+        for (final ActivityCallbacks fragment : fragments) {
             fragment.onSaveInstanceState(outState);
         }
     }
@@ -140,14 +140,14 @@ public class LoginActivity extends BaseActivity {
         // The service starts before the handlers, and onStop stops them first, so a started
         // handler always has a running service.
         this.spiceManager.startService(this);
-        for (final LoginComponent fragment : this.fragments) {
+        for (final ActivityCallbacks fragment : this.fragments) {
             fragment.onStart();
         }
     }
 
     @Override
     protected void onStop() {
-        for (final LoginComponent fragment : this.fragments) {
+        for (final ActivityCallbacks fragment : this.fragments) {
             fragment.onStop();
         }
         this.spiceManager.stopService();

@@ -26,16 +26,16 @@ import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
 import com.flurry.android.FlurryAgent;
 
-import util.GenrePrefs;
+import app.util.UserPrefs2;
 import app.util.AppUtils;
 
-import cleanup.ActivityCleaner;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-import spice.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Email and password sign-in. A successful login replaces the whole task with either the main
@@ -57,10 +57,10 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
     private LoginRequest loginRequest;
     private ProgressDialog progressDialog;
 
-    private final RemoteServiceHelper spiceManager;
+    private final SpiceManager spiceManager;
 
     public LoginEmailActivity() {
-        this.spiceManager = new RemoteServiceHelper(RequestService.class);
+        this.spiceManager = new SpiceManager(RequestService.class);
     }
 
     /**
@@ -127,7 +127,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         AppUtils.showShortToastResId(this, R.string.already_a_member);
         // Users with no genres chosen are sent to genre selection first. CLEAR_TASK with NEW_TASK
         // leaves the target as the only activity, so Back cannot return to the login screens.
-        if (GenrePrefs.isGenresSelected()) {
+        if (UserPrefs2.isGenresSelected()) {
             final Intent resultActivity = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(resultActivity);
@@ -187,9 +187,9 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_email);
 
-        final androidx.appcompat.app.a_2 actionBar = A();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The typeface is reset and masking is applied explicitly, so the field keeps the default
         // font and still hides its characters.
@@ -211,7 +211,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        ActivityCleaner.clean(this);
+        Crouton.clearCroutonsForActivity(this);
         super.onDestroy();
     }
 
@@ -233,6 +233,6 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.spiceManager.stop();
+        this.spiceManager.shouldStop();
     }
 }

@@ -21,13 +21,13 @@ import com.belvefen.youradio.io.service.RequestService;
 
 import app.util.AppUtils;
 
-import cleanup.ActivityCleaner;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-import spice.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Sends a password recovery request for an email address, then returns to LoginActivity.
@@ -44,10 +44,10 @@ public class RecoveryPasswordActivity extends BaseActivity implements View.OnCli
     private RecoveryPasswordRequest recoveryRequest;
     private ProgressDialog progressDialog;
 
-    private final RemoteServiceHelper spiceManager;
+    private final SpiceManager spiceManager;
 
     public RecoveryPasswordActivity() {
-        this.spiceManager = new RemoteServiceHelper(RequestService.class);
+        this.spiceManager = new SpiceManager(RequestService.class);
     }
 
     private void showRecoveryError() {
@@ -130,7 +130,7 @@ public class RecoveryPasswordActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recovery_password);
 
-        A().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only Back dismisses the dialog, and it routes to onCancel. Outside touches are ignored.
         this.progressDialog = new ProgressDialog(this);
@@ -145,7 +145,7 @@ public class RecoveryPasswordActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        ActivityCleaner.clean(this);
+        Crouton.clearCroutonsForActivity(this);
         super.onDestroy();
     }
 
@@ -164,6 +164,6 @@ public class RecoveryPasswordActivity extends BaseActivity implements View.OnCli
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.spiceManager.stop();
+        this.spiceManager.shouldStop();
     }
 }

@@ -23,20 +23,20 @@ import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
 
-import network.ApiRequest;
+import app.api.request.BaseRequest;
 
-import util.GenrePrefs;
+import app.util.UserPrefs2;
 import app.util.AppUtils;
 
 import app.ui.listener.RequestServiceController;
 
-import cleanup.ActivityCleaner;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.util.Calendar;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Registration screen. It first tries to log in with the entered credentials and offers to
@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     /**
      * Holds whichever request is current, login or register, so timeout and cancel reach it.
      */
-    private ApiRequest registerRequest;
+    private BaseRequest registerRequest;
     /**
      * Handler can be used to notify user, if timeout elapsed when he is waiting for answer from server after
      * He pressed 'Register' button.
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
         setProgressShown(false);
         // Only the main-screen path clears the task. Genre selection is pushed on top of this
         // screen.
-        if (GenrePrefs.isGenresSelected()) {
+        if (UserPrefs2.isGenresSelected()) {
             AppUtils.showShortToastResId(this, R.string.already_a_member);
             final Intent resultActivity = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,14 +284,14 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        A().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initProgressDialog(savedInstanceState);
         mRegistrationButton.setText(R.string.register);
     }
 
     @Override
     protected void onDestroy() {
-        ActivityCleaner.clean(this);
+        Crouton.clearCroutonsForActivity(this);
         super.onDestroy();
     }
 

@@ -218,9 +218,17 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
         super.onStop();
 
         // The countdown only drives the on-screen text. The scheduled alarm keeps running after
-        // the screen stops.
+        // the screen stops, and onRestart starts the text again.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (endTimeMillis != -1) {
+            startCountDown();
         }
     }
 }

@@ -4,11 +4,11 @@ import app.billing.BillingServiceBase;
 import app.billing.PurchaseInfo;
 import app.billing.PurchaseResultHandler;
 import app.premium.PremiumPrefs;
-import util.AccountPrefs;
+import app.util.UserPrefs;
 import app.util.AppUtils;
 
-import purchase.ActivityResultHandler;
-import purchase.PurchaseListener;
+import app.iab.ActivityResultHandler;
+import app.iab.PurchaseListener;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class BuyFragment extends DialogFragment {
      * toast, or with the login screen.
      */
     private void launchPurchase() {
-        if (!AccountPrefs.isLoggedIn()) {
+        if (!UserPrefs.isLoggedIn()) {
             // Request code 7 is not handled in onActivityResult, so after logging in the user has
             // to tap buy again.
             startActivityForResult(new Intent(getContext(), LoginActivity.class),
@@ -96,12 +96,12 @@ public class BuyFragment extends DialogFragment {
             return;
         }
 
-        if (!billingClient.isBillingReady()) {
+        if (!billingClient.isReady()) {
             AppUtils.showShortToast(getContext(), getString(R.string.msg_billing_not_initialized));
             return;
         }
 
-        String userId = AccountPrefs.getUserId();
+        String userId = UserPrefs.getUserId();
 
         if (TextUtils.isEmpty(userId)) {
             AppUtils.showShortToast(getContext(), getString(R.string.msg_user_data_not_ready));
@@ -109,7 +109,7 @@ public class BuyFragment extends DialogFragment {
         }
 
         // try to launch the purchase flow right away
-        boolean launched = billingClient.launchPurchaseFlow(
+        boolean launched = billingClient.purchase(
                 Const.premiumSkuId, "subs",
                 userId,
                 1001);
@@ -152,10 +152,10 @@ public class BuyFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1001 matches the request code given to launchPurchaseFlow. Any other code only reaches
+        // 1001 matches the request code given to purchase. Any other code only reaches
         // super.
         if (requestCode == 1001) {
-            boolean success = billingClient.handleResult(requestCode, resultCode, data);
+            boolean success = billingClient.handleActivityResult(requestCode, resultCode, data);
 
             if (success) {
                 PurchaseInfo purchaseInfo = BillingServiceBase.parsePurchase(data);

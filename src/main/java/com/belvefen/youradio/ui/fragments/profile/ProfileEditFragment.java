@@ -2,18 +2,18 @@ package com.belvefen.youradio.ui.fragments.profile;
 
 import app.ui.listener.RoundedTransformation;
 
-import spice.RemoteServiceHelper;
+import com.octo.android.robospice.SpiceManager;
 
 import app.api.request.EditUserRequest;
 import app.util.AppUtils;
 import app.util.CacheDirs;
 import app.util.PermissionUtils;
-import app.util.UserPrefs;
+import app.util.UserPrefs2;
 
-import listener.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
-import target.EmptyTargetBitmap;
-import transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,6 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,7 +58,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Dialog for editing the user's name and avatar. It sends an EditUserRequest and saves the
@@ -70,7 +71,7 @@ public class ProfileEditFragment extends DialogFragment {
      // (DEFINITIONS)
     ////////////////////////////////////////////////////////////////////////////////////////////// */
 
-    protected RemoteServiceHelper spiceManager = new RemoteServiceHelper(RequestService.class);
+    protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
 
     /* //////////////////////////////////////////////////////////////////////////////////////////////
      // (PROPERTIES)
@@ -235,8 +236,9 @@ public class ProfileEditFragment extends DialogFragment {
                 // Base64.DEFAULT wraps the output with line breaks.
                 String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
+                // The bytes are always PNG, so that is the MIME type sent with them.
                 editUserRequest = new EditUserRequest(mName.getText().toString(),
-                        encodedImage, getFileExtension(getContext(), photoUri));
+                        encodedImage, "image/png");
             }
 
             // Failures are ignored, so the dialog stays open without a message.
@@ -263,7 +265,7 @@ public class ProfileEditFragment extends DialogFragment {
         // user is saved.
         if (editUser.getMessage() != null && editUser.getMessage().toLowerCase().contains("ok")) {
             dismiss();
-            UserPrefs.saveUser(editUser.getUser());
+            UserPrefs2.saveUser(editUser.getUser());
         }
     }
 
@@ -312,12 +314,12 @@ public class ProfileEditFragment extends DialogFragment {
                 Glide.with(ProfileEditFragment.this)
                         .load(uri)
 
-                        .W(R.drawable.ic_person_round)
+                        .placeholder(R.drawable.ic_person_round)
 
-                        .i(R.drawable.ic_person_round)
-                        .h0(new RoundedTransformation(AppUtils.dpToPx(100, YouRadioApp
+                        .error(R.drawable.ic_person_round)
+                        .transform(new RoundedTransformation(AppUtils.dpToPx(100, YouRadioApp
                                 .getAppContext()), 0, true))
-                        .U(300)
+                        .override(300)
                         .into(mRoundImage);
 
             }
@@ -328,8 +330,12 @@ public class ProfileEditFragment extends DialogFragment {
                 Glide.with(ProfileEditFragment.this)
                         .asBitmap()
                         .load(uri)
-                        .d()
-                        .s0(new EmptyTargetBitmap(300, 300) {
+                        .centerInside()
+                        .into(new CustomTarget(300, 300) {
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+                            }
+
                             @Override
                             public void onResourceReady(Object resource, Transition transition) {
                                 onBitmapLoaded((Bitmap) resource, transition);
@@ -377,7 +383,7 @@ public class ProfileEditFragment extends DialogFragment {
     @Override
     public void onStop() {
         if (spiceManager.isStarted()) {
-            spiceManager.stop();
+            spiceManager.shouldStop();
         }
         super.onStop();
     }
@@ -394,23 +400,23 @@ public class ProfileEditFragment extends DialogFragment {
 
         getDialog().setCanceledOnTouchOutside(true);
 
-        mName.setText(UserPrefs.getName());
+        mName.setText(UserPrefs2.getName());
         // Returns true only for the clear area, so other touches still reach the EditText.
         mName.setOnTouchListener((view1, motionEvent) -> onClearIconTouch(view1, motionEvent));
 
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.artist_dialog_radius);
         if (AppUtils.isFragmentAlive(ProfileEditFragment.this)) {
             Glide.with(ProfileEditFragment.this)
-                    .r(UserPrefs.getAvatar())
-                    .W(R.drawable.ic_person_round)
-                    .i(R.drawable.ic_person_round)
-                    .U(size)
-                    .d()
+                    .load(UserPrefs2.getAvatar())
+                    .placeholder(R.drawable.ic_person_round)
+                    .error(R.drawable.ic_person_round)
+                    .override(size)
+                    .centerInside()
                     .into(mRoundImage);
         }
 
         // The container is hidden when either a name or an avatar exists.
-        if (UserPrefs.getName() != null || UserPrefs.getAvatar() != null) {
+        if (UserPrefs2.getName() != null || UserPrefs2.getAvatar() != null) {
             mTextContainer.setVisibility(View.GONE);
         }
 

@@ -1,0 +1,7 @@
+package app.iab;
+
+/**
+ * Listener given to a billing helper for its purchases.
+ */
+public interface PurchaseListener {
+}

@@ -1,0 +1,46 @@
+package testutil;
+
+/**
+ * Starts the API server stand-in (stubs/apiserver) once per test JVM on a free loopback port and
+ * points the app at it through the system property youradio.api.url. Call url() or start() before
+ * any app class reads that property (e.g. in a static initializer or @BeforeClass).
+ */
+public final class ApiStandIn {
+
+    private static final Object SERVER;
+    private static final String URL;
+
+    static {
+        // Robolectric loads test classes again in each sandbox: the server class is taken from the
+        // system class loader, so the JVM runs one server whichever sandbox asks first.
+        try {
+            Class<?> type = Class.forName("apiserver.ApiServer", true, ClassLoader.getSystemClassLoader());
+            SERVER = type.getMethod("shared").invoke(null);
+            URL = (String) type.getMethod("url").invoke(SERVER);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("youradio.api.url", URL);
+    }
+
+    private ApiStandIn() {
+    }
+
+    /** Makes sure the server runs and the property is set. */
+    public static void start() {
+    }
+
+    /** The stand-in's base URL, e.g. http://127.0.0.1:40123. */
+    public static String url() {
+        return URL;
+    }
+
+    /** Makes a voucher code redeemable on the stand-in for the given days of premium. */
+    public static void addVoucher(String code, int days) {
+        try {
+            SERVER.getClass().getMethod("addVoucher", String.class, int.class).invoke(SERVER, code, days);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
