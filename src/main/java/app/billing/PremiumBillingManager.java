@@ -1,5 +1,6 @@
 package app.billing;
 
+import app.api.request.PremiumActivator;
 import app.api.request.PremiumCheckRequest;
 import app.premium.PremiumPrefs;
 
@@ -14,8 +15,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.belvefen.youradio.app.YouRadioApp;
-import com.belvefen.youradio.io.service.PremiumIntentService;
 import com.belvefen.youradio.io.service.RequestService;
 
 import java.lang.ref.WeakReference;
@@ -256,10 +255,10 @@ public class PremiumBillingManager extends BaseManager {
         try {
 
             JSONObject json = new JSONObject(value);
-            String purchaseToken = json.optString("purchaseToken");
+            String purchaseToken = json.optString("purchase_token");
 
             if (!purchaseToken.isEmpty()) {
-                PremiumIntentService.start(YouRadioApp.getAppContext(), purchaseToken);
+                new PremiumActivator(purchaseToken).activatePremium();
 
                 //do a premium check
                 final PremiumCheckRequest premiumCheckRequest = new PremiumCheckRequest();

@@ -1,6 +1,5 @@
 package com.android.billingclient.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import billing.BillingCallback;
@@ -18,17 +17,14 @@ import java.util.List;
 
 /**
  * Stand-in for Play Billing's BillingClient (billing stand-in). It answers unpaid: the account owns
- * nothing, and a purchase flow ends cancelled without a purchase. Only a test's own call
- * (addPurchaseForTest, approveNextPurchaseForTest) can make it report a purchase. Purchases are the
- * purchase JSON that app.billing.PurchaseInfo reads. Callbacks run before the call returns.
+ * nothing. Only a test's own call (addPurchaseForTest) can make it report a purchase. Purchases are
+ * the purchase JSON that app.billing.PurchaseInfo reads. Callbacks run before the call returns.
  */
 public final class BillingClient {
 
     public static final class BillingResponseCode {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
-        public static final int ITEM_ALREADY_OWNED = 7;
         public static final int ITEM_NOT_OWNED = 8;
     }
 
@@ -38,16 +34,13 @@ public final class BillingClient {
 
     /** The store account's purchases (all "inapp"), as purchase JSON. */
     private static final List<JSONObject> owned = new ArrayList<>();
-    private static String approvedToken;
-
-    private final PurchasesCallback purchasesUpdated;
     private boolean ready;
 
     /**
-     * The real client reaches the store through context; the stand-in's store is in this process.
+     * The real client reaches the store through context and reports new purchases to
+     * purchasesUpdated; the stand-in's store is in this process and sells nothing.
      */
     public BillingClient(Context context, PurchasesCallback purchasesUpdated) {
-        this.purchasesUpdated = purchasesUpdated;
     }
 
     /** For tests only: the account owns productId, bought earlier with purchaseToken. */
@@ -55,15 +48,9 @@ public final class BillingClient {
         owned.add(purchaseJson(productId, purchaseToken));
     }
 
-    /** For tests only: the next purchase flow ends with a purchase that has purchaseToken. */
-    public static synchronized void approveNextPurchaseForTest(String purchaseToken) {
-        approvedToken = purchaseToken;
-    }
-
-    /** For tests only: the account owns nothing and no flow is approved. */
+    /** For tests only: the account owns nothing. */
     public static synchronized void resetForTest() {
         owned.clear();
-        approvedToken = null;
     }
 
     public void startConnection(BillingCallback listener) {
@@ -95,40 +82,10 @@ public final class BillingClient {
         callback.onPurchasesLoaded(result(BillingResponseCode.OK), purchases);
     }
 
-    /**
-     * Runs the purchase flow for productId; its outcome goes to the PurchasesCallback given to the
-     * constructor.
-     */
-    public BillingResult launchBillingFlow(Activity activity, String productId) {
-        if (!ready) {
-            return result(BillingResponseCode.SERVICE_DISCONNECTED);
-        }
-        JSONObject bought = null;
-        int code;
-        synchronized (BillingClient.class) {
-            if (findOwned("productId", productId) != null) {
-                code = BillingResponseCode.ITEM_ALREADY_OWNED;
-            } else if (approvedToken != null) {
-                bought = purchaseJson(productId, approvedToken);
-                owned.add(bought);
-                approvedToken = null;
-                code = BillingResponseCode.OK;
-            } else {
-                code = BillingResponseCode.USER_CANCELED;
-            }
-        }
-        List<String> purchases = new ArrayList<>();
-        if (bought != null) {
-            purchases.add(bought.toString());
-        }
-        purchasesUpdated.onPurchasesLoaded(result(code), purchases);
-        return result(BillingResponseCode.OK);
-    }
-
     public void acknowledgePurchase(Purchase params, PurchaseListener listener) {
         JSONObject purchase;
         synchronized (BillingClient.class) {
-            purchase = findOwned("purchaseToken", params.getToken());
+            purchase = findOwned(params.getToken());
             if (purchase != null) {
                 put(purchase, "acknowledged", true);
             }
@@ -136,9 +93,9 @@ public final class BillingClient {
         listener.onPurchaseResult(result(purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
     }
 
-    private static JSONObject findOwned(String key, String value) {
+    private static JSONObject findOwned(String purchaseToken) {
         for (JSONObject purchase : owned) {
-            if (purchase.optString(key).equals(value)) {
+            if (purchase.optString("purchaseToken").equals(purchaseToken)) {
                 return purchase;
             }
         }
@@ -164,6 +121,6 @@ public final class BillingClient {
     }
 
     private static BillingResult result(int code) {
-        return new BillingResult(code, null);
+        return new BillingResult(code);
     }
 }

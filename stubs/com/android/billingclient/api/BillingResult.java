@@ -1,22 +1,16 @@
 package com.android.billingclient.api;
 
 /**
- * Stand-in for Play Billing's BillingResult (billing stand-in): a response code and its message.
+ * Stand-in for Play Billing's BillingResult (billing stand-in): the response code of a billing call.
  */
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    public BillingResult(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

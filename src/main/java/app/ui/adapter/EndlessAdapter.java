@@ -8,8 +8,8 @@ import android.widget.ListAdapter;
 
 /**
  * Wraps a list adapter and adds one last row (the pending layout) while more pages can be loaded.
- * loadMore starts loadNextPage; the subclass reports the end with onDataReady or onLoadFailed and
- * the last page with stopAppending.
+ * Showing that row, or loadMore, starts loadNextPage; the subclass reports the end with onDataReady
+ * or onLoadFailed and the last page with stopAppending. After a failure only loadMore retries.
  */
 public abstract class EndlessAdapter extends ListAdapterWrapper implements PagingAdapter {
     private final Context context;
@@ -91,6 +91,9 @@ public abstract class EndlessAdapter extends ListAdapterWrapper implements Pagin
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (isPendingRow(position)) {
+            if (!loadFailed) {
+                loadMore();
+            }
             return LayoutInflater.from(context).inflate(pendingResource, parent, false);
         }
         return super.getView(position, convertView, parent);

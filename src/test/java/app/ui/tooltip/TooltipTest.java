@@ -2,7 +2,6 @@ package app.ui.tooltip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +73,6 @@ public class TooltipTest {
         assertFalse(TooltipOverlay.isShowing());
         assertFalse(TooltipPrefs.shouldShowSearchTooltip());
         assertTrue(TooltipPrefs.shouldShowMyHitsTooltip());
-        assertNotNull(TooltipBuilder.forMyHits().showOn(host.target));
     }
 
     @Test

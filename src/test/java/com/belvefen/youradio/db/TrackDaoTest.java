@@ -24,6 +24,7 @@ public class TrackDaoTest {
     @Test
     public void adsAreKeptApartFromTracksAndLeftOutOfTheCachedSeconds() {
         TrackDao dao = new TrackDao(RuntimeEnvironment.getApplication());
+        dao.deleteTracks();
         dao.insertTrack(track(0, 20));   // preroll, queued first in the playlist
         dao.insertTrack(track(-7, 30));  // midroll ad
         dao.insertTrack(track(42, 200));

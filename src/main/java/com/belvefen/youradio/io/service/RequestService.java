@@ -43,8 +43,7 @@ public class RequestService extends SpiceService {
     private ApiService apiService;
 
     /**
-     * Builds a new adapter on every call; the service keeps one instance from onCreate. The system
-     * property youradio.api.url points it at another server.
+     * Builds a new adapter on every call; the service keeps one instance from onCreate.
      */
     public static ApiService createApiService() {
         return new RestAdapter.Builder()

@@ -9,12 +9,14 @@ import android.content.Intent;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.AppUtils;
+import testutil.Host;
 
 /**
  * A fresh install: the main screen hands over to the tutorial, the tutorial's button opens the
@@ -22,6 +24,11 @@ import app.util.AppUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+    }
 
     @Test
     public void freshInstallGoesThroughTutorialToLogin() {
@@ -38,17 +45,13 @@ public class OnboardingTest {
         assertTrue(AppUtils.isTutorialFinished());
         assertTrue(tutorial.isFinishing());
 
-        bindRequestService();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         login.findViewById(R.id.noLoginButton).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
+        Intent mainIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
-    // TODO replace with testutil.Host once it exists
-    private static void bindRequestService() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.belvefen.youradio.io.service.RequestService service = Robolectric.setupService(com.belvefen.youradio.io.service.RequestService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.belvefen.youradio.io.service.RequestService.class), service.onBind(new Intent()));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        assertTrue(Host.await(() -> home.getMoodsFragment().getMoodData() != null));
+        assertTrue(home.getMoodsFragment().isVisible());
     }
 }

@@ -40,7 +40,7 @@ public class SleepActivityTest {
         long delay = alarm.getTriggerAtMs() - before;
         assertEquals(90 * 60 * 1000L, delay, 60 * 1000L);
         assertEquals(SleepAlarmReceiver.class.getName(),
-                shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pause).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pickersLayout).getVisibility());
 

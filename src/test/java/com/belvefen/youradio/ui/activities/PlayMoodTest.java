@@ -1,0 +1,63 @@
+package com.belvefen.youradio.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.ListView;
+
+import com.belvefen.youradio.common.Const;
+import com.belvefen.youradio.interfaces.Playable;
+import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.playback.PlaybackService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.request.RegisterRequest;
+import testutil.Host;
+
+/**
+ * A signed-in user taps a mood on the main screen: the playback service plays it, the player's
+ * controls come alive when the song starts, and the like button rates the song.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayMoodTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("tutorial", Context.MODE_PRIVATE)
+                .edit().putBoolean("finished", true).commit();
+        RegisterRequest register = new RegisterRequest("player@example.com", "secret");
+        register.setService(RequestService.createApiService());
+        register.loadDataFromNetwork();
+    }
+
+    @Test
+    public void tappedMoodPlaysAndCanBeLiked() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        assertFalse(main.repeatButton.isEnabled());
+
+        ListView list = main.getMoodsFragment().getListView();
+        int position = 0;
+        while (!(list.getItemAtPosition(position) instanceof Playable)) {
+            position++;
+        }
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+
+        assertTrue(Host.await(() -> Host.service(PlaybackService.class).getState() == PlaybackService.State.Playing
+                && main.repeatButton.isEnabled()));
+
+        main.repeatButton.performClick();
+        assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateOne));
+        assertFalse(main.repeatButton.isEnabled());
+        assertEquals(main.getString(com.belvefen.youradio.R.string.main_premium), main.titleText.getText().toString());
+    }
+}
