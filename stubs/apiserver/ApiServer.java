@@ -150,6 +150,16 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * Marks a payment token as paid, as the store would confirm it. Nothing is paid unless a
+     * test's own call adds it.
+     */
+    public void addPaidToken(String token) {
+        synchronized (state) {
+            state.paidTokens.add(token);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -284,8 +284,12 @@ final class State {
         return obj("subscription_exists", existed, "message", "OK", "service", "premium", "service_validity", DATE.format(u.validity));
     }
 
+    /** Payment tokens the store has confirmed as paid: none, unless a test's own call adds one. */
+    final Set<String> paidTokens = new HashSet<>();
+
     Map<String, Object> addPaymentInstrument(User u, String provider, String token, String service) {
         if (empty(provider) || empty(token) || !"premium".equals(service)) throw fail(400, "provider, token and service=premium required");
+        if (!paidTokens.contains(token)) throw fail(402, "payment not confirmed");
         extendPremium(u, catalog.premiumDays);
         return obj("message", "Created");
     }

@@ -43,4 +43,13 @@ public final class ApiStandIn {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Marks a payment token as paid on the stand-in, as the store would confirm a purchase. */
+    public static void addPaidToken(String token) {
+        try {
+            SERVER.getClass().getMethod("addPaidToken", String.class).invoke(SERVER, token);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

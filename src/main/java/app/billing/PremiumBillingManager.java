@@ -255,7 +255,7 @@ public class PremiumBillingManager extends BaseManager {
         try {
 
             JSONObject json = new JSONObject(value);
-            String purchaseToken = json.optString("purchase_token");
+            String purchaseToken = json.optString("purchaseToken");
 
             if (!purchaseToken.isEmpty()) {
                 new PremiumActivator(purchaseToken).activatePremium();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testutil.ApiStandIn;
 import testutil.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class PremiumBillingManagerTest {
         register.loadDataFromNetwork();
         assertFalse(PremiumPrefs.isPremium());
         BillingClient.addPurchaseForTest(Const.premiumSkuId, "purchase-token-1");
+        ApiStandIn.addPaidToken("purchase-token-1");
 
         PremiumBillingManager.initialize(app, Const.premiumSkuId, null, null).refresh();
 

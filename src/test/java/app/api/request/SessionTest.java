@@ -42,8 +42,6 @@ public class SessionTest {
     @Before
     public void setUp() {
         Host.start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> type : java.util.Arrays.asList(RequestService.class, com.belvefen.youradio.playback.PlaybackService.class)) { android.app.Service svc = Host.service(type); org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new android.content.Intent(app, type), new android.content.ComponentName(app, type), svc.onBind(new android.content.Intent(app, type))); }
         spiceManager.start(RuntimeEnvironment.getApplication());
     }
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.belvefen.youradio.common.Const;
-import com.belvefen.youradio.interfaces.Playable;
+import com.belvefen.youradio.io.model.Mood;
 import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.playback.PlaybackService;
 
@@ -32,6 +32,7 @@ public class PlayMoodTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         RuntimeEnvironment.getApplication().getSharedPreferences("tutorial", Context.MODE_PRIVATE)
                 .edit().putBoolean("finished", true).commit();
         RegisterRequest register = new RegisterRequest("player@example.com", "secret");
@@ -47,7 +48,7 @@ public class PlayMoodTest {
 
         ListView list = main.getMoodsFragment().getListView();
         int position = 0;
-        while (!(list.getItemAtPosition(position) instanceof Playable)) {
+        while (!(list.getItemAtPosition(position) instanceof Mood)) {
             position++;
         }
         list.performItemClick(null, position, list.getItemIdAtPosition(position));

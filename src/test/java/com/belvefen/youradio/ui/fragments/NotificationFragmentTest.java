@@ -25,9 +25,7 @@ public class NotificationFragmentTest {
         Host.start();
         NotificationActivity activity = Robolectric.setupActivity(NotificationActivity.class);
         NotificationFragment fragment = (NotificationFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        boolean ok = Host.await(() -> fragment.getListAdapter() instanceof EndlessNotificationAdapter);
-        System.err.println("DBG finishing=" + activity.isFinishing() + " adapter=" + fragment.getListAdapter() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(ok);
+        assertTrue(Host.await(() -> fragment.getListAdapter() instanceof EndlessNotificationAdapter));
         EndlessNotificationAdapter adapter = (EndlessNotificationAdapter) fragment.getListAdapter();
 
         ListView list = fragment.getListView();

@@ -1,4 +1,4 @@
-package app.provider;
+package com.google.firebase.platforminfo;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package app.provider;
+package com.google.firebase.platforminfo;
 
 import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
 import com.google.firebase.platforminfo.LibraryVersion;
