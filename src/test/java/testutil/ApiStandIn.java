@@ -1,11 +1,25 @@
 package testutil;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Starts the API server stand-in (stubs/apiserver) once per test JVM on a free loopback port and
  * points the app at it through the system property youradio.api.url. Call url() or start() before
  * any app class reads that property (e.g. in a static initializer or @BeforeClass).
  */
 public final class ApiStandIn {
+
+    /**
+     * Registered with surefire: starts the stand-in when the test run starts, so the property is
+     * set before any app class (Const) reads it.
+     */
+    public static class Starter extends RunListener {
+        @Override
+        public void testRunStarted(Description description) {
+            start();
+        }
+    }
 
     private static final Object SERVER;
     private static final String URL;

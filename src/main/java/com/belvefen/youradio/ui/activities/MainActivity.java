@@ -507,7 +507,7 @@ public class MainActivity extends PlaybackActivityBase {
             }
         }
         // Non-premium progress is always reversed; only premium users can flip it, through
-        // onReverseClicked.
+        // onProgressClick.
         if (!PremiumPrefs.isPremium()) {
             progressView.setReversed(true);
             miniProgressView.setReversed(true);
@@ -516,7 +516,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     /**
      * Reschedules itself every 200 ms only while the state is Playing. Pausing or stopping ends
-     * the chain, and a later call from onPlayerReady or refreshAllViews starts it again.
+     * the chain, and a later call from onPlayStarted or refreshAllViews starts it again.
      */
     private void updateProgressLoop() {
         if (!isBound)

@@ -344,7 +344,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// sliding
 		slidingPanel = findViewById(R.id.slide_panel);
-		// This listener is attached before bindViews, but applyPanelOffset uses albumArt and
+		// This listener is attached before bindViews, but setPanelOffset uses albumArt and
 		// cardContainer from bindViews. It relies on no slide being reported before onCreate
 		// completes.
 		slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {

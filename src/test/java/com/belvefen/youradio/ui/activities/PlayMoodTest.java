@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.belvefen.youradio.common.Const;
-import com.belvefen.youradio.io.model.Mood;
 import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.playback.PlaybackService;
 
@@ -23,7 +22,7 @@ import app.api.request.RegisterRequest;
 import testutil.Host;
 
 /**
- * A signed-in user taps a mood on the main screen: the playback service plays it, the player's
+ * A signed-in user taps a genre on the main screen: the playback service plays it, the player's
  * controls come alive when the song starts, and the like button rates the song.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,6 @@ public class PlayMoodTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         RuntimeEnvironment.getApplication().getSharedPreferences("tutorial", Context.MODE_PRIVATE)
                 .edit().putBoolean("finished", true).commit();
         RegisterRequest register = new RegisterRequest("player@example.com", "secret");
@@ -41,14 +39,15 @@ public class PlayMoodTest {
     }
 
     @Test
-    public void tappedMoodPlaysAndCanBeLiked() {
+    public void tappedGenrePlaysAndCanBeLiked() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
         assertFalse(main.repeatButton.isEnabled());
 
         ListView list = main.getMoodsFragment().getListView();
+        Object genre = main.getMoodsFragment().getMoodData().getGenres().get(0);
         int position = 0;
-        while (!(list.getItemAtPosition(position) instanceof Mood)) {
+        while (list.getItemAtPosition(position) != genre) {
             position++;
         }
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
