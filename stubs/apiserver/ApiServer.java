@@ -160,6 +160,13 @@ public final class ApiServer {
         }
     }
 
+    /** What the user of an access token has sent to /v2/events and /v2/logs, as "type song_id" (tests read it). */
+    public List<String> sent(String token) {
+        synchronized (state) {
+            return state.sent(state.user(token));
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

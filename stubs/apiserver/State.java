@@ -64,7 +64,7 @@ final class State {
 
     static final class Ad {
         int id, seconds;
-        String type;
+        String type, link;
     }
 
     static final class User {
@@ -298,7 +298,7 @@ final class State {
         if (!"preroll".equals(type) && !"midroll".equals(type)) throw fail(404, "unknown ad type");
         Ad ad = premium(u) ? null : catalog.ads.stream().filter(a -> a.type.equals(type)).findFirst().orElse(null);
         if (ad == null) return obj("status", "none");
-        return obj("status", "ok", "banner", obj("url", cover("ad-" + ad.id), "type", "image/png"),
+        return obj("status", "ok", "banner", obj("url", cover("ad-" + ad.id), "type", "image/png", "link", ad.link),
                 "media", obj("url", url + "/v2/audio/ad-" + ad.id, "type", "audio/wav"));
     }
 
@@ -505,6 +505,13 @@ final class State {
     Map<String, Object> log(User u, String type, String entityId) {
         logs.add(obj("type", type, "entity_id", entityId, "user", u.id, "date", DATE.format(Instant.now())));
         return ok();
+    }
+
+    List<String> sent(User u) {
+        List<String> sent = new ArrayList<>();
+        u.events.forEach(e -> sent.add(e.get("event") + " " + e.get("song_id")));
+        logs.stream().filter(l -> l.get("user").equals(u.id)).forEach(l -> sent.add(l.get("type") + " " + l.get("entity_id")));
+        return sent;
     }
 
     /** A page of notifications, newest first; the ones handed out are read from then on. */

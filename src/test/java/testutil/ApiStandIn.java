@@ -3,6 +3,8 @@ package testutil;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
+import java.util.List;
+
 /**
  * Starts the API server stand-in (stubs/apiserver) once per test JVM on a free loopback port and
  * points the app at it through the system property youradio.api.url. Call url() or start() before
@@ -53,6 +55,16 @@ public final class ApiStandIn {
     public static void addVoucher(String code, int days) {
         try {
             SERVER.getClass().getMethod("addVoucher", String.class, int.class).invoke(SERVER, code, days);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the user of an access token has sent to the events and logs endpoints, as "type song_id". */
+    @SuppressWarnings("unchecked")
+    public static List<String> sent(String token) {
+        try {
+            return (List<String>) SERVER.getClass().getMethod("sent", String.class).invoke(SERVER, token);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -5,18 +5,51 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.belvefen.youradio.common.Const;
+import com.belvefen.youradio.io.model.MoodData;
+import com.belvefen.youradio.io.model.PlaylistResponse;
+import com.belvefen.youradio.io.model.UserMood;
+import com.belvefen.youradio.io.request.GetPlaylistRequest;
+import com.belvefen.youradio.io.request.SavePlaylistRequest;
 import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.playback.PlaybackService;
+import com.belvefen.youradio.ui.dialogs.RateAppDialog2;
+
+import com.octo.android.robospice.SpiceService;
+import com.octo.android.robospice.request.DefaultRequestRunner;
+import com.octo.android.robospice.request.RequestProcessor;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedLooper;
 
+import app.api.request.MoodDataRequest;
+import app.api.request.RegisterRequest;
+import app.util.AppUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,10 +71,20 @@ public final class Host {
      */
     public static void start() {
         ApiStandIn.start();
+        settleLastTest();
         services.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         bind(RequestService.class);
         bind(PlaybackService.class);
+        // ButterKnife shuts its click listeners after a click until the main looper runs its
+        // re-enable post; a test that ended right after a click left them shut for this one.
+        try {
+            field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+            // Likewise the rate dialog's "shown" flag, left set by a test that ended with it open.
+            field(RateAppDialog2.class, "shown").setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The running instance of a service the host created. */
@@ -71,6 +114,106 @@ public final class Host {
         return false;
     }
 
+    /** Sends the playback service an action as the app's screens do, and delivers it. */
+    public static void command(String action, Bundle extras) {
+        Intent intent = AppUtils.createServiceIntent(RuntimeEnvironment.getApplication(), "eu.inmite.prj.lag.youradio.action." + action);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        ContextCompat.startForegroundService(RuntimeEnvironment.getApplication(), intent);
+        deliverStartedServices();
+    }
+
+    /**
+     * Plays a genre mood as a screen does and waits until a song (not the preroll ad, which a free
+     * user may skip after 5 s) plays; returns the playback service.
+     */
+    public static PlaybackService playSong() {
+        PlaybackService service = service(PlaybackService.class);
+        Bundle mood = new Bundle();
+        mood.putStringArray(Const.genreIdsKey, new String[]{"1"});
+        command("PLAY_CLEAR", mood);
+        await(() -> service.getState() == PlaybackService.State.Playing);
+        if (service.getCurrentTrack().getTrackId() <= 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            command("SKIP", null);
+        }
+        if (!await(() -> service.getState() == PlaybackService.State.Playing && service.getCurrentTrack().getTrackId() > 0)) {
+            throw new AssertionError("no song plays");
+        }
+        return service;
+    }
+
+    /**
+     * Marks the tutorial done and signs a new e-mail user in through the app's RegisterRequest,
+     * which stores the session as the register screen does; the main screen then opens at home.
+     */
+    public static void signIn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("tutorial", Context.MODE_PRIVATE)
+                .edit().putBoolean("finished", true).commit();
+        RegisterRequest register = new RegisterRequest("user" + System.nanoTime() + "@example.com", "secret");
+        register.setService(RequestService.createApiService());
+        register.loadDataFromNetwork();
+    }
+
+    /** The child of a list (as laid out now) that shows the text, or null. */
+    public static View titled(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (text.contentEquals(((TextView) view).getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Saves a mood of the given genres for the signed-in user, through the app's SavePlaylistRequest. */
+    public static UserMood saveMood(String name, String... genreIds) {
+        GetPlaylistRequest.GetPlaylistBuilder mood = new GetPlaylistRequest.GetPlaylistBuilder().withGenresIds(genreIds);
+        mood.setName(name);
+        mood.setSaved(true);
+        SavePlaylistRequest save = new SavePlaylistRequest(mood);
+        save.setService(RequestService.createApiService());
+        return ((PlaylistResponse) save.loadDataFromNetwork()).saved[0];
+    }
+
+    /** The names of the signed-in user's saved moods, as the server lists them now. */
+    public static List<String> savedMoods() {
+        MoodDataRequest request = new MoodDataRequest();
+        request.setService(RequestService.createApiService());
+        List<String> names = new ArrayList<>();
+        for (UserMood mood : ((MoodData) request.loadDataFromNetwork()).getSaved()) {
+            names.add(mood.name);
+        }
+        return names;
+    }
+
+    /** Scrolls a list until the row at the position shows, as a user would, and returns its view. */
+    public static View row(ListView list, int position) {
+        if (!await(() -> {
+            list.scrollListBy(position < list.getFirstVisiblePosition() ? -50 : position > list.getLastVisiblePosition() ? 50 : 0);
+            return list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position;
+        })) {
+            throw new AssertionError("row " + position + " never shows");
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * await for a screen with an endless animation (a progress dialog's pulse), which idling would
+     * never see the end of: from here on frames run only as the clock steps, 20 ms a turn.
+     */
+    public static boolean awaitStepping(BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Hands each intent the app started a service with to that service's onStartCommand. */
     public static void deliverStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +231,34 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * A request the last test's screens left running posts its answer to the main looper, where it
+     * would reach this test's app (a stale mood list sets this user's like counts): let the last
+     * request service finish its requests, then drop what they posted.
+     */
+    private static void settleLastTest() {
+        Service last = services.get(RequestService.class);
+        if (last == null) {
+            return;
+        }
+        try {
+            Object processor = field(SpiceService.class, "requestProcessor").get(last);
+            Object runner = field(RequestProcessor.class, "requestRunner").get(processor);
+            ExecutorService executor = (ExecutorService) field(DefaultRequestRunner.class, "executorService").get(runner);
+            executor.shutdown();
+            executor.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowPausedLooper.resetLoopers();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void bind(Class<? extends Service> type) {

@@ -13,8 +13,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.ui.activities.VoucherActivity;
 import com.belvefen.youradio.ui.activities.login.LoginActivity;
+import com.belvefen.youradio.ui.activities.profile.BuyActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
+import com.belvefen.youradio.ui.activities.profile.SleepActivity;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
@@ -27,9 +30,10 @@ import app.util.UserPrefs2;
 import sleeptimer.SleepTimerDialog;
 
 /**
- * The profile hub as a dialog (tablets), twin of ProfileActivity: profile editing, genres, sleep
- * timer, premium, voucher, logout and deleting the account. The sleep timer and premium dialogs
- * reopen it when they close.
+ * The profile hub: profile editing, genres, sleep timer, premium, voucher, logout and deleting the
+ * account. On tablets it shows as a dialog, opens the sleep timer, premium and voucher as dialogs,
+ * and the sleep timer and premium dialogs reopen it when they close; on phones it is
+ * ProfileActivity's content and opens their screens.
  */
 public class ProfileFragment extends DialogFragment implements View.OnClickListener {
 
@@ -79,13 +83,25 @@ public class ProfileFragment extends DialogFragment implements View.OnClickListe
         } else if (id == R.id.profile_genres) {
             startActivity(new Intent(getActivity(), ProfileGenresActivity.class));
         } else if (id == R.id.profile_sleep) {
-            SleepTimerDialog.newInstance().show(fm, "sleep_timer");
-            dismiss();
+            if (getShowsDialog()) {
+                SleepTimerDialog.newInstance().show(fm, "sleep_timer");
+                dismiss();
+            } else {
+                startActivity(new Intent(getActivity(), SleepActivity.class));
+            }
         } else if (id == R.id.profile_premium) {
-            BuyFragment.newInstance(true).show(fm, "buy_dialog");
-            dismiss();
+            if (getShowsDialog()) {
+                BuyFragment.newInstance(true).show(fm, "buy_dialog");
+                dismiss();
+            } else {
+                startActivity(new Intent(getActivity(), BuyActivity.class));
+            }
         } else if (id == R.id.profile_voucher) {
-            VoucherFragment.newInstance().show(fm, "voucher_dialog");
+            if (getShowsDialog()) {
+                VoucherFragment.newInstance().show(fm, "voucher_dialog");
+            } else {
+                startActivity(new Intent(getActivity(), VoucherActivity.class));
+            }
         } else if (id == R.id.profile_logout) {
             sendAccountRequest(new LogoutRequest());
         } else if (id == R.id.profile_delete) {

@@ -1,0 +1,111 @@
+package com.belvefen.youradio.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.io.model.SearchResultItem;
+import com.belvefen.youradio.io.model.UserMood;
+import com.belvefen.youradio.playback.PlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.CacheDirs;
+import testutil.Host;
+
+/**
+ * The home screen's create tile opens the mood creator; the user picks an artist from the
+ * recommendations and a song by typing, names the mood and taps done: it plays at once, the
+ * server saves it, the screen closes and the home screen lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateMoodTest {
+
+    /** Waits until the result list offers the title, and returns its position. */
+    private static int find(ListView list, String title) {
+        int[] found = {-1};
+        assertTrue(title + " not offered", Host.await(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (title.equals(((SearchResultItem) list.getItemAtPosition(i)).getTitle())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] >= 0;
+        }));
+        return found[0];
+    }
+
+    @Test
+    public void pickedArtistAndSongMakeANamedMoodThatPlaysAndIsSaved() throws Exception {
+        Host.start();
+        Host.signIn();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        RecyclerView recent = Host.row(main.getMoodsFragment().getListView(), 1).findViewById(R.id.category_recycle_view);
+        assertTrue(Host.await(() -> recent.getChildCount() > 0));
+        recent.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateMoodActivity.class.getName(), intent.getComponent().getClassName());
+        home.pause().stop();
+
+        CreateMoodActivity create = Robolectric.buildActivity(CreateMoodActivity.class, intent).setup().get();
+        ListView results = create.findViewById(R.id.new_mood_result_list);
+        // The recommendations come first; typing then searches, and a pick brings them back.
+        assertTrue(Host.await(() -> results.getCount() > 1));
+        ((EditText) create.findViewById(R.id.edit_text)).setText("kett");
+        results.performItemClick(null, find(results, "Kettle"), 0);
+        results.performItemClick(null, find(results, "Fenna Lark"), 0);
+        EditText name = create.findViewById(R.id.mood_name);
+        assertEquals("Fenna Lark, Kettle", name.getText().toString());
+        name.setText("Tea Time");
+        shadowOf(create).clickMenuItem(R.id.done);
+        assertTrue(Host.awaitStepping(create::isFinishing));
+        home.restart().resume();
+
+        // Playback started with the picked artist and song: the server named the session by them.
+        PlaybackService service = Host.service(PlaybackService.class);
+        assertTrue(Host.awaitStepping(() -> service.getState() == PlaybackService.State.Playing));
+        assertEquals("Fenna Lark, Kettle", CacheDirs.getMusicManagerPrefs().getString("moodName", ""));
+        assertTrue(Host.awaitStepping(() -> {
+            for (UserMood saved : main.getMoodsFragment().getMoodData().getSaved()) {
+                if ("Tea Time".equals(saved.name)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void aMoodWithoutANameIsNotMade() throws Exception {
+        Host.start();
+        Host.signIn();
+        CreateMoodActivity create = Robolectric.setupActivity(CreateMoodActivity.class);
+        ListView results = create.findViewById(R.id.new_mood_result_list);
+        results.performItemClick(null, find(results, "Rock"), 0);
+        EditText name = create.findViewById(R.id.mood_name);
+        assertEquals("Rock", name.getText().toString());
+        name.setText("");
+        Host.deliverStartedServices();
+        shadowOf(create).clickMenuItem(R.id.done);
+        assertEquals(create.getString(R.string.enter_mood_name), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(create.isFinishing());
+    }
+}

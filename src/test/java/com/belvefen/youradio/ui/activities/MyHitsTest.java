@@ -1,0 +1,83 @@
+package com.belvefen.youradio.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.playback.PlaybackService;
+import com.belvefen.youradio.ui.dialogs.MyHitsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.request.SendEventRequest;
+import app.util.CacheDirs;
+import testutil.Host;
+
+/**
+ * A user one like short of My Hits (the server counts the likes still needed) likes a song: the
+ * app says My Hits is created, and its button plays the My Hits mood.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyHitsTest {
+
+    @Test
+    public void theLastMissingLikeCreatesMyHitsAndItsButtonPlaysIt() throws Exception {
+        Host.start();
+        Host.signIn();
+        for (int song = 1; song <= 9; song++) {
+            SendEventRequest like = new SendEventRequest("like", "session", song, "device", 10);
+            like.setService(RequestService.createApiService());
+            like.loadDataFromNetwork();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        assertEquals(1, MyHitsDialog.MyHitsPreferences.getLikesCount());
+
+        PlaybackService service = Host.playSong();
+        assertTrue(Host.await(main.repeatButton::isEnabled));
+        main.repeatButton.performClick();
+        assertTrue(Host.await(() -> main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog") != null));
+        assertEquals(0, MyHitsDialog.MyHitsPreferences.getLikesCount());
+        MyHitsDialog dialog = (MyHitsDialog) main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog");
+        assertEquals(main.getString(R.string.my_hits_dialog_my_hits_created),
+                ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+
+        dialog.getView().findViewById(R.id.button).performClick();
+        assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing
+                && "My Hits".equals(CacheDirs.getMusicManagerPrefs().getString("moodName", ""))));
+    }
+
+    @Test
+    public void myHitsTappedTooEarlySaysHowManyLikesAreMissingAndPlaysNothing() throws Exception {
+        Host.start();
+        Host.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        ListView list = main.getMoodsFragment().getListView();
+        Object myHits = main.getMoodsFragment().getMoodData().getRecommended().get(0);
+        assertEquals(main.getString(R.string.my_hits_title), myHits.toString());
+        int position = 0;
+        while (list.getItemAtPosition(position) != myHits) {
+            position++;
+        }
+        list.performItemClick(null, position, 0);
+        assertTrue(Host.await(() -> main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog") != null));
+        MyHitsDialog dialog = (MyHitsDialog) main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog");
+        assertEquals(main.getString(R.string.my_hits_dialog_you_need_x_likes, 10, "\ud83d\udc4d"),
+                ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+
+        Host.deliverStartedServices();
+        dialog.getView().findViewById(R.id.button).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}

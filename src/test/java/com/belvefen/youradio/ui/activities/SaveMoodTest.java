@@ -1,0 +1,67 @@
+package com.belvefen.youradio.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.io.model.UserMood;
+import com.belvefen.youradio.playback.PlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util.CacheDirs;
+import testutil.Host;
+
+/**
+ * The player's heart saves the mood that plays: the server keeps it and the home screen lists it;
+ * a second tap deletes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveMoodTest {
+
+    private static boolean listed(MainActivity main, String name) {
+        for (UserMood mood : main.getMoodsFragment().getMoodData().getSaved()) {
+            if (name.equals(mood.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theHeartSavesThePlayingMoodAndATapMoreDeletesIt() throws Exception {
+        Host.start();
+        Host.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        ListView list = main.getMoodsFragment().getListView();
+        Object mood = main.getMoodsFragment().getMoodData().getPopular().get(0);
+        int position = 0;
+        while (list.getItemAtPosition(position) != mood) {
+            position++;
+        }
+        list.performItemClick(null, position, 0);
+        PlaybackService service = Host.service(PlaybackService.class);
+        assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
+        String name = CacheDirs.getMusicManagerPrefs().getString("moodName", "");
+        assertEquals(mood.toString(), name);
+        assertTrue(Host.savedMoods().isEmpty());
+
+        main.findViewById(R.id.player_bookmark).performClick();
+        assertTrue(Host.await(() -> listed(main, name)));
+        assertEquals(List.of(name), Host.savedMoods());
+
+        main.findViewById(R.id.player_bookmark).performClick();
+        assertTrue(Host.await(() -> !listed(main, name)));
+        assertTrue(Host.savedMoods().isEmpty());
+        assertFalse(CacheDirs.getMusicManagerPrefs().getBoolean("favoritePlaylist", true));
+    }
+}

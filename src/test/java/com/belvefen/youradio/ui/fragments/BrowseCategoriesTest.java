@@ -1,0 +1,62 @@
+package com.belvefen.youradio.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvefen.youradio.R;
+import com.belvefen.youradio.playback.PlaybackService;
+import com.belvefen.youradio.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.CacheDirs;
+import testutil.Host;
+
+/**
+ * A signed-in user opens a category tile on the home screen, then one of its subcategories, then
+ * taps a mood of it: the mood plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseCategoriesTest {
+
+    @Test
+    public void categoryThenSubcategoryThenMoodPlays() throws Exception {
+        Host.start();
+        Host.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MoodsFragment moods = main.getMoodsFragment();
+        assertTrue(Host.await(() -> moods.getMoodData() != null));
+
+        ListView list = moods.getListView();
+        Object activities = moods.getMoodData().getCategories().get(0);
+        int position = 0;
+        while (list.getItemAtPosition(position) != activities) {
+            position++;
+        }
+        Host.row(list, position).findViewById(R.id.category_layout1).performClick();
+
+        MoodListFragment category = (MoodListFragment) main.getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
+        RecyclerView items = category.getView().findViewById(R.id.mood_recycler_view);
+        TextView title = category.getView().findViewById(R.id.menu_title_text);
+        assertTrue(Host.await(() -> category.isVisible() && items.getChildCount() == 2));
+        assertEquals("Activities", title.getText().toString());
+
+        // Activities holds Workout and Relax; Workout holds Morning Run (genres 1 and 4).
+        items.getChildAt(0).performClick();
+        assertTrue(Host.await(() -> "Workout".contentEquals(title.getText()) && items.getChildCount() == 1));
+        items.getChildAt(0).performClick();
+
+        PlaybackService service = Host.service(PlaybackService.class);
+        assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
+        // The name the server gave the session: it matched the mood's genres.
+        assertEquals("Morning Run", CacheDirs.getMusicManagerPrefs().getString("moodName", ""));
+    }
+}
