@@ -191,6 +191,15 @@ public final class Host {
         return names;
     }
 
+    /** Taps the list's row that holds the item, as a user would. */
+    public static void tap(ListView list, Object item) {
+        int position = 0;
+        while (list.getItemAtPosition(position) != item) {
+            position++;
+        }
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+    }
+
     /** Scrolls a list until the row at the position shows, as a user would, and returns its view. */
     public static View row(ListView list, int position) {
         if (!await(() -> {

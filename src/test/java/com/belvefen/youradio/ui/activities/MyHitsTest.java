@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvefen.youradio.R;
@@ -63,14 +62,9 @@ public class MyHitsTest {
         Host.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
-        ListView list = main.getMoodsFragment().getListView();
         Object myHits = main.getMoodsFragment().getMoodData().getRecommended().get(0);
         assertEquals(main.getString(R.string.my_hits_title), myHits.toString());
-        int position = 0;
-        while (list.getItemAtPosition(position) != myHits) {
-            position++;
-        }
-        list.performItemClick(null, position, 0);
+        Host.tap(main.getMoodsFragment().getListView(), myHits);
         assertTrue(Host.await(() -> main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog") != null));
         MyHitsDialog dialog = (MyHitsDialog) main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog");
         assertEquals(main.getString(R.string.my_hits_dialog_you_need_x_likes, 10, "\ud83d\udc4d"),

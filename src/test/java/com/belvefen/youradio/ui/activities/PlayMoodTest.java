@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.belvefen.youradio.common.Const;
 import com.belvefen.youradio.io.service.RequestService;
@@ -44,13 +43,8 @@ public class PlayMoodTest {
         assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
         assertFalse(main.repeatButton.isEnabled());
 
-        ListView list = main.getMoodsFragment().getListView();
         Object genre = main.getMoodsFragment().getMoodData().getGenres().get(0);
-        int position = 0;
-        while (list.getItemAtPosition(position) != genre) {
-            position++;
-        }
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        Host.tap(main.getMoodsFragment().getListView(), genre);
 
         assertTrue(Host.await(() -> Host.service(PlaybackService.class).getState() == PlaybackService.State.Playing
                 && main.repeatButton.isEnabled()));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.UserMood;
@@ -42,13 +41,8 @@ public class SaveMoodTest {
         Host.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
-        ListView list = main.getMoodsFragment().getListView();
         Object mood = main.getMoodsFragment().getMoodData().getPopular().get(0);
-        int position = 0;
-        while (list.getItemAtPosition(position) != mood) {
-            position++;
-        }
-        list.performItemClick(null, position, 0);
+        Host.tap(main.getMoodsFragment().getListView(), mood);
         PlaybackService service = Host.service(PlaybackService.class);
         assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
         String name = CacheDirs.getMusicManagerPrefs().getString("moodName", "");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ListView;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.playback.PlaybackService;
@@ -42,13 +41,8 @@ public class ShareTest {
         Host.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
-        ListView list = main.getMoodsFragment().getListView();
         Object mood = main.getMoodsFragment().getMoodData().getPopular().get(0);
-        int position = 0;
-        while (list.getItemAtPosition(position) != mood) {
-            position++;
-        }
-        list.performItemClick(null, position, 0);
+        Host.tap(main.getMoodsFragment().getListView(), mood);
         PlaybackService service = Host.service(PlaybackService.class);
         assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
         assertEquals(0, service.getCurrentTrack().getTrackId());
