@@ -17,9 +17,21 @@ public final class ApiStandIn {
      * set before any app class (Const) reads it.
      */
     public static class Starter extends RunListener {
+        /** What to run once the current test has ended (see afterTest). */
+        public static volatile Runnable afterTest;
+
         @Override
         public void testRunStarted(Description description) {
             start();
+        }
+
+        @Override
+        public void testFinished(Description description) {
+            Runnable task = afterTest;
+            afterTest = null;
+            if (task != null) {
+                task.run();
+            }
         }
     }
 
@@ -44,6 +56,18 @@ public final class ApiStandIn {
 
     /** Makes sure the server runs and the property is set. */
     public static void start() {
+    }
+
+    /**
+     * Has the run listener run the task once the current test has ended. The listener's class is
+     * the system class loader's, not the sandbox's copy of it.
+     */
+    public static void afterTest(Runnable task) {
+        try {
+            Class.forName(Starter.class.getName(), true, ClassLoader.getSystemClassLoader()).getField("afterTest").set(null, task);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The stand-in's base URL, e.g. http://127.0.0.1:40123. */

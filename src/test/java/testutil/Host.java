@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import com.belvefen.youradio.ui.dialogs.RateAppDialog2;
 import com.octo.android.robospice.SpiceService;
 import com.octo.android.robospice.request.DefaultRequestRunner;
 import com.octo.android.robospice.request.RequestProcessor;
+import com.octo.android.robospice.request.RequestProgressManager;
+import com.octo.android.robospice.request.notifier.DefaultRequestListenerNotifier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -36,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import app.api.request.MoodDataRequest;
 import app.api.request.RegisterRequest;
@@ -71,11 +73,12 @@ public final class Host {
      */
     public static void start() {
         ApiStandIn.start();
-        settleLastTest();
         services.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         bind(RequestService.class);
         bind(PlaybackService.class);
+        Service requests = services.get(RequestService.class);
+        ApiStandIn.afterTest(() -> settle(requests));
         // ButterKnife shuts its click listeners after a click until the main looper runs its
         // re-enable post; a test that ended right after a click left them shut for this one.
         try {
@@ -243,25 +246,24 @@ public final class Host {
     }
 
     /**
-     * A request the last test's screens left running posts its answer to the main looper, where it
-     * would reach this test's app (a stale mood list sets this user's like counts): let the last
-     * request service finish its requests, then drop what they posted.
+     * Run once the test has ended: a request its screens left running would post its answer to the
+     * main looper, where the next test's app would get it (a stale mood list set that user's like
+     * counts; a download's progress met an app not yet set up). Lets the request service finish its
+     * requests, then drops the answers they posted.
      */
-    private static void settleLastTest() {
-        Service last = services.get(RequestService.class);
-        if (last == null) {
-            return;
-        }
+    private static void settle(Service requests) {
         try {
-            Object processor = field(SpiceService.class, "requestProcessor").get(last);
+            Object processor = field(SpiceService.class, "requestProcessor").get(requests);
             Object runner = field(RequestProcessor.class, "requestRunner").get(processor);
             ExecutorService executor = (ExecutorService) field(DefaultRequestRunner.class, "executorService").get(runner);
             executor.shutdown();
             executor.awaitTermination(10, TimeUnit.SECONDS);
+            Object progress = field(RequestProcessor.class, "requestProgressManager").get(processor);
+            Object notifier = field(RequestProgressManager.class, "requestListenerNotifier").get(progress);
+            ((Handler) field(DefaultRequestListenerNotifier.class, "handlerResponse").get(notifier)).removeCallbacksAndMessages(null);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        ShadowPausedLooper.resetLoopers();
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
