@@ -540,7 +540,8 @@ final class State {
 
     /** Audio length in seconds for a key of /v2/audio/{key}, or 404. */
     int audioSeconds(String key) {
-        if (key.startsWith("song-") && find(catalog.songs, key.substring(5)) != null) return find(catalog.songs, key.substring(5)).seconds;
+        Song song = key.startsWith("song-") ? find(catalog.songs, key.substring(5)) : null;
+        if (song != null) return song.seconds;
         if (key.startsWith("ad-")) {
             for (Ad ad : catalog.ads) if (key.equals("ad-" + ad.id)) return ad.seconds;
         }

@@ -77,27 +77,24 @@ public final class ApiStandIn {
 
     /** Makes a voucher code redeemable on the stand-in for the given days of premium. */
     public static void addVoucher(String code, int days) {
-        try {
-            SERVER.getClass().getMethod("addVoucher", String.class, int.class).invoke(SERVER, code, days);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        call("addVoucher", new Class<?>[]{String.class, int.class}, code, days);
     }
 
     /** What the user of an access token has sent to the events and logs endpoints, as "type song_id". */
     @SuppressWarnings("unchecked")
     public static List<String> sent(String token) {
-        try {
-            return (List<String>) SERVER.getClass().getMethod("sent", String.class).invoke(SERVER, token);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (List<String>) call("sent", new Class<?>[]{String.class}, token);
     }
 
     /** Marks a payment token as paid on the stand-in, as the store would confirm a purchase. */
     public static void addPaidToken(String token) {
+        call("addPaidToken", new Class<?>[]{String.class}, token);
+    }
+
+    /** Calls a method of the server, whose class is the system class loader's, not the sandbox's. */
+    private static Object call(String method, Class<?>[] types, Object... args) {
         try {
-            SERVER.getClass().getMethod("addPaidToken", String.class).invoke(SERVER, token);
+            return SERVER.getClass().getMethod(method, types).invoke(SERVER, args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -50,7 +50,7 @@ public class VoucherActivity extends BaseActivity implements
      * Maps 400 to the empty-code prompt and 404 to not recognized. Any other status, or a failure
      * with no response, gives the generic error.
      */
-    private static int getErrorMessageResId(SpiceException ex) {
+    public static int getErrorMessageResId(SpiceException ex) {
         final RetrofitError error = BaseRequest.getRetrofitError(ex);
 
         if (error != null && error.getResponse() != null) {

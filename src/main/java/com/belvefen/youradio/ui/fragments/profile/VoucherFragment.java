@@ -20,17 +20,14 @@ import butterknife.OnTextChanged;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.VoucherInfo;
 import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.ui.activities.VoucherActivity;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
 import app.api.request.ApplyVoucherRequest;
-import app.api.request.BaseRequest;
 
-import java.net.HttpURLConnection;
 import java.text.DateFormat;
-
-import retrofit.RetrofitError;
 
 /**
  * Dialog twin of VoucherActivity: applies a voucher code, which makes the user premium.
@@ -97,16 +94,7 @@ public class VoucherFragment extends DialogFragment implements RequestListener<V
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
-        RetrofitError error = BaseRequest.getRetrofitError(spiceException);
-        int message = R.string.error;
-        if (error != null && error.getResponse() != null) {
-            if (error.getResponse().getStatus() == HttpURLConnection.HTTP_BAD_REQUEST) {
-                message = R.string.please_enter_a_voucher_code;
-            } else if (error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
-                message = R.string.voucher_was_not_recognized;
-            }
-        }
-        errorText.setText(message);
+        errorText.setText(VoucherActivity.getErrorMessageResId(spiceException));
     }
 
     @Override
