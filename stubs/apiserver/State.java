@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Part of the API server stand-in: its in-memory state (the catalog read from catalog.json, users,
@@ -33,7 +34,7 @@ final class State {
         int tokenSeconds, premiumDays, myHitsLikes, myNewsLikes, tracksPerCall;
         List<Named> genres, artists, categories;
         List<Song> songs;
-        List<Mood> moods;
+        List<Mood> moods, personalMoods;
         List<Voucher> vouchers = new ArrayList<>();
         List<Ad> ads;
         List<Map<String, Object>> notifications;
@@ -312,8 +313,11 @@ final class State {
             taste.add("a" + s.artist);
             taste.add("g" + genreOf(s));
         });
-        List<Mood> recommended = catalog.moods.stream().filter(m -> list(m.entities.get("moods")).stream().anyMatch(g -> taste.contains("g" + g))
-                || list(m.entities.get("artists")).stream().anyMatch(a -> taste.contains("a" + a))).collect(Collectors.toList());
+        // My Hits and My News (genre ids "myhits" and "mynews") once the user has liked enough songs for them.
+        Map<String, Object> remaining = remaining(u);
+        List<Mood> recommended = catalog.personalMoods.stream().filter(m -> remaining.get(m.entities.get("moods")[0]).equals(0)).collect(Collectors.toList());
+        recommended.addAll(catalog.moods.stream().filter(m -> list(m.entities.get("moods")).stream().anyMatch(g -> taste.contains("g" + g))
+                || list(m.entities.get("artists")).stream().anyMatch(a -> taste.contains("a" + a))).collect(Collectors.toList()));
         List<Mood> popular = new ArrayList<>(catalog.moods);
         popular.sort((a, b) -> moodPlays.getOrDefault(b.id, 0) - moodPlays.getOrDefault(a.id, 0));
         List<Station> saved = saved(u);
@@ -341,9 +345,12 @@ final class State {
     private Map<String, Object> counts(User u, int all, int recommended, int saved, int popular, int categories, int genres) {
         long sessions = stations.values().stream().filter(s -> s.owner == u.id && !s.saved).count();
         return obj("all", all, "recommended", recommended, "saved", saved, "popular", popular, "last", sessions,
-                "categories", categories, "genres", genres,
-                "remaining", obj("myhits", Math.max(0, catalog.myHitsLikes - u.likes.size()),
-                        "mynews", Math.max(0, catalog.myNewsLikes - u.likes.size())));
+                "categories", categories, "genres", genres, "remaining", remaining(u));
+    }
+
+    /** The likes the user still needs for My Hits and My News. */
+    private Map<String, Object> remaining(User u) {
+        return obj("myhits", Math.max(0, catalog.myHitsLikes - u.likes.size()), "mynews", Math.max(0, catalog.myNewsLikes - u.likes.size()));
     }
 
     private List<Station> saved(User u) {
@@ -552,7 +559,7 @@ final class State {
     void checkCover(String key) {
         String[] kind = key.split("-", 2);
         List<?> items = kind.length < 2 ? null : Map.of("song", catalog.songs, "artist", catalog.artists, "genre", catalog.genres,
-                "mood", catalog.moods, "category", catalog.categories, "ad", catalog.ads).get(kind[0]);
+                "mood", Stream.concat(catalog.moods.stream(), catalog.personalMoods.stream()).collect(Collectors.toList()), "category", catalog.categories, "ad", catalog.ads).get(kind[0]);
         if (items == null || items.stream().noneMatch(x -> kind[1].equals(idOf(x)))) throw fail(404, "no cover " + key);
     }
 

@@ -127,21 +127,27 @@ public final class Host {
         deliverStartedServices();
     }
 
-    /**
-     * Plays a genre mood as a screen does and waits until a song (not the preroll ad, which a free
-     * user may skip after 5 s) plays; returns the playback service.
-     */
+    /** Plays a genre mood as a screen does and waits until a song plays (awaitSong). */
     public static PlaybackService playSong() {
-        PlaybackService service = service(PlaybackService.class);
         Bundle mood = new Bundle();
         mood.putStringArray(Const.genreIdsKey, new String[]{"1"});
         command("PLAY_CLEAR", mood);
-        await(() -> service.getState() == PlaybackService.State.Playing);
+        return awaitSong(() -> true);
+    }
+
+    /**
+     * Waits until a song (not the preroll ad, which a free user may skip after 5 s) plays while the
+     * condition holds (e.g. the mood started is the one playing); returns the playback service.
+     */
+    public static PlaybackService awaitSong(BooleanSupplier condition) {
+        PlaybackService service = service(PlaybackService.class);
+        await(() -> condition.getAsBoolean() && service.getState() == PlaybackService.State.Playing);
         if (service.getCurrentTrack().getTrackId() <= 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             command("SKIP", null);
         }
-        if (!await(() -> service.getState() == PlaybackService.State.Playing && service.getCurrentTrack().getTrackId() > 0)) {
+        if (!await(() -> condition.getAsBoolean() && service.getState() == PlaybackService.State.Playing
+                && service.getCurrentTrack().getTrackId() > 0)) {
             throw new AssertionError("no song plays");
         }
         return service;
