@@ -2,6 +2,8 @@ package com.belvefen.youradio.io.model;
 
 import items.SubtitledItem;
 
+import java.util.Objects;
+
 /**
  * Search hit shown through SubtitledItem. The list image comes from motive, and the subtitle is
  * always null.
@@ -75,5 +77,15 @@ public class SearchResultItem implements SubtitledItem {
     @Override
     public String getSubtitle() {
         return null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SearchResultItem && id == ((SearchResultItem) o).id && Objects.equals(type, ((SearchResultItem) o).type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, id);
     }
 }

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.CacheDirs;
 import testutil.Host;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The home screen's create tile opens the mood creator; the user picks an artist from the
  * recommendations and a song by typing, names the mood and taps done: it plays at once, the
@@ -90,6 +93,30 @@ public class CreateMoodTest {
             }
             return false;
         }));
+    }
+
+    private static List<String> offered(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(((SearchResultItem) list.getItemAtPosition(i)).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void pickedItemsAreNoLongerOffered() throws Exception {
+        Host.start();
+        Host.signIn();
+        CreateMoodActivity create = Robolectric.setupActivity(CreateMoodActivity.class);
+        ListView results = create.findViewById(R.id.new_mood_result_list);
+        results.performItemClick(null, find(results, "Ada Norrow"), 0);
+        results.performItemClick(null, find(results, "Rock"), 0);
+        // The suggestions after both picks, then a search whose text both picks match.
+        assertTrue(Host.await(() -> offered(results).contains("Eli Varga")
+                && !offered(results).contains("Ada Norrow") && !offered(results).contains("Rock")));
+        ((EditText) create.findViewById(R.id.edit_text)).setText("r");
+        assertTrue(Host.await(() -> offered(results).contains("Northern Line")
+                && !offered(results).contains("Ada Norrow") && !offered(results).contains("Rock")));
     }
 
     @Test
