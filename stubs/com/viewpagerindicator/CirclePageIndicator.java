@@ -27,8 +27,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         radius = 4 * getResources().getDisplayMetrics().density;
         pagePaint.setStyle(Paint.Style.STROKE);
         pagePaint.setStrokeWidth(radius / 4);
-        pagePaint.setColor(Color.WHITE);
-        currentPaint.setColor(Color.WHITE);
+        pagePaint.setColor(Color.GRAY);
+        currentPaint.setColor(Color.DKGRAY);
     }
 
     public void setViewPager(ViewPager pager) {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.common.Const;
@@ -28,7 +30,7 @@ import testutil.Host;
 
 /**
  * The home screen's search: a signed-in user types, taps a song among the results and the main
- * screen plays it; a guest is sent to sign in instead.
+ * screen plays it (a query with no match says so); a guest is sent to sign in instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -59,6 +61,20 @@ public class SearchTest {
         assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
         // The name the server gave the session of that song.
         assertEquals("Harbor Noise", CacheDirs.getMusicManagerPrefs().getString("moodName", ""));
+    }
+
+    @Test
+    public void aQueryWithNoMatchSaysNothingWasFoundUntilOneMatches() throws Exception {
+        Host.start();
+        Host.signIn();
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        ViewGroup noResult = search.findViewById(R.id.new_result_no_search);
+        EditText text = search.findViewById(R.id.search_edit_text);
+        text.setText("qqxzy");
+        assertTrue(Host.await(noResult::isShown));
+        assertEquals(search.getString(R.string.nothing_found), ((TextView) noResult.getChildAt(0)).getText().toString());
+        text.setText("harbor");
+        assertTrue(Host.await(() -> !noResult.isShown()));
     }
 
     @Test
