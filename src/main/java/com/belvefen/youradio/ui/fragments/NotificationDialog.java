@@ -13,6 +13,7 @@ import app.ui.adapter.PagingAdapter;
 import app.util.AppUtils;
 import app.util.NotificationTimeUtils;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -69,6 +70,13 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
         adapter1.loadMore();
       }
     }
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    // Leaving the dialog leaves its host activity, as on a failed load.
+    super.onCancel(dialog);
+    getActivity().finish();
   }
 
   @Override

@@ -39,18 +39,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CreateMoodTest {
 
+    /** The titles the result list offers now. */
+    private static List<String> offered(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.add(((SearchResultItem) list.getItemAtPosition(i)).getTitle());
+        }
+        return titles;
+    }
+
     /** Waits until the result list offers the title, and returns its position. */
     private static int find(ListView list, String title) {
-        int[] found = {-1};
-        assertTrue(title + " not offered", Host.await(() -> {
-            for (int i = 0; i < list.getCount(); i++) {
-                if (title.equals(((SearchResultItem) list.getItemAtPosition(i)).getTitle())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] >= 0;
-        }));
-        return found[0];
+        assertTrue(title + " not offered", Host.await(() -> offered(list).contains(title)));
+        return offered(list).indexOf(title);
     }
 
     @Test
@@ -93,14 +94,6 @@ public class CreateMoodTest {
             }
             return false;
         }));
-    }
-
-    private static List<String> offered(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            titles.add(((SearchResultItem) list.getItemAtPosition(i)).getTitle());
-        }
-        return titles;
     }
 
     @Test

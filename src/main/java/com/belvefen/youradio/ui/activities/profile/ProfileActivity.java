@@ -5,19 +5,22 @@ import android.os.Bundle;
 
 import base.BaseActivity;
 
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.fragments.profile.ProfileFragment;
 
 /**
- * The profile hub on phones: ProfileFragment as the screen's content (on tablets it shows as a
- * dialog). The main screen is finished when this opens, so leaving goes back to a new one.
+ * The profile hub: ProfileFragment as the screen's content on phones, as a dialog on tablets. The
+ * main screen is finished when this opens, so leaving goes back to a new one.
  */
 public class ProfileActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && getResources().getBoolean(R.bool.is_tablet)) {
+            ProfileFragment.newInstance().show(getSupportFragmentManager(), "profile_dialog");
+        } else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, ProfileFragment.newInstance())
                     .commit();

@@ -1,6 +1,7 @@
 package com.belvefen.youradio.ui.fragments.profile;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,6 +73,13 @@ public class ProfileFragment extends DialogFragment implements View.OnClickListe
             spiceManager.shouldStop();
         }
         super.onStop();
+    }
+
+    /** Leaving the profile dialog leaves its screen, as the back key does on phones. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        requireActivity().onBackPressed();
     }
 
     @Override
