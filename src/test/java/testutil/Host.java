@@ -25,6 +25,7 @@ import com.belvefen.youradio.io.request.GetPlaylistRequest;
 import com.belvefen.youradio.io.request.SavePlaylistRequest;
 import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.playback.PlaybackService;
+import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.dialogs.RateAppDialog2;
 
 import com.octo.android.robospice.SpiceService;
@@ -163,6 +164,15 @@ public final class Host {
         RegisterRequest register = new RegisterRequest("user" + System.nanoTime() + "@example.com", "secret");
         register.setService(RequestService.createApiService());
         register.loadDataFromNetwork();
+    }
+
+    /** Opens the main screen as a launch does and waits until its home has the server's moods. */
+    public static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!await(() -> main.getMoodsFragment().getMoodData() != null)) {
+            throw new AssertionError("the home never loads");
+        }
+        return main;
     }
 
     /** The child of a list (as laid out now) that shows the text, or null. */

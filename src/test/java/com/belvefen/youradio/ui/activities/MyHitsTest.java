@@ -16,7 +16,6 @@ import com.belvefen.youradio.ui.dialogs.MyNewsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,8 +36,7 @@ public class MyHitsTest {
         Host.start();
         Host.signIn();
         like(1, 2, 3, 4, 5, 6, 7, 8, 9);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         assertEquals(1, MyHitsDialog.MyHitsPreferences.getLikesCount());
 
         PlaybackService service = Host.playSong();
@@ -81,8 +79,7 @@ public class MyHitsTest {
         Host.start();
         Host.signIn();
         like(1, 2);
-        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> early.getMoodsFragment().getMoodData() != null));
+        MainActivity early = Host.home();
         Mood myNewsTile = early.getMoodsFragment().getMoodData().getRecommended().get(1);
         assertEquals(early.getString(R.string.my_news_title), myNewsTile.getTitle());
         Host.tap(early.getMoodsFragment().getListView(), myNewsTile);
@@ -93,8 +90,7 @@ public class MyHitsTest {
         LogoutRequest.resetUserData();
         Host.signIn();
         like(1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         assertTrue(play(main, main.getString(R.string.my_hits_mood_title), "My Hits") <= 10);
         // Not yet liked songs of liked artists: artist 4's songs 11 and 12.
         assertTrue(play(main, main.getString(R.string.my_news_mood_title), "My News") >= 11);
@@ -105,8 +101,7 @@ public class MyHitsTest {
     public void myHitsTappedTooEarlySaysHowManyLikesAreMissingAndPlaysNothing() throws Exception {
         Host.start();
         Host.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         Object myHits = main.getMoodsFragment().getMoodData().getRecommended().get(0);
         assertEquals(main.getString(R.string.my_hits_title), myHits.toString());
         Host.tap(main.getMoodsFragment().getListView(), myHits);

@@ -13,7 +13,6 @@ import com.belvefen.youradio.playback.PlaybackService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +38,7 @@ public class PlayMoodTest {
 
     @Test
     public void tappedGenrePlaysAndCanBeLiked() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         assertFalse(main.repeatButton.isEnabled());
 
         Object genre = main.getMoodsFragment().getMoodData().getGenres().get(0);

@@ -11,7 +11,6 @@ import com.belvefen.youradio.playback.PlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -39,8 +38,7 @@ public class SaveMoodTest {
     public void theHeartSavesThePlayingMoodAndATapMoreDeletesIt() throws Exception {
         Host.start();
         Host.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         Object mood = main.getMoodsFragment().getMoodData().getPopular().get(0);
         Host.tap(main.getMoodsFragment().getListView(), mood);
         PlaybackService service = Host.service(PlaybackService.class);

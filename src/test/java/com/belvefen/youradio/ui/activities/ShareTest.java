@@ -13,7 +13,6 @@ import com.belvefen.youradio.playback.PlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.CacheDirs;
@@ -39,8 +38,7 @@ public class ShareTest {
     public void shareButtonOffersTheMoodLinkAndAlbumArtTheBannerLink() throws Exception {
         Host.start();
         Host.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         Object mood = main.getMoodsFragment().getMoodData().getPopular().get(0);
         Host.tap(main.getMoodsFragment().getListView(), mood);
         PlaybackService service = Host.service(PlaybackService.class);

@@ -54,8 +54,7 @@ public class CustomMoodDialogTest {
         Host.signIn();
         Host.saveMood("Gone", "1");
         Host.saveMood("Keep", "5", "3");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
 
         Dialog delete = openMenu(main, "Gone");
         delete.findViewById(R.id.action_delete).performClick();
@@ -80,8 +79,7 @@ public class CustomMoodDialogTest {
         Host.start();
         Host.signIn();
         Host.saveMood("Now", "4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> main.getMoodsFragment().getMoodData() != null));
+        MainActivity main = Host.home();
         assertTrue(Host.await(() -> Host.titled(recentRow(main), "Now") != null));
         Host.titled(recentRow(main), "Now").performClick();
         PlaybackService service = Host.service(PlaybackService.class);

@@ -34,8 +34,7 @@ public class VoucherFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("tutorial", Context.MODE_PRIVATE)
                 .edit().putBoolean("finished", true).commit();
         // The home screen opens the guest session, as when the app starts.
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(Host.await(() -> home.getMoodsFragment().getMoodData() != null));
+        MainActivity home = Host.home();
 
         BuyActivity buy = Robolectric.setupActivity(BuyActivity.class);
         FragmentManager fm = buy.getSupportFragmentManager();
