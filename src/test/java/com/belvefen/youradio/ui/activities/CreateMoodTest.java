@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -110,6 +111,27 @@ public class CreateMoodTest {
         ((EditText) create.findViewById(R.id.edit_text)).setText("r");
         assertTrue(Host.await(() -> offered(results).contains("Northern Line")
                 && !offered(results).contains("Ada Norrow") && !offered(results).contains("Rock")));
+    }
+
+    @Test
+    public void aSearchWithNoMatchSaysNothingWasFoundAndKeepsTheSearchField() throws Exception {
+        Host.start();
+        Host.signIn();
+        CreateMoodActivity create = Robolectric.setupActivity(CreateMoodActivity.class);
+        ListView results = create.findViewById(R.id.new_mood_result_list);
+        assertTrue(Host.await(() -> results.getCount() > 0));
+        EditText search = create.findViewById(R.id.edit_text);
+        View nothingFound = create.findViewById(R.id.new_result_no_search);
+        search.setText("qqxzy");
+        assertTrue(Host.await(nothingFound::isShown));
+        assertTrue(search.isShown());
+        search.setText("varga");
+        results.performItemClick(null, find(results, "Eli Varga"), 0);
+        assertFalse(nothingFound.isShown());
+        ((EditText) create.findViewById(R.id.mood_name)).setText("Varga Only");
+        shadowOf(create).clickMenuItem(R.id.done);
+        assertTrue(Host.awaitStepping(create::isFinishing));
+        assertTrue(Host.savedMoods().contains("Varga Only"));
     }
 
     @Test
