@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -67,6 +68,10 @@ public class TabletTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         FragmentManager fm = profile.getSupportFragmentManager();
         DialogFragment hub = dialog(fm, "profile_dialog");
+        // Each entry is wide enough for its whole label.
+        Button delete = hub.getDialog().findViewById(R.id.profile_delete);
+        assertTrue(delete.getWidth() - delete.getTotalPaddingLeft() - delete.getTotalPaddingRight()
+                >= delete.getPaint().measureText(delete.getText().toString()));
         hub.getDialog().findViewById(R.id.profile_sleep).performClick();
         SleepTimerDialog sleep = (SleepTimerDialog) dialog(fm, "sleep_timer");
         sleep.getMinutesPicker().setValue(1);
