@@ -9,12 +9,19 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import com.belvefen.youradio.R;
 
 import com.belvefen.youradio.common.Const;
 import com.belvefen.youradio.playback.PlaybackService.State;
+import com.belvefen.youradio.ui.activities.MainActivity;
+import com.belvefen.youradio.ui.activities.VoucherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,5 +111,25 @@ public class PlaybackControlsTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(State.Paused, service.getState());
         assertFalse(service.getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void aPremiumUsersPlayButtonStartsTheStoppedPlayer() throws Exception {
+        Host.start();
+        Host.signIn();
+        ApiStandIn.addVoucher("PLAYBUTTON", 30);
+        VoucherActivity voucher = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        ((EditText) voucher.findViewById(R.id.voucher_edit_text)).setText("PLAYBUTTON");
+        shadowOf(voucher).clickMenuItem(R.id.a_menu_save_button);
+        assertTrue(Host.await(PremiumPrefs::isPremium));
+        MainActivity main = Host.home();
+        PlaybackService service = Host.playSong();
+        Host.command("STOP", null);
+        assertTrue(Host.await(() -> service.getState() == State.Stopped));
+
+        ToggleButton play = main.findViewById(R.id.playButton);
+        play.performClick();
+        assertTrue(play.isChecked());
+        assertTrue(Host.await(() -> service.getState() == State.Playing));
     }
 }

@@ -824,10 +824,10 @@ public class MainActivity extends PlaybackActivityBase {
                 }
             }
 
-            // Premium and not retrieving or paused: pause, uncheck both buttons and stop here. A
-            // paused service resumes instead. Only when neither case applies does an unchecked
-            // button stop playback.
-            if (PremiumPrefs.isPremium() && !isRetrieving() && playbackService.getState() != PlaybackService.State.Paused) {
+            // Premium and playing (not retrieving, paused or stopped): pause, uncheck both buttons
+            // and stop here. A paused service resumes instead. Only when neither case applies does
+            // an unchecked button stop playback.
+            if (PremiumPrefs.isPremium() && !isRetrieving() && playbackService.getState() != PlaybackService.State.Paused && playbackService.getState() != PlaybackService.State.Stopped) {
                 sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PAUSE", null);
                 pauseButton.setChecked(false);
                 playButton.setChecked(false);
