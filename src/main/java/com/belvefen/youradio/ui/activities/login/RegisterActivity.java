@@ -142,6 +142,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     }
 
     private void onRegisterConfirmed(@SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int i) {
+        cancelTimeout();
         startTimeout(0);
         setProgressShown(true);
         submitRegistration();
@@ -266,7 +267,8 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        // Back on the progress dialog cancels the current request, but the timeout stays posted.
+        // Back on the progress dialog cancels the current request and its timeout.
+        cancelTimeout();
         if (this.registerRequest != null) {
             this.registerRequest.cancel();
             AppUtils.showSnackbarResId(this, R.string.registration_canceled, R.id.coordinator_layout);

@@ -2,6 +2,7 @@ package com.belvefen.youradio.ui.activities.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.api.request.UserGenresRequest;
 import app.util.UserPrefs;
@@ -73,5 +78,32 @@ public class RegisterToGenresTest {
         assertNotNull(saved.getSelected());
         assertEquals(first.getTag(), saved.getSelected().get(0));
         assertEquals(1, saved.getSelected().size());
+    }
+
+    private static RegisterActivity submit(String email) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.email)).setText(email);
+        ((EditText) register.findViewById(R.id.password)).setText("secret");
+        register.findViewById(R.id.button_register).performClick();
+        return register;
+    }
+
+    @Test
+    public void registeringAfterAWhileOnTheDialogRunsItsOwnTimeout() {
+        RegisterActivity register = submit("slow.reader@example.com");
+        assertTrue(Host.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(Host.await(() -> shadowOf(register).peekNextStartedActivity() != null));
+        assertNotEquals(register.getString(R.string.toast_register_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backOnTheProgressDialogDropsTheTimeout() {
+        RegisterActivity register = submit("quick.quitter@example.com");
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNotEquals(register.getString(R.string.toast_register_timeout), ShadowToast.getTextOfLatestToast());
     }
 }
