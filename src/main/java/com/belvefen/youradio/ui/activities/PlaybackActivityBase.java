@@ -582,7 +582,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	@OnClick(R.id.moodLike)
 	void moodLikeClicked() {
 		// The preference and the heart icon are flipped before the server answers. The failure
-		// handlers leave them flipped.
+		// handlers flip them back and say so.
 		boolean shouldCreate = !CacheDirs.getMusicManagerPrefs().getBoolean("favoritePlaylist", false);
 		SharedPreferences.Editor prefs = CacheDirs.getMusicManagerPrefs().edit();
 		if(shouldCreate) {
@@ -593,7 +593,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			spiceManager.execute(new SavePlaylistRequest(CacheDirs.getMusicManagerPrefs().getString("token", "")), new RequestListener<PlaylistResponse>() {
 				@Override
 				public void onRequestFailure(SpiceException e) {
-
+					CacheDirs.getMusicManagerPrefs().edit().putBoolean("favoritePlaylist", false).apply();
+					updateFavoriteIcon();
+					AppUtils.showSnackbarResId(PlaybackActivityBase.this, R.string.exception_unknown_event, R.id.container);
 				}
 
 				@Override
@@ -624,7 +626,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			spiceManager.execute(new DeletePlaylistRequest(token), new RequestListener<Response>() {
 				@Override
 				public void onRequestFailure(SpiceException e) {
-
+					CacheDirs.getMusicManagerPrefs().edit().putBoolean("favoritePlaylist", true).apply();
+					updateFavoriteIcon();
+					AppUtils.showSnackbarResId(PlaybackActivityBase.this, R.string.exception_unknown_event, R.id.container);
 				}
 
 				@Override public void onRequestSuccess(final Response result) {

@@ -3,7 +3,11 @@ package com.belvefen.youradio.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.UserMood;
@@ -12,6 +16,7 @@ import com.belvefen.youradio.playback.PlaybackService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -55,5 +60,29 @@ public class SaveMoodTest {
         assertTrue(Host.await(() -> !listed(main, name)));
         assertTrue(Host.savedMoods().isEmpty());
         assertFalse(CacheDirs.getMusicManagerPrefs().getBoolean("favoritePlaylist", true));
+    }
+
+    @Test
+    public void aHeartTapThatCannotReachTheServerTurnsBack() throws Exception {
+        Host.start();
+        Host.signIn();
+        MainActivity main = Host.home();
+        Host.tap(main.getMoodsFragment().getListView(), main.getMoodsFragment().getMoodData().getPopular().get(0));
+        assertTrue(Host.await(() -> Host.service(PlaybackService.class).getState() == PlaybackService.State.Playing));
+        SharedPreferences prefs = CacheDirs.getMusicManagerPrefs();
+        NetworkInfo network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        main.findViewById(R.id.player_bookmark).performClick();
+        assertTrue(Host.await(() -> !prefs.getBoolean("favoritePlaylist", true)));
+        assertTrue(Host.savedMoods().isEmpty());
+
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        main.findViewById(R.id.player_bookmark).performClick();
+        assertTrue(Host.await(() -> Host.savedMoods().size() == 1));
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        main.findViewById(R.id.player_bookmark).performClick();
+        assertTrue(Host.await(() -> prefs.getBoolean("favoritePlaylist", false)));
+        assertEquals(1, Host.savedMoods().size());
     }
 }
