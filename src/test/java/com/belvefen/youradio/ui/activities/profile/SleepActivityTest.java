@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.belvefen.youradio.R;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
 
 /**
  * The sleep timer: starting it schedules the stop broadcast for the picked time and shows the
@@ -46,6 +50,18 @@ public class SleepActivityTest {
 
         activity.findViewById(R.id.actionButtonId).performClick();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pickersLayout).getVisibility());
+    }
+
+    @Test
+    public void aTimerLeftAndReturnedToCountsDownToTheIdleScreen() {
+        ActivityController<SleepActivity> controller = Robolectric.buildActivity(SleepActivity.class).setup();
+        SleepActivity activity = controller.get();
+        activity.getMinutesPicker().setValue(1);
+        activity.findViewById(R.id.actionButtonId).performClick();
+        controller.pause().stop().restart().resume();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pickersLayout).getVisibility());
     }
 }
