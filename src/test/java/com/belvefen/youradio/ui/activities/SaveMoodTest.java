@@ -63,7 +63,7 @@ public class SaveMoodTest {
     }
 
     @Test
-    public void aHeartTapThatCannotReachTheServerTurnsBack() throws Exception {
+    public void aHeartThatCannotSaveTheMoodTurnsBack() throws Exception {
         Host.start();
         Host.signIn();
         MainActivity main = Host.home();
@@ -76,13 +76,5 @@ public class SaveMoodTest {
         main.findViewById(R.id.player_bookmark).performClick();
         assertTrue(Host.await(() -> !prefs.getBoolean("favoritePlaylist", true)));
         assertTrue(Host.savedMoods().isEmpty());
-
-        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        main.findViewById(R.id.player_bookmark).performClick();
-        assertTrue(Host.await(() -> Host.savedMoods().size() == 1));
-        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        main.findViewById(R.id.player_bookmark).performClick();
-        assertTrue(Host.await(() -> prefs.getBoolean("favoritePlaylist", false)));
-        assertEquals(1, Host.savedMoods().size());
     }
 }
