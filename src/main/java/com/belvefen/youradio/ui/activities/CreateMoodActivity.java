@@ -209,8 +209,8 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 			if (((EditText) v).getCompoundDrawables()[2] == null)
 				return false;
 			// The hit area is the drawable width plus 20dp left of the right edge. E.g.
-			// right=1000px, drawable 48px, 20dp=60px at density 3 gives x >= 892.
-			if (event.getX() >= (v.getRight() - ((EditText) v).getCompoundDrawables()[2].getBounds().width() - (AppUtils.dpToPx(20.0F, this)))) {
+			// width=1000px, drawable 48px, 20dp=60px at density 3 gives x >= 892.
+			if (event.getX() >= (v.getWidth() - ((EditText) v).getCompoundDrawables()[2].getBounds().width() - (AppUtils.dpToPx(20.0F, this)))) {
 				((EditText) v).setText("");
 				((EditText) v).clearFocus();
 				return true;
@@ -262,6 +262,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 							@Override
 							public void onRequestFailure(SpiceException spiceException) {
 								progressDialog.dismiss();
+								AppUtils.showShortToastResId(CreateMoodActivity.this, R.string.exception_unknown_event);
 							}
 
 							@Override
@@ -299,6 +300,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 							@Override
 							public void onRequestFailure(SpiceException spiceException) {
 								progressDialog.dismiss();
+								AppUtils.showShortToastResId(CreateMoodActivity.this, R.string.exception_unknown_event);
 							}
 
 							@Override

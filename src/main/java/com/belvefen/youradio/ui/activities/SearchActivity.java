@@ -180,6 +180,7 @@ public class SearchActivity extends BaseActivity {
 
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {
+				AppUtils.showShortToastResId(SearchActivity.this, R.string.toast_error_loading);
 			}
 
 			@Override
@@ -296,14 +297,14 @@ public class SearchActivity extends BaseActivity {
 	@OnTouch(R.id.search_edit_text)
 	boolean onTouch(View view, MotionEvent event) {
 		// Only ACTION_UP is handled. A lift within the clear icon's width plus 20 dp from the
-		// right edge counts as a tap on the icon. For example, with right at 1000, a 48 px icon
+		// right edge counts as a tap on the icon. For example, with width 1000, a 48 px icon
 		// and 20 dp = 40 px, any x ≥ 912 qualifies.
 		if(event.getAction() == MotionEvent.ACTION_UP) {
 			EditText searchEditText = (EditText)view;
 			// Index 2 is the right-hand compound drawable, which onTextChanged sets only while
 			// there is text.
 			if(searchEditText.getCompoundDrawables()[2] != null) {
-				if(event.getX() >= (view.getRight() - searchEditText.getCompoundDrawables()[2]
+				if(event.getX() >= (view.getWidth() - searchEditText.getCompoundDrawables()[2]
 						.getBounds().width()) - AppUtils.dpToPx(20, this)) {
 					// search() ignores empty text, so the results are cleared and "recommendation"
 					// is requested explicitly below.

@@ -72,7 +72,7 @@ public class VoucherActivity extends BaseActivity implements
             if (mVoucherEditText.getCompoundDrawables()[2] != null
                     && mVoucherEditText.getCompoundDrawables()[2].getBounds() != null) {
                 if (event.getX()
-                        >= (mVoucherEditText.getRight()
+                        >= (mVoucherEditText.getWidth()
                         - mVoucherEditText.getCompoundDrawables()[2].getBounds()
                         .width()
                         - AppUtils.dpToPx(20, this))) {
