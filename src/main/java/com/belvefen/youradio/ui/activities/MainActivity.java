@@ -422,17 +422,15 @@ public class MainActivity extends PlaybackActivityBase {
             else {
                 File file = new File(path);
                 if (file.exists()) {
-                    try {
-                        // The cover file is stored Base64-encoded, so it is decoded through a
-                        // Base64 stream before BitmapFactory reads it.
-                        Base64InputStream is = new Base64InputStream(new FileInputStream(file), Base64.DEFAULT);
+                    // The cover file is stored Base64-encoded, so it is decoded through a Base64
+                    // stream before BitmapFactory reads it; the stream closes however this ends.
+                    try (Base64InputStream is = new Base64InputStream(new FileInputStream(file), Base64.DEFAULT)) {
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
                         // The blur works on a half-size copy, for example 600x600 becomes 300x300.
                         // The copy is recycled once the blurred result exists, and the full-size
                         // bitmap is kept for the album art.
                         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
                         Bitmap blurred = RenderScriptBlur.blurBitmap(this, scaled, 25);
-                        is.close();
                         scaled.recycle();
 
                         albumArt.setImageBitmap(bitmap);

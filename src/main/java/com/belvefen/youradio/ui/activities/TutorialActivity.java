@@ -98,7 +98,7 @@ public class TutorialActivity extends AppCompatActivity {
 		mLogo.setAlpha(0);
 
 		// Posting defers the animation until after onCreate has returned.
-		new Handler().post(new Runnable() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				ValueAnimator anim = ValueAnimator.ofInt(0, 255, 255, 255, 0, 0);
@@ -115,7 +115,8 @@ public class TutorialActivity extends AppCompatActivity {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						// Same switch as the restore path in onCreate. The first auto-advance is
-						// scheduled only once the logo is gone.
+						// scheduled only once the logo is gone, and not on a destroyed screen.
+						if (isDestroyed()) return;
 						mLogo.setVisibility(View.INVISIBLE);
 						mTutorialContainer.setVisibility(View.VISIBLE);
 						handler.postDelayed(autoAdvance, TimeUnit.SECONDS.toMillis(5));
@@ -274,6 +275,13 @@ public class TutorialActivity extends AppCompatActivity {
 		outState.putInt("page", mPager.getCurrentItem());
 		outState.putBoolean("splash", splashShown);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops the pending logo start and auto-advance, so none runs on the finished screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
