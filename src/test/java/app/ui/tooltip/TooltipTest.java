@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TooltipTest {
@@ -92,5 +93,32 @@ public class TooltipTest {
         assertEquals(target[1] + 200 - box.getMeasuredHeight() / 2, params.topMargin);
         assertTrue(params.leftMargin > target[0] + 100);
         tooltip.dismiss();
+    }
+
+    @Test
+    public void aTooltipLeftOpenOnAFinishedScreenLetsTheNextOneShow() {
+        ActivityController<Host> first = Robolectric.buildActivity(Host.class).setup();
+        TooltipBuilder.forSearch().showOn(first.get().target).show(first.get().getSupportFragmentManager(), "tooltip_search_tag");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        Host host = Robolectric.setupActivity(Host.class);
+        TooltipOverlay tooltip = TooltipBuilder.forSearch().showOn(host.target);
+        tooltip.show(host.getSupportFragmentManager(), "tooltip_search_tag");
+        shadowOf(Looper.getMainLooper()).idle();
+        tooltip.dismiss();
+    }
+
+    @Test
+    public void aTooltipRecreatedWithoutItsTargetLeavesTheScreen() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        TooltipBuilder.forSearch().showOn(controller.get().target).show(controller.get().getSupportFragmentManager(), "tooltip_search_tag");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tooltip_search_tag"));
+        assertFalse(TooltipOverlay.isShowing());
     }
 }

@@ -78,8 +78,8 @@ public class TooltipOverlay extends DialogFragment {
     private final static String TOOLTIP_DISABLE_ARROW_ARG = "tooltip_disable_arrow_arg";
 
     /**
-     * Set by buildOverlay and cleared only in dismiss(). While it is non-null, showOn returns null
-     * and isShowing() reports true.
+     * Set by buildOverlay and cleared in dismiss() and when the overlay is destroyed. While it is
+     * non-null, showOn returns null and isShowing() reports true.
      */
     private static TooltipOverlay sInstance = null;
 
@@ -197,7 +197,7 @@ public class TooltipOverlay extends DialogFragment {
 
     /**
      * Held weakly so the overlay does not keep the target alive. If the target is collected before
-     * onViewCreated, setupOverlay does nothing.
+     * onViewCreated, setupOverlay dismisses the overlay.
      */
     private void setTargetView(View v) {
         targetViewRef = new WeakReference<>(v);
@@ -488,15 +488,17 @@ public class TooltipOverlay extends DialogFragment {
     }
 
     /**
-     * Returns early when no target was set or it is gone. The dim layer then has no hole, no
-     * texts, no buttons and no touch handling.
+     * Dismisses the overlay when no target was set or it is gone, as after the fragment is
+     * recreated, since a dim layer without a hole, texts, buttons or touch handling would remain.
      */
     private void setupOverlay() {
         if (targetViewRef == null) {
+            dismiss();
             return;
         }
         View targetView = (View) targetViewRef.get();
         if (targetView == null) {
+            dismiss();
             return;
         }
 
@@ -578,6 +580,14 @@ public class TooltipOverlay extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (TooltipOverlay.sInstance == this) {
+            TooltipOverlay.sInstance = null;
+        }
     }
 
     @Nullable
