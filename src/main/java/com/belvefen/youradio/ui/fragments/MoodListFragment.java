@@ -271,8 +271,11 @@ public class MoodListFragment extends Fragment {
 
     @OnClick(R.id.clickBack)
     public void clickBack() {
-        // Clearing the name keeps onSaveInstanceState from storing a category that has been left.
+        // Clearing the name and lists keeps onSaveInstanceState from storing a category that has
+        // been left.
         categoryName = null;
+        allMoods = null;
+        subcategories = null;
         ((MainActivity) requireContext()).showMoodsFragment();
 
         MyMoodAdapter adapter = new MyMoodAdapter(getActivity(), new ArrayList<>(), false, false);

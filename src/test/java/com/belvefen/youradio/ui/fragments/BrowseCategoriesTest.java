@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.CacheDirs;
 import testutil.Host;
@@ -58,5 +59,35 @@ public class BrowseCategoriesTest {
         assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
         // The name the server gave the session: it matched the mood's genres.
         assertEquals("Morning Run", CacheDirs.getMusicManagerPrefs().getString("moodName", ""));
+    }
+
+    @Test
+    public void savedMoodsOpenedAfterACategoryStayAcrossARotation() throws Exception {
+        Host.start();
+        Host.signIn();
+        Host.saveMood("Mine A", "5");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MoodsFragment moods = controller.get().getMoodsFragment();
+        assertTrue(Host.await(() -> moods.getMoodData() != null));
+        ListView list = moods.getListView();
+        Object activities = moods.getMoodData().getCategories().get(0);
+        int position = 0;
+        while (list.getItemAtPosition(position) != activities) {
+            position++;
+        }
+        Host.row(list, position).findViewById(R.id.category_layout1).performClick();
+        MoodListFragment category = (MoodListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
+        RecyclerView items = category.getView().findViewById(R.id.mood_recycler_view);
+        assertTrue(Host.await(() -> items.getChildCount() == 2));
+        items.getChildAt(0).performClick();
+        assertTrue(Host.await(() -> Host.titled(items, "Morning Run") != null));
+
+        controller.get().onBackPressed();
+        Host.row(list, 0).findViewById(R.id.category_counter).performClick();
+        assertTrue(Host.await(() -> category.isVisible() && Host.titled(items, "Mine A") != null));
+
+        controller.recreate();
+        RecyclerView rotated = category.getView().findViewById(R.id.mood_recycler_view);
+        assertTrue(Host.await(() -> Host.titled(rotated, "Mine A") != null));
     }
 }
