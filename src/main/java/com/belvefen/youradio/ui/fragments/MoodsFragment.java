@@ -438,7 +438,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                     final Mood myHits = new Mood(R.string.my_hits_title, R.string.my_hits_subtitle, R.string.collection_my_hits_color);
                     // The contains check depends on Mood equality and keeps repeated loads from
                     // inserting the entry twice. When both entries apply, My Hits is at index 0
-                    // and My News at index 1.
+                    // and My News at index 1; alone in an empty list, My News is at index 0.
                     if (!recommendedMoods.contains(myHits)) {
                         recommendedMoods.add(0, myHits);
                     }
@@ -447,7 +447,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                 if (shouldShowMyNews()) {
                     final Mood myNews = new Mood(R.string.my_news_title, R.string.my_news_subtitle, R.string.collection_my_news_color);
                     if (!recommendedMoods.contains(myNews)) {
-                        recommendedMoods.add(1, myNews);
+                        recommendedMoods.add(Math.min(1, recommendedMoods.size()), myNews);
                     }
                 }
             }
@@ -753,7 +753,8 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                                             || panelState == SlidingUpPanelLayout.PanelState.HIDDEN;
 
                                     // The list has not settled on the target row yet, so try again
-                                    if (getListView().getFirstVisiblePosition() != 3) {
+                                    // while it can still scroll down to it
+                                    if (getListView().getFirstVisiblePosition() != 3 && getListView().canScrollList(1)) {
                                         getListView().getViewTreeObserver().removeOnScrollChangedListener(this);
                                         showMyHitsTooltip();
                                         return;

@@ -97,6 +97,6 @@ public class PlayInfoView extends LinearLayout {
     public void setSupportAlpha(int value) {
         this.supportAlpha = value;
         songTitleView.setTextColor(songTitleView.getTextColors().withAlpha(value));
-        subtitleView.setTextColor(songTitleView.getTextColors().withAlpha(value));
+        subtitleView.setTextColor(subtitleView.getTextColors().withAlpha(value));
     }
 }
