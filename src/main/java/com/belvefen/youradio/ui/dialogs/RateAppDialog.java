@@ -189,6 +189,7 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
         getDialog().setCanceledOnTouchOutside(true);
         sizeDialog();
         setupViews();
+        shown = true;
         // Counted each time a view is created, including after recreation.
         RateAppPrefs.incrementShowCount();
     }

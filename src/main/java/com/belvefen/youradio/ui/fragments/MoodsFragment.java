@@ -649,6 +649,10 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                 genresAdapter.setContext(getActivity());
             }
 
+            if (allMoodsAdapter != null) {
+                allMoodsAdapter.setContext(getActivity());
+            }
+
             if (recycleAdapter != null) {
                 recycleAdapter.setContext(getActivity());
             }

@@ -143,6 +143,7 @@ public class BezelImageView extends AppCompatImageView {
                 cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 this.cachedWidth = width;
                 this.cachedHeight = height;
+                arrowPath = null;
             }
 
             final Canvas cacheCanvas = new Canvas(this.cacheBitmap);
@@ -171,7 +172,7 @@ public class BezelImageView extends AppCompatImageView {
             if (this.foregroundDrawable != null)
                 this.foregroundDrawable.draw(cacheCanvas);
 
-            // the arrow path is built once and reused
+            // the arrow path is built once per size and reused
             if (arrowPath == null) {
                 // x serves as the centre on both axes. For example, width 90 and arrowOffset 24
                 // give x = 98 and a triangle (74, 98-h), (122, 98), (74, 98+h), where h is

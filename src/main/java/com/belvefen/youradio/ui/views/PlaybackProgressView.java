@@ -242,7 +242,7 @@ public class PlaybackProgressView extends AppCompatTextView {
 
     public void applySmallStyle() {
         strokeWidth = 2;
-        strokePaint.setStrokeWidth(5);
+        strokePaint.setStrokeWidth(strokeWidth);
         padding = AppUtils.dpToPx(1.7f, getContext());
         size = AppUtils.dpToPx(35, getContext());
         arcBounds.set(padding, padding, size, size);

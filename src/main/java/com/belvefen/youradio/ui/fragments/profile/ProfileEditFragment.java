@@ -164,7 +164,7 @@ public class ProfileEditFragment extends DialogFragment {
                                 photoFile = createImageFile();
                             } catch (IOException ex) {
                                 // Error occurred while creating the File
-
+                                AppUtils.showShortToastResId(getContext(), R.string.sth_went_wrong);
                             }
                             // Continue only if the File was successfully created
                             if (photoFile != null) {
@@ -201,12 +201,12 @@ public class ProfileEditFragment extends DialogFragment {
 
     /**
      * Treats an ACTION_UP near the right edge as a tap on the clear icon, which is compound
-     * drawable index 2. With right=600px, icon width 48px and 20dp=40px, any x >= 512 clears the
+     * drawable index 2. With width=600px, icon width 48px and 20dp=40px, any x >= 512 clears the
      * text.
      */
     private boolean onClearIconTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            if (motionEvent.getX() >= (mName.getRight() - (
+            if (motionEvent.getX() >= (mName.getWidth() - (
                     mName.getCompoundDrawables()[2]).getBounds().width() - AppUtils.dpToPx
                     (20, getContext()))
                     ) {
@@ -241,11 +241,11 @@ public class ProfileEditFragment extends DialogFragment {
                         encodedImage, "image/png");
             }
 
-            // Failures are ignored, so the dialog stays open without a message.
+            // On a failure the dialog stays open and says so.
             spiceManager.execute(editUserRequest, new RequestListener() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
-
+                    AppUtils.showShortToastResId(getContext(), R.string.sth_went_wrong);
                 }
 
                 @Override
@@ -261,9 +261,8 @@ public class ProfileEditFragment extends DialogFragment {
 
     private void handleEditUser(EditUser editUser) {
 
-        // Success is a case-insensitive "ok" anywhere in the message. Dismissal happens before the
-        // user is saved.
-        if (editUser.getMessage() != null && editUser.getMessage().toLowerCase().contains("ok")) {
+        // Success is the message "OK", in any case. Dismissal happens before the user is saved.
+        if ("OK".equalsIgnoreCase(editUser.getMessage())) {
             dismiss();
             UserPrefs2.saveUser(editUser.getUser());
         }
