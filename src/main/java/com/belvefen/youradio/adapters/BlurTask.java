@@ -21,14 +21,15 @@ class BlurTask implements Runnable {
 
     @Override
     public void run() {
-        // Gives this worker thread a Looper. loop() at the end then blocks the thread until that
-        // Looper quits.
+        // Gives this worker thread a Looper. It quits before loop() at the end, which then runs
+        // what is queued and returns, so the thread ends.
         Looper.prepare();
         final Bitmap bitmapzzz = RenderScriptBlur.blurBitmap(null, bitmap, 50);
         final Bitmap testblur = ShareHelper.blur(bitmapzzz, 10);
         // Views may only be changed on the main thread, so the blurred result is posted to the
         // main Looper.
         new Handler(Looper.getMainLooper()).post(new SetBackgroundTask(this, testblur));
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.CacheDirs;
 import testutil.Host;
 
+import java.util.List;
+
 /**
  * A signed-in user opens a category tile on the home screen, then one of its subcategories, then
  * taps a mood of it: the mood plays.
@@ -58,5 +60,44 @@ public class BrowseCategoriesTest {
         assertTrue(Host.await(() -> service.getState() == PlaybackService.State.Playing));
         // The name the server gave the session: it matched the mood's genres.
         assertEquals("Morning Run", CacheDirs.getMusicManagerPrefs().getString("moodName", ""));
+    }
+
+    /** Whether a thread still runs a cover blur. */
+    private static boolean blurring() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("com.belvefen.youradio.adapters.BlurTask")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theCategoryGridShowsBlurredCoversAndItsBlurThreadsEnd() throws Exception {
+        Host.start();
+        Host.signIn();
+        MainActivity main = Host.home();
+        ListView list = main.getMoodsFragment().getListView();
+        List<?> categories = main.getMoodsFragment().getMoodData().getCategories();
+        int position = 0;
+        while (list.getItemAtPosition(position) != categories.get(0)) {
+            position++;
+        }
+        // The categories header's show-all link.
+        Host.row(list, position - 1).findViewById(R.id.show_all).performClick();
+
+        MoodListFragment grid = (MoodListFragment) main.getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
+        RecyclerView items = grid.getView().findViewById(R.id.mood_recycler_view);
+        assertTrue(Host.awaitStepping(() -> {
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (items.getChildAt(i).getBackground() == null) {
+                    return false;
+                }
+            }
+            return items.getChildCount() == categories.size();
+        }));
+        assertTrue(Host.await(() -> !blurring()));
     }
 }
