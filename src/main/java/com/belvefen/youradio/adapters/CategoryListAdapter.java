@@ -2,6 +2,7 @@ package com.belvefen.youradio.adapters;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     private final List<Category> categories;
     private final Context context;
     private final boolean flag;
+    // new Handler() needs the constructing thread to have a Looper.
+    private final Handler handler = new Handler();
 
     private View.OnClickListener clickListener;
 
@@ -43,9 +46,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final Category item = categories.get(position);
 
-        // Cover loads are staggered by 100 ms per position, so position 5 starts after 500 ms. new
-        // Handler() needs the calling thread to have a Looper.
-        new Handler().postDelayed(() -> loadCover(holder, item), position * 100L);
+        // Cover loads are staggered by 100 ms per position, so position 5 starts after 500 ms. A
+        // rebound holder drops the load still pending for its previous category.
+        handler.removeCallbacksAndMessages(holder);
+        handler.postAtTime(() -> loadCover(holder, item), holder, SystemClock.uptimeMillis() + position * 100L);
 
         // Shows, for example, "Rock (12)" for a category with 12 moods.
         holder.title.setText(item.getTitle() + " (" + item.getMoodCount() + ")");
