@@ -9,7 +9,6 @@ import com.belvefen.youradio.interfaces.Playable;
 
 import app.util.AppUtils;
 
-import java.util.Random;
 
 public class Mood implements Playable {
     public String name;
@@ -79,7 +78,7 @@ public class Mood implements Playable {
 
     @Override
     public int hashCode() {
-        return 31 * new Random().nextInt(111);
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
