@@ -7,6 +7,8 @@ import app.api.request.AuthenticatedRequest;
 import com.belvefen.youradio.io.ApiService;
 import com.belvefen.youradio.io.model.PlaylistResponse;
 
+import java.util.Arrays;
+
 /**
  * Sends the builder's ID arrays, name and token to editPlaylist.
  */
@@ -23,11 +25,10 @@ public class EditPlaylistRequest extends AuthenticatedRequest {
 
     @Override
     protected PlaylistResponse doRequest() {
-        // Logging reads each array's length, so all three ID arrays must be non-null or this
-        // throws before the service call.
-        Log.e("aaa", "[%s]::[factory.getArtistsIds(): ]" + builder.getArtistsIds().length);
-        Log.e("aaa", "[%s]::[factory.getSongIds(): ]" + builder.getSongIds().length);
-        Log.e("aaa", "[%s]::[factory.getGenresIds(): ]" + builder.getGenresIds().length);
+        // Logging prints each array, null included, so a builder without one still sends.
+        Log.e("aaa", "[%s]::[factory.getArtistsIds(): ]" + Arrays.toString(builder.getArtistsIds()));
+        Log.e("aaa", "[%s]::[factory.getSongIds(): ]" + Arrays.toString(builder.getSongIds()));
+        Log.e("aaa", "[%s]::[factory.getGenresIds(): ]" + Arrays.toString(builder.getGenresIds()));
         return ((ApiService) getService()).editPlaylist(builder.getArtistsIds(), builder.getGenresIds(), builder.getSongIds(), builder.getName(), builder.getToken());
     }
 }
