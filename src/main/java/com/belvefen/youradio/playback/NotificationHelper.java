@@ -62,7 +62,7 @@ abstract class NotificationHelper {
 
         // With no metadata or while buffering, fixed resource strings and the cached launcher
         // bitmap are used instead of the track description.
-        if (mediaMetadata == null || (controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING)) {
+        if (mediaMetadata == null || (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_BUFFERING)) {
 
             builder.setContentTitle(context.getString(R.string.not_radio_title)).setContentText(context.getString(R.string.notification_user_defined_mood_smart_playlist)).setLargeIcon(largeIcon).setSubText("");
 
