@@ -50,6 +50,7 @@ import com.belvefen.youradio.io.service.RequestService;
 import com.belvefen.youradio.receivers.PlaybackAppWidgetProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 /**
  * Service that handles media playback. This is the Service through which we perform all the media
@@ -532,7 +533,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         try {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(CacheDirs.openTempInput().getFD());
+            try (FileInputStream input = CacheDirs.openTempInput()) {
+                mediaPlayer.setDataSource(input.getFD());
+            }
             // Preparation finishes in onPrepared, which publishes metadata and starts playback.
             mediaPlayer.prepareAsync(); // prepare async to not block main thread
 
