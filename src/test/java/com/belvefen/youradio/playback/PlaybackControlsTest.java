@@ -50,6 +50,19 @@ public class PlaybackControlsTest {
     }
 
     @Test
+    public void aMoodStartedWhileAnotherPlaysStillReportsItsSkips() {
+        Host.start();
+        PlaybackService service = Host.playSong();
+        Bundle mood = new Bundle();
+        mood.putStringArray(Const.genreIdsKey, new String[]{"3"});
+        Host.command("PLAY_CLEAR", mood);
+        int first = Host.awaitSong(() -> true).getCurrentTrack().getTrackId();
+        Host.command("SKIP", null);
+        assertTrue(Host.await(() -> ApiStandIn.sent(UserPrefs.getAuthToken()).contains("skip " + first)));
+        assertTrue(Host.await(() -> service.getState() == State.Playing && service.getCurrentTrack().getTrackId() != first));
+    }
+
+    @Test
     public void onlyAPremiumUserPausesAndPlayResumes() {
         Host.start();
         PlaybackService service = Host.playSong();
