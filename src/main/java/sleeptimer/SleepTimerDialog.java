@@ -140,8 +140,18 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
     @Override
     public void onStop() {
         super.onStop();
-        // Ticking stops while the dialog is not visible. Only refreshState posts it again.
+        // Ticking stops while the dialog is not visible. onStart posts it again.
         handler.removeCallbacks(countdownTask);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A running timer ticks again once the dialog is visible.
+        if (handler != null && endTime != -1) {
+            handler.removeCallbacks(countdownTask);
+            handler.post(countdownTask);
+        }
     }
 
     private void cancelAlarm() {

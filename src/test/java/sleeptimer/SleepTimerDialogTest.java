@@ -2,6 +2,7 @@ package sleeptimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,8 +21,11 @@ import com.belvefen.youradio.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerDialogTest {
@@ -48,5 +53,23 @@ public class SleepTimerDialogTest {
         dialog.getView().findViewById(R.id.actionButtonId).performClick();
         assertNull(alarms.getNextScheduledAlarm());
         assertFalse(prefs.contains("time"));
+    }
+
+    @Test
+    public void countdownTicksAgainWhenTheScreenReturns() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SleepTimerDialog dialog = SleepTimerDialog.newInstance();
+        dialog.show(screen.get().getSupportFragmentManager(), "sleep_timer");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.actionButtonId).performClick();
+
+        screen.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView countdown = dialog.getView().findViewById(R.id.countdown_text);
+        String shown = countdown.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNotEquals(shown, countdown.getText().toString());
     }
 }
