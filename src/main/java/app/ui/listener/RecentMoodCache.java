@@ -84,9 +84,14 @@ public abstract class RecentMoodCache {
         @Override
         protected Void doInBackground(Void... voids) {
             ObjectOutputStream oos = null;
+            UniqueTopList moods = getCachedMoods();
+            // A list that deleteCache dropped since this task was queued is not written back.
+            if (moods == null) {
+                return null;
+            }
             try {
                 oos = new ObjectOutputStream(new FileOutputStream(getCacheFile()));
-                oos.writeObject(getCachedMoods());
+                oos.writeObject(moods);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

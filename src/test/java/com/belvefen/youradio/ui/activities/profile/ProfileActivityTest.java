@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ListView;
 
 import com.belvefen.youradio.R;
-import com.belvefen.youradio.io.service.RequestService;
+import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.login.LoginActivity;
 
 import org.junit.Before;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.api.request.RegisterRequest;
 import app.util.UserPrefs;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import testutil.Host;
 
 /**
@@ -31,9 +36,7 @@ public class ProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        RegisterRequest register = new RegisterRequest("leaving@example.com", "secret");
-        register.setService(RequestService.createApiService());
-        register.loadDataFromNetwork();
+        Host.signIn();
     }
 
     @Test
@@ -48,5 +51,31 @@ public class ProfileActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(UserPrefs.isLoggedIn());
+    }
+
+    @Test
+    public void moodTappedJustBeforeLogoutCanBeTappedAfterIt() throws Exception {
+        MainActivity main = Host.home();
+        ListView moods = main.getMoodsFragment().getListView();
+        Object genre = main.getMoodsFragment().getMoodData().getGenres().get(0);
+        // The tap's recent-mood write waits in the background queue until logout has run.
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Host.tap(moods, genre);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.profile_logout).performClick();
+        assertTrue(Host.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
+        busy.countDown();
+        CountDownLatch written = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+
+        Host.tap(moods, genre);
     }
 }
