@@ -48,7 +48,7 @@ public class RoundedTransformation extends BitmapTransformation {
 
         // The output bitmap uses outWidth and outHeight, while the rounded rect and border use the
         // source bitmap's size.
-        final Bitmap avatar = pool.get(width, height, Bitmap.Config.RGB_565);
+        final Bitmap avatar = pool.get(width, height, Bitmap.Config.ARGB_8888);
 
         final Paint paint = new Paint();
         paint.setAntiAlias(true);

@@ -6,9 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import app.api.request.LoginRequest;
 import app.api.request.RegisterRequest;
@@ -65,6 +79,29 @@ public class ProfileAccountTest {
         assertTrue(Host.await(() -> fm.findFragmentByTag("edit_profile") == null));
         assertEquals("Nina Listener", UserPrefs2.getName());
         assertEquals("Nina Listener", RequestService.createApiService().getUser().user.name);
+    }
+
+    /** The photo picked from the gallery shows rounded, with see-through corners. */
+    @Test
+    public void pickedPhotoShowsRoundWithClearCorners() throws Exception {
+        File photo = new File(profile.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(profile.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        profile.findViewById(R.id.profile_edit).performClick();
+        FragmentManager fm = profile.getSupportFragmentManager();
+        assertTrue(Host.await(() -> fm.findFragmentByTag("edit_profile") != null));
+        ImageView image = ((DialogFragment) fm.findFragmentByTag("edit_profile")).getView().findViewById(R.id.round_image);
+        image.performClick();
+        assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+
+        assertTrue(Host.await(() -> image.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertTrue(shown.hasAlpha());
+        assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
     }
 
     @Test
