@@ -21,6 +21,10 @@ public abstract class RenderScriptBlur {
             blur.setInput(input);
             blur.forEach(output);
             output.copyTo(copy);
+            input.destroy();
+            output.destroy();
+            blur.destroy();
+            renderScript.destroy();
             return copy;
         }
         // Without a context: stack blur on the CPU
