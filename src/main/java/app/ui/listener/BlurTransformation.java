@@ -49,18 +49,20 @@ public class BlurTransformation extends BitmapTransformation {
 
 	@Override
 	protected Bitmap transform(final BitmapPool pool, final Bitmap bitmap, final int outWidth, final int outHeight) {
-		int width = outWidth;
-		int height = outHeight;
+		int width = outWidth / sampleSize;
+		int height = outHeight / sampleSize;
 
 		Bitmap scaledBitmap = pool.get(width, height, Bitmap.Config.RGB_565);
 
 		Canvas canvas = new Canvas(scaledBitmap);
-		// Draws the source reduced by sampleSize, so the blur works on fewer pixels. For example,
-		// 2 halves each side.
+		// Draws the source reduced by sampleSize into a bitmap as much smaller, so the blur works
+		// on fewer pixels. For example, 2 halves each side.
+		canvas.save();
 		canvas.scale(1 / (float) sampleSize, 1 / (float) sampleSize);
 		Paint paint = new Paint();
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(bitmap, 0, 0, paint);
+		canvas.restore();
 
 		try {
 			scaledBitmap = BlurUtils.blurBitmap(context, scaledBitmap, radius);
