@@ -20,7 +20,7 @@ public abstract class CacheDirs {
         if (cacheDir == null) {
             return false;
         }
-        if (cacheDir.exists() && cacheDir.isFile() && cacheDir.delete()) {
+        if (cacheDir.exists() && cacheDir.isFile() && !cacheDir.delete()) {
             return false;
         }
         return cacheDir.mkdirs() || cacheDir.isDirectory();
@@ -67,16 +67,13 @@ public abstract class CacheDirs {
     }
 
     public static boolean decodeToTempFile(String data) {
-        try {
-            InputStream fileInputStream = new Base64InputStream(new FileInputStream(data), 0);
-            FileOutputStream fileOutputStream = CacheDirs.openTempOutput();
+        try (InputStream fileInputStream = new Base64InputStream(new FileInputStream(data), 0);
+             FileOutputStream fileOutputStream = CacheDirs.openTempOutput()) {
             byte[] buf = new byte[1024];
             int n;
             while ((n = fileInputStream.read(buf)) != -1) {
                 fileOutputStream.write(buf, 0, n);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
