@@ -7,6 +7,7 @@ import android.util.Base64;
 import android.util.Base64InputStream;
 import android.widget.ImageView;
 
+import app.util.AppUtils;
 import app.util.RenderScriptBlur;
 import app.util.ViewAnimations;
 
@@ -31,11 +32,12 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap[]> {
     protected Bitmap[] loadBlurredBitmaps(String... params) {
         String path = params[0];
         Bitmap[] bitmaps = new Bitmap[2];
+        InputStream inputStream = null;
         try {
             File mediaFile = new File(path);
             if (mediaFile.exists()) {
                 // The file holds Base64 text, which is decoded while streaming.
-                InputStream inputStream = new Base64InputStream(new FileInputStream(mediaFile), Base64.DEFAULT);
+                inputStream = new Base64InputStream(new FileInputStream(mediaFile), Base64.DEFAULT);
                 bitmaps[0] = BitmapFactory.decodeStream(inputStream);
                 // Blurs a half-size copy, e.g. 800x600 becomes 400x300.
                 Bitmap makeSmallerBitmap = Bitmap.createScaledBitmap(bitmaps[0], bitmaps[0].getWidth() / 2, bitmaps[0].getHeight() / 2, true);
@@ -48,6 +50,8 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap[]> {
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            AppUtils.closeQuietly(inputStream);
         }
         return bitmaps;
     }
