@@ -26,12 +26,12 @@ public abstract class NotificationChannels {
             NotificationChannel notificationChannel = NotificationChannelFactory.
                     create(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setDescription(channelDescription);
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             // Registering an id that already exists updates only the name and description.
             // Importance stays as the user or the first registration set it.
             notificationManager.createNotificationChannel(notificationChannel);
-            notificationChannel.enableVibration(false);
-            notificationChannel.setSound(null, null);
         }
         return "notificaiton_pending_netowork_request_chanel_id";
     }
