@@ -47,7 +47,7 @@ public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, Filter
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 List<SubtitledItem> subtitledItems = getItems();
-                filterResults.count = subtitledItems.size();
+                filterResults.count = subtitledItems == null ? 0 : subtitledItems.size();
                 filterResults.values = subtitledItems;
                 return filterResults;
             }
