@@ -104,7 +104,10 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   }
   
   @Override
-  public void onDestroy() {}
+  public void onDestroy() {
+    cancelTimeout();
+    setProgressVisible(false);
+  }
   
   public AppCompatActivity getActivity() {
     return this.activity;
@@ -125,11 +128,10 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
     if (this.progressDialog != null)
       paramBundle.putBoolean(this.progressKey, this.progressDialog.isShowing()); 
     Long start = this.startTime;
-    // Saves elapsed milliseconds, not an absolute time, and stops the pending callback. The
-    // recreated handler restarts it with the remainder.
+    // Saves elapsed milliseconds, not an absolute time; the pending callback runs on until
+    // onDestroy. A recreated handler restarts it with the remainder.
     if (start != null) {
       paramBundle.putLong(this.timeoutKey, Calendar.getInstance().getTimeInMillis() - start.longValue());
-      cancelTimeout();
     } 
   }
   
