@@ -68,6 +68,9 @@ public class SearchTest {
         Host.start();
         Host.signIn();
         SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        // The recommendations first, so their answer can't land after the typed search's.
+        ListView results = search.findViewById(R.id.new_mood_result_list);
+        assertTrue(Host.await(() -> results.getCount() > 0));
         ViewGroup noResult = search.findViewById(R.id.new_result_no_search);
         EditText text = search.findViewById(R.id.search_edit_text);
         text.setText("qqxzy");
