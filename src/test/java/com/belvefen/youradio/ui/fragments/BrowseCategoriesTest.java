@@ -34,17 +34,9 @@ public class BrowseCategoriesTest {
     public void categoryThenSubcategoryThenMoodPlays() throws Exception {
         Host.start();
         Host.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.home();
         MoodsFragment moods = main.getMoodsFragment();
-        assertTrue(Host.await(() -> moods.getMoodData() != null));
-
-        ListView list = moods.getListView();
-        Object activities = moods.getMoodData().getCategories().get(0);
-        int position = 0;
-        while (list.getItemAtPosition(position) != activities) {
-            position++;
-        }
-        Host.row(list, position).findViewById(R.id.category_layout1).performClick();
+        Host.row(moods.getListView(), categoriesRow(moods)).findViewById(R.id.category_layout1).performClick();
 
         MoodListFragment category = (MoodListFragment) main.getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
         RecyclerView items = category.getView().findViewById(R.id.mood_recycler_view);
@@ -72,12 +64,7 @@ public class BrowseCategoriesTest {
         MoodsFragment moods = controller.get().getMoodsFragment();
         assertTrue(Host.await(() -> moods.getMoodData() != null));
         ListView list = moods.getListView();
-        Object activities = moods.getMoodData().getCategories().get(0);
-        int position = 0;
-        while (list.getItemAtPosition(position) != activities) {
-            position++;
-        }
-        Host.row(list, position).findViewById(R.id.category_layout1).performClick();
+        Host.row(list, categoriesRow(moods)).findViewById(R.id.category_layout1).performClick();
         MoodListFragment category = (MoodListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
         RecyclerView items = category.getView().findViewById(R.id.mood_recycler_view);
         assertTrue(Host.await(() -> items.getChildCount() == 2));
@@ -91,6 +78,15 @@ public class BrowseCategoriesTest {
         controller.recreate();
         RecyclerView rotated = category.getView().findViewById(R.id.mood_recycler_view);
         assertTrue(Host.await(() -> Host.titled(rotated, "Mine A") != null));
+    }
+
+    /** The position of the home list's row that shows the first category tile. */
+    private static int categoriesRow(MoodsFragment moods) {
+        int position = 0;
+        while (moods.getListView().getItemAtPosition(position) != moods.getMoodData().getCategories().get(0)) {
+            position++;
+        }
+        return position;
     }
 
     /** Whether a thread still runs a cover blur. */
@@ -110,14 +106,10 @@ public class BrowseCategoriesTest {
         Host.start();
         Host.signIn();
         MainActivity main = Host.home();
-        ListView list = main.getMoodsFragment().getListView();
-        List<?> categories = main.getMoodsFragment().getMoodData().getCategories();
-        int position = 0;
-        while (list.getItemAtPosition(position) != categories.get(0)) {
-            position++;
-        }
+        MoodsFragment moods = main.getMoodsFragment();
+        List<?> categories = moods.getMoodData().getCategories();
         // The categories header's show-all link.
-        Host.row(list, position - 1).findViewById(R.id.show_all).performClick();
+        Host.row(moods.getListView(), categoriesRow(moods) - 1).findViewById(R.id.show_all).performClick();
 
         MoodListFragment grid = (MoodListFragment) main.getSupportFragmentManager().findFragmentById(R.id.moodlist_fragment);
         RecyclerView items = grid.getView().findViewById(R.id.mood_recycler_view);
