@@ -13,25 +13,28 @@ import java.util.List;
 /**
  * Asks each ImageHeaderParser in list order and returns the first definite answer. A definite
  * answer is an orientation other than -1 or a type other than UNKNOWN.
+ * <p>
+ * A copy of Glide's own ImageHeaderParserUtils, which the Glide library on the class path already
+ * holds in this package; it keeps another name so the two don't collide. Nothing calls it.
  */
-public abstract class a_2 {
+public abstract class ImageHeaderParserUtilsCopy {
 
-    private interface f_2 {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
-     * Each parser gets a new buffered stream over the descriptor. rewinder.a() is called again
-     * after every attempt, whether it succeeded or threw.
+     * Each parser gets a new buffered stream over the descriptor. rewinder.rewindAndGet() is called
+     * again after every attempt, whether it succeeded or threw.
      */
-    public static int a(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
-        return c(list, new f_2() {
+    public static int getOrientation(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
                     inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
@@ -55,7 +58,7 @@ public abstract class a_2 {
      * Returns -1 for a null stream. A stream without mark support is wrapped so that it can be
      * reset between parsers.
      */
-    public static int b(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
+    public static int getOrientation(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -67,9 +70,9 @@ public abstract class a_2 {
         // The mark limit is 5 * 1024 * 1024 = 5 MiB. A reset after a parser has read past it may
         // fail.
         final InputStream markedStream = inputStream;
-        return c(list, new f_2() {
+        return getOrientationInternal(list, new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(markedStream, pool);
                 } finally {
@@ -83,10 +86,10 @@ public abstract class a_2 {
     /**
      * Returns the first result other than -1. An empty list, or no parser answering, gives -1.
      */
-    private static int c(List list, f_2 reader) throws IOException {
+    private static int getOrientationInternal(List list, OrientationReader reader) throws IOException {
         int size = list.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            int orientation = reader.a((ImageHeaderParser) list.get(i2));
+        for (int i = 0; i < size; i++) {
+            int orientation = reader.getOrientation((ImageHeaderParser) list.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -95,13 +98,13 @@ public abstract class a_2 {
     }
 
     /**
-     * Same scheme as a, but for the image type: a fresh stream per parser, and rewinder.a() after
-     * each attempt.
+     * Same scheme as getOrientation with a rewinder, but for the image type: a fresh stream per
+     * parser, and rewinder.rewindAndGet() after each attempt.
      */
-    public static ImageHeaderParser.ImageType d(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
-        return g(list, new g_2() {
+    public static ImageHeaderParser.ImageType getType(final List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool pool) throws IOException {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 InputStream inputStream = null;
                 try {
                     inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
@@ -120,9 +123,10 @@ public abstract class a_2 {
     }
 
     /**
-     * Returns UNKNOWN for a null stream. It uses the same mark and reset steps as b.
+     * Returns UNKNOWN for a null stream. It uses the same mark and reset steps as getOrientation
+     * with a stream.
      */
-    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -132,9 +136,9 @@ public abstract class a_2 {
         // marked so that every parser can reset the stream to its start
         inputStream.mark(5242880);
         final InputStream markedStream = inputStream;
-        return g(list, new g_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(markedStream);
                 } finally {
@@ -148,13 +152,13 @@ public abstract class a_2 {
      * Returns UNKNOWN for a null buffer. Otherwise the same buffer instance goes to every parser
      * in turn.
      */
-    public static ImageHeaderParser.ImageType f(List list, final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return g(list, new g_2() {
+        return getTypeInternal(list, new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 return parser.getType(byteBuffer);
             }
         });
@@ -163,10 +167,10 @@ public abstract class a_2 {
     /**
      * The first type other than UNKNOWN wins. An empty list gives UNKNOWN.
      */
-    private static ImageHeaderParser.ImageType g(List list, g_2 reader) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List list, TypeReader reader) throws IOException {
         int size = list.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            ImageHeaderParser.ImageType type = reader.a((ImageHeaderParser) list.get(i2));
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = reader.getType((ImageHeaderParser) list.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
