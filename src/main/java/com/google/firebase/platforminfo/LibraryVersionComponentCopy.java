@@ -7,7 +7,7 @@ import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
-public abstract class ProviderFactory {
+public abstract class LibraryVersionComponentCopy {
     public static Component buildKeyedProvider(String key, String version) {
         // The version string is fixed when this method is called.
         return Component.intoSet(LibraryVersion.create(key, version), LibraryVersion.class);

@@ -13,11 +13,11 @@ import com.google.firebase.components.Dependency;
 /**
  * Joins the entries once at construction; source is read again on every call to getUserAgent().
  */
-public class IdentityProvider implements UserAgentPublisher {
+public class DefaultUserAgentPublisherCopy implements UserAgentPublisher {
     private final String components;
     private final GlobalLibraryVersionRegistrar source;
 
-    IdentityProvider(Set components, GlobalLibraryVersionRegistrar source) {
+    DefaultUserAgentPublisherCopy(Set components, GlobalLibraryVersionRegistrar source) {
         this.components = joinComponents(components);
         this.source = source;
     }
@@ -41,7 +41,7 @@ public class IdentityProvider implements UserAgentPublisher {
     }
 
     public static Component buildComponent() {
-        return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> new IdentityProvider(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance())).build();
+        return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> new DefaultUserAgentPublisherCopy(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance())).build();
     }
 
     @Override
