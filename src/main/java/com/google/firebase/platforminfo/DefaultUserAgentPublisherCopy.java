@@ -11,43 +11,47 @@ import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
 /**
- * Joins the entries once at construction; source is read again on every call to getUserAgent().
+ * Joins the entries once at construction; the registrar is read again on every call to
+ * getUserAgent().
+ * <p>
+ * A copy of firebase-common's DefaultUserAgentPublisher, which the library on the class path
+ * already holds in this package; it keeps another name so the two don't collide. Nothing calls it.
  */
 public class DefaultUserAgentPublisherCopy implements UserAgentPublisher {
-    private final String components;
-    private final GlobalLibraryVersionRegistrar source;
+    private final String userAgent;
+    private final GlobalLibraryVersionRegistrar registrar;
 
-    DefaultUserAgentPublisherCopy(Set components, GlobalLibraryVersionRegistrar source) {
-        this.components = joinComponents(components);
-        this.source = source;
+    DefaultUserAgentPublisherCopy(Set components, GlobalLibraryVersionRegistrar registrar) {
+        this.userAgent = toUserAgent(components);
+        this.registrar = registrar;
     }
 
     // Joins the entries as "first/second" pairs separated by spaces
-    private static String joinComponents(Set components) {
-        StringBuilder components1 = new StringBuilder();
-        Iterator modules = components.iterator();
+    private static String toUserAgent(Set components) {
+        StringBuilder joined = new StringBuilder();
+        Iterator libraries = components.iterator();
 
-        while (modules.hasNext()) {
-            LibraryVersion component = (LibraryVersion) modules.next();
-            components1.append(component.getLibraryName());
-            components1.append('/');
-            components1.append(component.getVersion());
-            if (modules.hasNext()) {
-                components1.append(' ');
+        while (libraries.hasNext()) {
+            LibraryVersion library = (LibraryVersion) libraries.next();
+            joined.append(library.getLibraryName());
+            joined.append('/');
+            joined.append(library.getVersion());
+            if (libraries.hasNext()) {
+                joined.append(' ');
             }
         }
 
-        return components1.toString();
+        return joined.toString();
     }
 
-    public static Component buildComponent() {
+    public static Component component() {
         return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> new DefaultUserAgentPublisherCopy(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance())).build();
     }
 
     @Override
     public String getUserAgent() {
-        // The space separator is added only when source has entries, so the result never ends with
-        // a space.
-        return source.getRegisteredVersions().isEmpty() ? components : components + " " + joinComponents(source.getRegisteredVersions());
+        // The space separator is added only when the registrar has entries, so the result never
+        // ends with a space.
+        return registrar.getRegisteredVersions().isEmpty() ? userAgent : userAgent + " " + toUserAgent(registrar.getRegisteredVersions());
     }
 }

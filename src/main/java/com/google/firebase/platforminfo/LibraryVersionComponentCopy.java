@@ -7,24 +7,28 @@ import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 
+/**
+ * A copy of firebase-common's LibraryVersionComponent, which the library on the class path already
+ * holds in this package; it keeps another name so the two don't collide. Nothing calls it.
+ */
 public abstract class LibraryVersionComponentCopy {
-    public static Component buildKeyedProvider(String key, String version) {
+    public static Component create(String key, String version) {
         // The version string is fixed when this method is called.
         return Component.intoSet(LibraryVersion.create(key, version), LibraryVersion.class);
     }
 
-    public static Component buildContextProvider(String key, Resolver resolver) {
+    public static Component fromContext(String key, VersionExtractor extractor) {
         // The version is resolved from the Context each time the lambda runs.
         return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> {
             Context context = (Context) container.get(Context.class);
-            return LibraryVersion.create(key, resolver.resolve(context));
+            return LibraryVersion.create(key, extractor.extract(context));
         }).build();
     }
 
-    public interface Resolver {
+    public interface VersionExtractor {
         /**
          * Receives the Context, typed as Object.
          */
-        String resolve(Object value);
+        String extract(Object value);
     }
 }
