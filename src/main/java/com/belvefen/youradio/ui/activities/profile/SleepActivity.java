@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity2;
+import base.SleepTimerActivityBase;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.receivers.SleepAlarmReceiver;
@@ -26,7 +26,7 @@ import net.simonvt.numberpicker.NumberPicker;
  * SleepAlarmReceiver is scheduled for the end time, and a countdown is shown. The end time is
  * stored under "time" so it outlives this screen.
  */
-public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValueChangeListener {
+public class SleepActivity extends SleepTimerActivityBase implements NumberPicker.OnValueChangeListener {
 
     CountDownTimer countDownTimer;
     private NumberPicker hoursPicker;

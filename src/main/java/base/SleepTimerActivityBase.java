@@ -14,7 +14,7 @@ import net.simonvt.numberpicker.NumberPicker;
  * hour and minute pickers, a hint line and the action button; subclasses start or cancel the timer
  * in {@link #onToggleClick()}.
  */
-public abstract class BaseActivity2 extends BaseActivity implements View.OnClickListener, NumberPicker.OnValueChangeListener {
+public abstract class SleepTimerActivityBase extends BaseActivity implements View.OnClickListener, NumberPicker.OnValueChangeListener {
 
     /**
      * The pickers, shown while no timer runs.
