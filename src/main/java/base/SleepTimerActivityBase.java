@@ -19,11 +19,11 @@ public abstract class SleepTimerActivityBase extends BaseActivity implements Vie
     /**
      * The pickers, shown while no timer runs.
      */
-    protected View stopButton;
+    protected View pickersLayout;
     /**
      * The countdown, shown while a timer runs.
      */
-    protected TextView pauseButton;
+    protected TextView countdownText;
     private Button actionButton;
     private TextView hintText;
     private NumberPicker hoursPicker;
@@ -36,8 +36,8 @@ public abstract class SleepTimerActivityBase extends BaseActivity implements Vie
 
         hoursPicker = findViewById(R.id.hoursPickerId);
         minutesPicker = findViewById(R.id.minutesPickerId);
-        stopButton = findViewById(R.id.pickersLayout);
-        pauseButton = findViewById(R.id.pause);
+        pickersLayout = findViewById(R.id.pickersLayout);
+        countdownText = findViewById(R.id.pause);
         hintText = findViewById(R.id.statusText);
         actionButton = findViewById(R.id.actionButtonId);
         actionButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public abstract class SleepTimerActivityBase extends BaseActivity implements Vie
         return minutesPicker;
     }
 
-    protected void setTimeText(String text) {
+    protected void setHintText(String text) {
         hintText.setText(text);
     }
 

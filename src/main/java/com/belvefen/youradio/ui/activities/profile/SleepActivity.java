@@ -101,9 +101,9 @@ public class SleepActivity extends SleepTimerActivityBase implements NumberPicke
 
         FlurryAgent.logEvent("start-sleep");
 
-        setTimeText("");
-        stopButton.setVisibility(View.GONE);
-        pauseButton.setVisibility(View.VISIBLE);
+        setHintText("");
+        pickersLayout.setVisibility(View.GONE);
+        countdownText.setVisibility(View.VISIBLE);
         startCountDown();
 
         setActionText(R.string.sleep_countdown_stop);
@@ -117,19 +117,19 @@ public class SleepActivity extends SleepTimerActivityBase implements NumberPicke
             hoursPicker.setValue(0);
             hoursPicker.setEnabled(true);
             minutesPicker.setEnabled(true);
-            stopButton.setVisibility(View.VISIBLE);
-            pauseButton.setVisibility(View.GONE);
+            pickersLayout.setVisibility(View.VISIBLE);
+            countdownText.setVisibility(View.GONE);
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         } else {
-            stopButton.setVisibility(View.GONE);
-            pauseButton.setVisibility(View.VISIBLE);
+            pickersLayout.setVisibility(View.GONE);
+            countdownText.setVisibility(View.VISIBLE);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(endTimeMillis);
 
-            setTimeText("");
+            setHintText("");
             setActionText(R.string.sleep_countdown_stop);
 
             hoursPicker.setEnabled(false);
@@ -144,7 +144,7 @@ public class SleepActivity extends SleepTimerActivityBase implements NumberPicke
         // past.
         long timeTillFinish = endTimeMillis - Calendar.getInstance().getTimeInMillis();
 
-        // Ticks once per second, and each tick writes the remaining time on the pause button.
+        // Ticks once per second, and each tick writes the remaining time on the countdown text.
         countDownTimer = new CountDownTimer(timeTillFinish, 1000L) {
             @Override
             public void onFinish() {
@@ -164,7 +164,7 @@ public class SleepActivity extends SleepTimerActivityBase implements NumberPicke
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pauseButton.setText(NotificationTimeUtils.formatDuration(millisUntilFinished));
+                        countdownText.setText(NotificationTimeUtils.formatDuration(millisUntilFinished));
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class SleepActivity extends SleepTimerActivityBase implements NumberPicke
         final TextView descriptionTextView = findViewById(R.id.description);
         descriptionTextView.setText(R.string.sleep_description);
 
-        pauseButton = findViewById(R.id.pause);
+        countdownText = findViewById(R.id.pause);
         hoursPicker = getHoursPicker();
         minutesPicker = getMinutesPicker();
 
