@@ -35,8 +35,8 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
 
     private SharedPreferences preferences;
 
-    private NumberPicker hoursPicker2;
-    private NumberPicker minutesPicker2;
+    private NumberPicker hoursPicker;
+    private NumberPicker minutesPicker;
 
     public static SleepTimerDialog newInstance() {
         final Bundle args = new Bundle();
@@ -61,11 +61,11 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
     private void startSleep() {
         Calendar cal = Calendar.getInstance();
         // Clearing focus commits any value still being typed into a picker, so getValue reads it.
-        hoursPicker2.clearFocus();
-        minutesPicker2.clearFocus();
+        hoursPicker.clearFocus();
+        minutesPicker.clearFocus();
         // Total delay in minutes, from 0 up to 5*60+59 = 359. For example, 1 h and 30 min adds 90
         // minutes.
-        cal.add(Calendar.MINUTE, minutesPicker2.getValue() + hoursPicker2.getValue() * 60);
+        cal.add(Calendar.MINUTE, minutesPicker.getValue() + hoursPicker.getValue() * 60);
         endTime = cal.getTimeInMillis();
         // RTC uses wall-clock time and does not wake the device. The broadcast arrives once the
         // device is next awake.
@@ -88,22 +88,22 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
             setStatusTextRes(R.string.profile_sleep_timer_instructions);
             setActionButtonText(R.string.start);
             // Idle state always resets the pickers to 0 h 15 min.
-            minutesPicker2.setValue(15);
-            hoursPicker2.setValue(0);
-            hoursPicker2.setEnabled(true);
-            minutesPicker2.setEnabled(true);
+            minutesPicker.setValue(15);
+            hoursPicker.setValue(0);
+            hoursPicker.setEnabled(true);
+            minutesPicker.setEnabled(true);
             pickersLayout.setVisibility(View.VISIBLE);
             countdownText.setVisibility(View.GONE);
         } else {
             pickersLayout.setVisibility(View.GONE);
             countdownText.setVisibility(View.VISIBLE);
 
-            Calendar cal2 = Calendar.getInstance();
-            cal2.setTimeInMillis(endTime);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(endTime);
             setStatusText("");
             setActionButtonText(R.string.cancel);
-            hoursPicker2.setEnabled(false);
-            minutesPicker2.setEnabled(false);
+            hoursPicker.setEnabled(false);
+            minutesPicker.setEnabled(false);
 
             handler.post(countdownTask);
         }
@@ -220,26 +220,26 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
             }
         };
 
-        hoursPicker2 = getHoursPicker();
-        minutesPicker2 = getMinutesPicker();
+        hoursPicker = getHoursPicker();
+        minutesPicker = getMinutesPicker();
 
-        hoursPicker2.setMinValue(0);
-        hoursPicker2.setMaxValue(5);
-        minutesPicker2.setMinValue(0);
-        minutesPicker2.setMaxValue(59);
-        minutesPicker2.setValue(15);
+        hoursPicker.setMinValue(0);
+        hoursPicker.setMaxValue(5);
+        minutesPicker.setMinValue(0);
+        minutesPicker.setMaxValue(59);
+        minutesPicker.setValue(15);
         // The base class already registered this listener. Setting it again replaces it with the
         // same object.
-        minutesPicker2.setOnValueChangedListener(this);
+        minutesPicker.setOnValueChangedListener(this);
 
         // Restore a running timer. An end time already in the past is discarded, so the dialog
         // opens idle.
         endTime = preferences.getLong("time", -1);
 
         if (endTime != -1) {
-            Calendar cal2 = Calendar.getInstance();
-            cal2.setTimeInMillis(endTime);
-            if (cal2.before(Calendar.getInstance())) {
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(endTime);
+            if (endCalendar.before(Calendar.getInstance())) {
                 clearSavedTime();
             }
         }
