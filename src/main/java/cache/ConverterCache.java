@@ -70,7 +70,6 @@ public abstract class ConverterCache extends InFileObjectPersisterFactory {
     public InFileObjectPersister createInFileObjectPersister(Class classCache, File outputDir) throws CacheCreationException {
         // Each call builds a new RetrofitObjectPersister, but all of them share the same converter
         // and application instance.
-        final RetrofitObjectPersister converterObjectCache = new RetrofitObjectPersister(getApplication(), converter, classCache, outputDir);
-        return converterObjectCache;
+        return new RetrofitObjectPersister(getApplication(), converter, classCache, outputDir);
     }
 }

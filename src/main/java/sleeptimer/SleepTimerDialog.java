@@ -180,13 +180,13 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
         alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         preferences = getActivity().getSharedPreferences("SleepActivity", Context.MODE_PRIVATE);
 
-        TextView hoursText = (TextView) view.findViewById(R.id.hours);
-        TextView minutesText = (TextView) view.findViewById(R.id.minutes);
+        TextView hoursText = view.findViewById(R.id.hours);
+        TextView minutesText = view.findViewById(R.id.minutes);
 
         hoursText.setText(R.string.hours);
         minutesText.setText(R.string.minutes);
 
-        countdownText = (TextView) view.findViewById(R.id.countdown_text);
+        countdownText = view.findViewById(R.id.countdown_text);
 
         handler = new Handler();
         countdownTask = new Runnable() {

@@ -92,16 +92,16 @@ public abstract class SleepTimerDialogBase extends DialogFragment implements Vie
         // The modified attributes take effect only once written back to the window.
         getDialog().getWindow().setAttributes(lp);
 
-        hoursPicker = (NumberPicker) view.findViewById(R.id.hoursPickerId);
-        minutesPicker = (NumberPicker) view.findViewById(R.id.minutesPickerId);
+        hoursPicker = view.findViewById(R.id.hoursPickerId);
+        minutesPicker = view.findViewById(R.id.minutesPickerId);
 
-        actionButton = (Button) view.findViewById(R.id.actionButtonId);
+        actionButton = view.findViewById(R.id.actionButtonId);
         actionButton.setOnClickListener(this);
 
-        statusText = (TextView) view.findViewById(R.id.statusText);
+        statusText = view.findViewById(R.id.statusText);
 
-        pickersLayout = (LinearLayout) view.findViewById(R.id.pickersLayout);
-        countdownText = (TextView) view.findViewById(R.id.countdown_text);
+        pickersLayout = view.findViewById(R.id.pickersLayout);
+        countdownText = view.findViewById(R.id.countdown_text);
 
         // TextView.setTextSize interprets 36 as sp.
         hoursPicker.getEditText().setTextSize(36);

@@ -20,8 +20,7 @@ public abstract class LibraryVersionComponentCopy {
     public static Component fromContext(String key, VersionExtractor extractor) {
         // The version is resolved from the Context each time the lambda runs.
         return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> {
-            Context context = (Context) container.get(Context.class);
-            return LibraryVersion.create(key, extractor.extract(context));
+            return LibraryVersion.create(key, extractor.extract(container.get(Context.class)));
         }).build();
     }
 
