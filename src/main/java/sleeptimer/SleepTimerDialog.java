@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -204,8 +205,8 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
                 }
 
                 final long hours = TimeUnit.MILLISECONDS.toHours(time);
-                final long minutes = TimeUnit.MILLISECONDS.toMinutes(time - hours * 60 * 60 * 1000);
-                final long seconds = TimeUnit.MILLISECONDS.toSeconds(time - hours * 60 * 60 * 1000 - minutes * 1000 * 60);
+                final long minutes = TimeUnit.MILLISECONDS.toMinutes(time - hours * DateUtils.HOUR_IN_MILLIS);
+                final long seconds = TimeUnit.MILLISECONDS.toSeconds(time - hours * DateUtils.HOUR_IN_MILLIS - minutes * DateUtils.MINUTE_IN_MILLIS);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -216,7 +217,7 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
 
                 // The task reschedules itself until the end time. Each tick recomputes from the
                 // clock, so delay drift never accumulates in the display.
-                handler.postDelayed(countdownTask, 1000);
+                handler.postDelayed(countdownTask, DateUtils.SECOND_IN_MILLIS);
             }
         };
 
