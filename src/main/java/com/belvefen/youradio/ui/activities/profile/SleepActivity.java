@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity2;
+import base.SleepTimerActivityBase;
 
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.receivers.SleepAlarmReceiver;
@@ -26,7 +26,7 @@ import net.simonvt.numberpicker.NumberPicker;
  * SleepAlarmReceiver is scheduled for the end time, and a countdown is shown. The end time is
  * stored under "time" so it outlives this screen.
  */
-public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValueChangeListener {
+public class SleepActivity extends SleepTimerActivityBase implements NumberPicker.OnValueChangeListener {
 
     CountDownTimer countDownTimer;
     private NumberPicker hoursPicker;
@@ -101,9 +101,9 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
 
         FlurryAgent.logEvent("start-sleep");
 
-        setTimeText("");
-        stopButton.setVisibility(View.GONE);
-        pauseButton.setVisibility(View.VISIBLE);
+        setHintText("");
+        pickersLayout.setVisibility(View.GONE);
+        countdownText.setVisibility(View.VISIBLE);
         startCountDown();
 
         setActionText(R.string.sleep_countdown_stop);
@@ -117,19 +117,19 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
             hoursPicker.setValue(0);
             hoursPicker.setEnabled(true);
             minutesPicker.setEnabled(true);
-            stopButton.setVisibility(View.VISIBLE);
-            pauseButton.setVisibility(View.GONE);
+            pickersLayout.setVisibility(View.VISIBLE);
+            countdownText.setVisibility(View.GONE);
 
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         } else {
-            stopButton.setVisibility(View.GONE);
-            pauseButton.setVisibility(View.VISIBLE);
+            pickersLayout.setVisibility(View.GONE);
+            countdownText.setVisibility(View.VISIBLE);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(endTimeMillis);
 
-            setTimeText("");
+            setHintText("");
             setActionText(R.string.sleep_countdown_stop);
 
             hoursPicker.setEnabled(false);
@@ -144,7 +144,7 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
         // past.
         long timeTillFinish = endTimeMillis - Calendar.getInstance().getTimeInMillis();
 
-        // Ticks once per second, and each tick writes the remaining time on the pause button.
+        // Ticks once per second, and each tick writes the remaining time on the countdown text.
         countDownTimer = new CountDownTimer(timeTillFinish, 1000L) {
             @Override
             public void onFinish() {
@@ -164,7 +164,7 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pauseButton.setText(NotificationTimeUtils.formatDuration(millisUntilFinished));
+                        countdownText.setText(NotificationTimeUtils.formatDuration(millisUntilFinished));
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class SleepActivity extends BaseActivity2 implements NumberPicker.OnValue
         final TextView descriptionTextView = findViewById(R.id.description);
         descriptionTextView.setText(R.string.sleep_description);
 
-        pauseButton = findViewById(R.id.pause);
+        countdownText = findViewById(R.id.pause);
         hoursPicker = getHoursPicker();
         minutesPicker = getMinutesPicker();
 

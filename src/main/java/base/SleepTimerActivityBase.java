@@ -14,16 +14,16 @@ import net.simonvt.numberpicker.NumberPicker;
  * hour and minute pickers, a hint line and the action button; subclasses start or cancel the timer
  * in {@link #onToggleClick()}.
  */
-public abstract class BaseActivity2 extends BaseActivity implements View.OnClickListener, NumberPicker.OnValueChangeListener {
+public abstract class SleepTimerActivityBase extends BaseActivity implements View.OnClickListener, NumberPicker.OnValueChangeListener {
 
     /**
      * The pickers, shown while no timer runs.
      */
-    protected View stopButton;
+    protected View pickersLayout;
     /**
      * The countdown, shown while a timer runs.
      */
-    protected TextView pauseButton;
+    protected TextView countdownText;
     private Button actionButton;
     private TextView hintText;
     private NumberPicker hoursPicker;
@@ -36,8 +36,8 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
 
         hoursPicker = findViewById(R.id.hoursPickerId);
         minutesPicker = findViewById(R.id.minutesPickerId);
-        stopButton = findViewById(R.id.pickersLayout);
-        pauseButton = findViewById(R.id.pause);
+        pickersLayout = findViewById(R.id.pickersLayout);
+        countdownText = findViewById(R.id.pause);
         hintText = findViewById(R.id.statusText);
         actionButton = findViewById(R.id.actionButtonId);
         actionButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         return minutesPicker;
     }
 
-    protected void setTimeText(String text) {
+    protected void setHintText(String text) {
         hintText.setText(text);
     }
 
