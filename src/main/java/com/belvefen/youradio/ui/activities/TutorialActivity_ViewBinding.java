@@ -36,7 +36,7 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickStartUse();
       }
     });
