@@ -951,44 +951,44 @@ public class MainActivity extends PlaybackActivityBase {
 
         if (intent != null && intent.getData() != null) {
 
-            Bundle bundle2 = new Bundle();
+            Bundle extras = new Bundle();
 
             String dataString = intent.getDataString();
-            String artistIds = null;
+            String linkId = null;
 
             // For the query-form link, a link containing "artist" keeps the whole query (the
             // "artist=" prefix is stripped below). Any other query-form link keeps only the text
             // after the last '='. Other links use the last path segment.
             if (dataString.contains("https://www.tunestream.example/?")) {
                 if (dataString.contains("artist")) {
-                    artistIds = dataString.replace("https://www.tunestream.example/?", "");
+                    linkId = dataString.replace("https://www.tunestream.example/?", "");
                 } else
-                    artistIds = dataString.substring(dataString.lastIndexOf('=') + 1);
+                    linkId = dataString.substring(dataString.lastIndexOf('=') + 1);
 
             } else {
 
-                artistIds = intent.getData().getLastPathSegment();
+                linkId = intent.getData().getLastPathSegment();
 
             }
 
             // Links containing "blog" never start song, artist or genre playback. They only start
             // playback through the usermood/token branch, and otherwise go to openExternalViewer.
             if (dataString.contains("song") && !dataString.contains("blog")) {
-                bundle2.putStringArray(Const.songIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.songIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("artist") && !dataString.contains("blog")) {
                 // Example: a query of "artist=42" becomes the id "42".
-                if (artistIds.contains("artist=")) {
-                    artistIds = artistIds.replace("artist=", "");
+                if (linkId.contains("artist=")) {
+                    linkId = linkId.replace("artist=", "");
                 }
-                bundle2.putStringArray(Const.artistIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.artistIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("genre") && !dataString.contains("blog")) {
-                bundle2.putStringArray(Const.genreIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.genreIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("usermood") || dataString.contains("token")) {
-                bundle2.putString(Const.publicTokenKey, artistIds);
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putString(Const.publicTokenKey, linkId);
+                restartPlayback(new Intent().putExtras(extras));
             } else {
                 openExternalViewer(intent);
             }
