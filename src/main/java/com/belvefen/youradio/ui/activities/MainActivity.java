@@ -204,7 +204,7 @@ public class MainActivity extends PlaybackActivityBase {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("dasdasdas", "dasdasdas");
+            Log.d(TAG, "Hiding the player panel");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
     };
@@ -997,7 +997,7 @@ public class MainActivity extends PlaybackActivityBase {
         // A one-shot flag from the service: it hides the panel once and is cleared so later
         // creations keep the panel visible.
         if (PlaybackService.sFlag) {
-            Log.d("dasdasdas", "dasdasdas");
+            Log.d(TAG, "Hiding the player panel");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             PlaybackService.sFlag = false;
         }
