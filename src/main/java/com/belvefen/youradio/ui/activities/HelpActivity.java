@@ -53,8 +53,8 @@ public class HelpActivity extends BaseActivity {
     getSupportActionBar().setDisplayShowHomeEnabled(false);
 
     toolbarView = this.findViewById(R.id.toolbar);
-    coverLayout = (RelativeLayout) this.findViewById(R.id.mood_help_image_layout);
-    coverImage = (ImageView) this.findViewById(R.id.mood_help_icon);
+    coverLayout = this.findViewById(R.id.mood_help_image_layout);
+    coverImage = this.findViewById(R.id.mood_help_icon);
 
 
     //click to close help
