@@ -62,10 +62,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.new_result_no_search) LinearLayout noSearch;
     @BindView(R.id.new_mood_result_list) ListView mSearchList;
 	@BindView(R.id.search_edit_text) EditText mSearchView;
-	/**
-	 * Bound by a raw numeric id; SearchActivity_ViewBinding looks up the same number.
-	 */
-	@BindView(2131296545) LinearLayout helpLayout;
+	@BindView(R.id.help_layout) LinearLayout helpLayout;
 
 	FilterableMoodAdapter adapter;
 	List<SubtitledItem> searchResults = new ArrayList<>();

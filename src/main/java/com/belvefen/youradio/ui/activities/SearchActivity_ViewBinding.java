@@ -70,8 +70,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         return target.onTouch(v, event);
       }
     });
-    // Looked up by the same numeric id that SearchActivity declares for helpLayout.
-    target.helpLayout = Utils.findRequiredViewAsType(source, 2131296545, "field 'helpLayout'", LinearLayout.class);
+    target.helpLayout = Utils.findRequiredViewAsType(source, R.id.help_layout, "field 'helpLayout'", LinearLayout.class);
   }
 
   @Override
