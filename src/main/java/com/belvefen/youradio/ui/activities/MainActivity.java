@@ -332,14 +332,14 @@ public class MainActivity extends PlaybackActivityBase {
         // button is unchecked and enabled so the rating can still be changed.
         if (rateType == Const.stateOne) {
             FlurryAgent.logEvent("thumbs-up");
-            repeatButton.setEnabled(false);
-            shuffleButton.setChecked(false);
-            shuffleButton.setEnabled(true);
+            thumbsUpButton.setEnabled(false);
+            thumbsDownButton.setChecked(false);
+            thumbsDownButton.setEnabled(true);
         } else {
             FlurryAgent.logEvent("thumbs-down");
-            shuffleButton.setEnabled(false);
-            repeatButton.setChecked(false);
-            repeatButton.setEnabled(true);
+            thumbsDownButton.setEnabled(false);
+            thumbsUpButton.setChecked(false);
+            thumbsUpButton.setEnabled(true);
         }
         animateRateButton(rateType);
     }
@@ -375,16 +375,16 @@ public class MainActivity extends PlaybackActivityBase {
             stopButton.setEnabled(enabled);
             stopButton.setVisibility(View.VISIBLE);
         }
-        if (repeatButton != null) {
-            repeatButton.setEnabled(enabled);
+        if (thumbsUpButton != null) {
+            thumbsUpButton.setEnabled(enabled);
             if (!enabled) {
-                repeatButton.setChecked(false);
+                thumbsUpButton.setChecked(false);
             }
         }
-        if (shuffleButton != null) {
-            shuffleButton.setEnabled(enabled);
+        if (thumbsDownButton != null) {
+            thumbsDownButton.setEnabled(enabled);
             if (!enabled) {
-                shuffleButton.setChecked(false);
+                thumbsDownButton.setChecked(false);
             }
         }
         if (playButton != null) {
@@ -450,8 +450,8 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void setRateButtonsEnabled(boolean enabled) {
-        repeatButton.setEnabled(enabled);
-        shuffleButton.setEnabled(enabled);
+        thumbsUpButton.setEnabled(enabled);
+        thumbsDownButton.setEnabled(enabled);
     }
 
     private void showRateDialog() {
@@ -587,16 +587,16 @@ public class MainActivity extends PlaybackActivityBase {
                     infoViewPlayer.setSongInfo(getMoodName(), "", "");
                 }
             }
-            // rateType 1 checks the repeat button and 2 the shuffle button. A rated track has its
+            // rateType 1 checks the thumbs-up button and 2 the thumbs-down button. A rated track has its
             // own rating's button disabled, and rateType 0 leaves the enabled state unchanged.
-            repeatButton.setChecked(playbackService.rateType == 1);
-            shuffleButton.setChecked(playbackService.rateType == 2);
+            thumbsUpButton.setChecked(playbackService.rateType == 1);
+            thumbsDownButton.setChecked(playbackService.rateType == 2);
             if (!PlaybackService.isPlayingOrPaused(playbackService)) {
                 setRateButtonsEnabled(false);
             } else {
                 if (playbackService.rateType != 0) {
-                    repeatButton.setEnabled(!(playbackService.rateType == 1));
-                    shuffleButton.setEnabled(!(playbackService.rateType == 2));
+                    thumbsUpButton.setEnabled(!(playbackService.rateType == 1));
+                    thumbsDownButton.setEnabled(!(playbackService.rateType == 2));
                 }
             }
         }

@@ -114,8 +114,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected Button stopButton;
 	protected ToggleButton playButton;
 	protected ToggleButton pauseButton;
-	protected ToggleButton repeatButton;
-	protected ToggleButton shuffleButton;
+	protected ToggleButton thumbsUpButton;
+	protected ToggleButton thumbsDownButton;
 	protected FrameLayout playlistContainer;
 	protected FrameLayout cardContainer;
 	protected PlaybackProgressView progressView;
@@ -227,8 +227,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		progressView = findViewById(R.id.progressView);
 		miniProgressView = findViewById(R.id.miniProgressView);
 		miniProgressView.applySmallStyle();
-		repeatButton = findViewById(R.id.repeatButton);
-		shuffleButton = findViewById(R.id.shuffleButton);
+		thumbsUpButton = findViewById(R.id.repeatButton);
+		thumbsDownButton = findViewById(R.id.shuffleButton);
 		moodInfoOverlay = findViewById(R.id.overlayView);
 		skipLayout = findViewById(R.id.skipLayout);
 		playlistContainer = findViewById(R.id.playlist_container);
@@ -276,14 +276,14 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 		playlistLayout.setOnClickListener(this);
 		moodInfoLayout.setOnClickListener(this);
-		repeatButton.setEnabled(false);
-		shuffleButton.setEnabled(false);
+		thumbsUpButton.setEnabled(false);
+		thumbsDownButton.setEnabled(false);
 		playButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
 		stopButton.setOnClickListener(this);
 		skipLayout.setOnClickListener(this);
-		repeatButton.setOnClickListener(this);
-		shuffleButton.setOnClickListener(this);
+		thumbsUpButton.setOnClickListener(this);
+		thumbsDownButton.setOnClickListener(this);
 		playIcon.setOnClickListener(this);
 		progressView.setOnClickListener(this);
 		favoriteToggle = findViewById(R.id.favoriteToggle);
@@ -302,9 +302,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			onStopClick();
 		} else if(v.getId() == skipLayout.getId()) {
 			onNextClick();
-		} else if(v.getId() == repeatButton.getId()) {
+		} else if(v.getId() == thumbsUpButton.getId()) {
 			onThumbsUp();
-		} else if(v.getId() == shuffleButton.getId()) {
+		} else if(v.getId() == thumbsDownButton.getId()) {
 			onThumbsDown();
 		} else if(v.getId() == progressView.getId()) {
 			onProgressClick();
@@ -793,10 +793,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	/**
 	 * playbackService is dereferenced without a null check, so callers must ensure it is set.
-	 * repeatButton is null until bindViews has run.
+	 * thumbsUpButton is null until bindViews has run.
 	 */
 	protected boolean showLikeSongTooltip() {
-		if(repeatButton == null)
+		if(thumbsUpButton == null)
 			return false;
 		final boolean show = TooltipPrefs.shouldShowLikeTooltip();
 		final boolean trackInfo = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
@@ -810,8 +810,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 					.setPortraitPosition(532)
 					.setPortraitPositionType(5563)
 					.setShiftLeft(AppUtils.dpToPx(20, this))
-					.setHoleCircle(repeatButton.getWidth())
-					.showOn(repeatButton);
+					.setHoleCircle(thumbsUpButton.getWidth())
+					.showOn(thumbsUpButton);
 			if(tooltip != null) {
 				tooltip.show(getSupportFragmentManager(), "tooltip_like_song_tag");
 			}

@@ -40,8 +40,8 @@ public class MyHitsTest {
         assertEquals(1, MyHitsDialog.MyHitsPreferences.getLikesCount());
 
         PlaybackService service = Host.playSong();
-        assertTrue(Host.await(main.repeatButton::isEnabled));
-        main.repeatButton.performClick();
+        assertTrue(Host.await(main.thumbsUpButton::isEnabled));
+        main.thumbsUpButton.performClick();
         assertTrue(Host.await(() -> main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog") != null));
         assertEquals(0, MyHitsDialog.MyHitsPreferences.getLikesCount());
         MyHitsDialog dialog = (MyHitsDialog) main.getSupportFragmentManager().findFragmentByTag("MyHitsDialog");

@@ -39,17 +39,17 @@ public class PlayMoodTest {
     @Test
     public void tappedGenrePlaysAndCanBeLiked() {
         MainActivity main = Host.home();
-        assertFalse(main.repeatButton.isEnabled());
+        assertFalse(main.thumbsUpButton.isEnabled());
 
         Object genre = main.getMoodsFragment().getMoodData().getGenres().get(0);
         Host.tap(main.getMoodsFragment().getListView(), genre);
 
         assertTrue(Host.await(() -> Host.service(PlaybackService.class).getState() == PlaybackService.State.Playing
-                && main.repeatButton.isEnabled()));
+                && main.thumbsUpButton.isEnabled()));
 
-        main.repeatButton.performClick();
+        main.thumbsUpButton.performClick();
         assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateOne));
-        assertFalse(main.repeatButton.isEnabled());
+        assertFalse(main.thumbsUpButton.isEnabled());
         assertEquals(main.getString(com.belvefen.youradio.R.string.main_premium), main.titleText.getText().toString());
     }
 }
