@@ -371,9 +371,9 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void updateControls(boolean enabled) {
-        if (stopButton != null) {
-            stopButton.setEnabled(enabled);
-            stopButton.setVisibility(View.VISIBLE);
+        if (skipButton != null) {
+            skipButton.setEnabled(enabled);
+            skipButton.setVisibility(View.VISIBLE);
         }
         if (thumbsUpButton != null) {
             thumbsUpButton.setEnabled(enabled);
@@ -542,8 +542,8 @@ public class MainActivity extends PlaybackActivityBase {
                 loadingBar.setProgress((int) position);
 
                 progressView.updateTime((int) position, duration);
-                if (stopButton.getVisibility() == View.INVISIBLE && playbackService.canSkipCurrent()) {
-                    stopButton.setVisibility(View.VISIBLE);
+                if (skipButton.getVisibility() == View.INVISIBLE && playbackService.canSkipCurrent()) {
+                    skipButton.setVisibility(View.VISIBLE);
                 }
                 if (!playButton.isEnabled() && playbackService.isSkipAllowed()) {
                     playButton.setEnabled(true);
@@ -567,7 +567,7 @@ public class MainActivity extends PlaybackActivityBase {
         if (isBound) {
             CachedTrack track = playbackService.getCurrentTrack();
             updateCover(track);
-            stopButton.setVisibility(playbackService.canSkipCurrent() ? View.VISIBLE : View.INVISIBLE);
+            skipButton.setVisibility(playbackService.canSkipCurrent() ? View.VISIBLE : View.INVISIBLE);
             boolean skipAllowed = playbackService.isSkipAllowed();
             playButton.setEnabled(skipAllowed);
             pauseButton.setEnabled(skipAllowed);
@@ -771,7 +771,7 @@ public class MainActivity extends PlaybackActivityBase {
         updateProgressLoop();
         updateMoodLabel(null);
         setRateButtonsEnabled(true);
-        stopButton.setEnabled(true);
+        skipButton.setEnabled(true);
         if (getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED && !isMoodListShown()) {
             showMoodsFragment();
         }
@@ -782,7 +782,7 @@ public class MainActivity extends PlaybackActivityBase {
     protected void onRetrieveStarted() {
         updateControls(true);
         setRateButtonsEnabled(false);
-        stopButton.setEnabled(false);
+        skipButton.setEnabled(false);
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onStopClick() {
+    protected void onSkipClick() {
         long time = System.currentTimeMillis();
         long lastSkipTime = CacheDirs.getMusicManagerPrefs().getLong("skip_song_last_dialog", 0);
         int counter = CacheDirs.getMusicManagerPrefs().getInt("skip_song_dialog", 0);

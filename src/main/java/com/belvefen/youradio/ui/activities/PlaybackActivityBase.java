@@ -111,7 +111,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	ImageView moodLike;
 
 	protected SeekBar durationSeekBar;
-	protected Button stopButton;
+	protected Button skipButton;
 	protected ToggleButton playButton;
 	protected ToggleButton pauseButton;
 	protected ToggleButton thumbsUpButton;
@@ -216,7 +216,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	private void bindViews() {
 		playButton = findViewById(R.id.playButton);
 		pauseButton = findViewById(R.id.pauseButton);
-		stopButton = findViewById(R.id.stopButton);
+		skipButton = findViewById(R.id.stopButton);
 		playInfoView = findViewById(R.id.infoView);
 		albumArt = findViewById(R.id.albumArt);
 		playIcon = findViewById(R.id.playIcon);
@@ -280,7 +280,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		thumbsDownButton.setEnabled(false);
 		playButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
-		stopButton.setOnClickListener(this);
+		skipButton.setOnClickListener(this);
 		skipLayout.setOnClickListener(this);
 		thumbsUpButton.setOnClickListener(this);
 		thumbsDownButton.setOnClickListener(this);
@@ -298,8 +298,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			onPlayPauseClick();
 		} else if(v.getId() == pauseButton.getId()) {
 			onPlayPauseClick();
-		} else if(v.getId() == stopButton.getId()) {
-			onStopClick();
+		} else if(v.getId() == skipButton.getId()) {
+			onSkipClick();
 		} else if(v.getId() == skipLayout.getId()) {
 			onNextClick();
 		} else if(v.getId() == thumbsUpButton.getId()) {
@@ -890,7 +890,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected abstract void onThumbsUp();
 
-	protected abstract void onStopClick();
+	protected abstract void onSkipClick();
 
 	protected abstract void onFavoriteToggled(final boolean newState);
 
