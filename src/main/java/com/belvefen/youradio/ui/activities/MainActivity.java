@@ -311,10 +311,10 @@ public class MainActivity extends PlaybackActivityBase {
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 
-    private void updateRatingText(ValueAnimator holder) {
+    private void updateRatingText(ValueAnimator animator) {
         // the cache interval is converted to whole minutes before scaling to percent
         double k = CacheDirs.getMusicManagerPrefs().getInt(Const.cacheIntervalKey, 3600) / 60 / 100.0;
-        int time = (Integer) holder.getAnimatedValue();
+        int time = (Integer) animator.getAnimatedValue();
 
         time = time / 60;
         // Worked example: with the default interval of 3600 s, k = 3600 / 60 / 100.0 = 0.6; an
@@ -1205,9 +1205,9 @@ public class MainActivity extends PlaybackActivityBase {
             progressAnimation.setDuration(500);
             // Animates from the last shown cache value to the current one. savedProgress is then
             // updated so the next update starts from here instead of from zero.
-            this.moodHolder = ValueAnimator.ofInt(savedProgress, finished);
-            moodHolder.addUpdateListener(this::updateRatingText);
-            progressAnimation.playTogether(moodHolder, ObjectAnimator.ofInt(durationProgress, "progress", finished));
+            this.cacheAnimator = ValueAnimator.ofInt(savedProgress, finished);
+            cacheAnimator.addUpdateListener(this::updateRatingText);
+            progressAnimation.playTogether(cacheAnimator, ObjectAnimator.ofInt(durationProgress, "progress", finished));
             progressAnimation.start();
             savedProgress = finished;
         }

@@ -138,7 +138,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected View moodInfoOverlay;
 	protected Switch autoStopSwitch;
 	protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
-	protected ValueAnimator moodHolder;
+	protected ValueAnimator cacheAnimator;
 	AlphaAnimation fadeOutAnim = new AlphaAnimation(1, 0);
 	AlphaAnimation fadeInAnim = new AlphaAnimation(0, 1);
 	SlidingUpPanelLayout slidingPanel;
