@@ -168,7 +168,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			isBound = false;
 		}
 	};
@@ -548,9 +548,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	private void startMoodPlayback(final Bundle bundle) {
-		final Intent delete = new Intent();
-		delete.putExtras(bundle);
-		restartPlayback(delete);
+		final Intent playIntent = new Intent();
+		playIntent.putExtras(bundle);
+		restartPlayback(playIntent);
 		dragView.setVisibility(View.VISIBLE);
 		// The play icon fades out over 500 ms, and the fade back in is posted to start when that
 		// fade ends.
@@ -571,12 +571,12 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	 * Unbinding clears isBound so the following bind really calls bindService. playbackService
 	 * still points at the previous instance until onServiceConnected fires again.
 	 */
-	private void restartPlayback(final Intent deleteIntent) {
+	private void restartPlayback(final Intent playIntent) {
 		stopService(AppUtils.createServiceIntent(getApplicationContext(), "eu.inmite.prj.lag.youradio.action.STOP"));
 		unbindPlaybackService();
 		bindPlaybackService();
 		// PLAY_CLEAR carries the mood bundle's extras to the freshly started service.
-		sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", deleteIntent.getExtras());
+		sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", playIntent.getExtras());
 	}
 
 	@OnClick(R.id.moodLike)
@@ -799,10 +799,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		if(thumbsUpButton == null)
 			return false;
 		final boolean show = TooltipPrefs.shouldShowLikeTooltip();
-		final boolean trackInfo = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
+		final boolean hasTrack = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
 		// When the tooltip is still due but no positive-id track is playing, it is postponed. When
-		// it is no longer due, trackInfo does not matter.
-		if(show && !trackInfo) {
+		// it is no longer due, hasTrack does not matter.
+		if(show && !hasTrack) {
 			return false;
 		}
 		if(show && !isAnyDialogShowing()) {
@@ -825,8 +825,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected boolean showMoodTooltip() {
 		final boolean show = TooltipPrefs.shouldShowMoodTooltip();
-		final boolean trackInfo = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
-		if(show && !trackInfo) {
+		final boolean hasTrack = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
+		if(show && !hasTrack) {
 			return false;
 		}
 		if(show && !isAnyDialogShowing()) {
@@ -929,10 +929,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onMyNewsAction(String token, Bundle b) {
+	public void onMyNewsAction(String token, Bundle bundle) {
 		switch(token) {
 			case "state_created":
-				startMoodPlayback(b);
+				startMoodPlayback(bundle);
 				break;
 			case "state_not_enough_likes":
 			default:
