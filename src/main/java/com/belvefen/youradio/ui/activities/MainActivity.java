@@ -95,7 +95,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     private AnimatorSet progressAnimation;
 
-    private LoadingDialog appHelper;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void applyWindowInsets(int topInset, int bottomInset) {
@@ -404,7 +404,7 @@ public class MainActivity extends PlaybackActivityBase {
      * placeholders. The file path is read only for premium users, so non-premium users without a
      * cached pair always get placeholders.
      */
-    private void loadCoverImages(boolean params) {
+    private void loadCoverImages(boolean synchronous) {
         SharedPreferences preferences = CacheDirs.getMusicManagerPrefs();
         String path = null;
         if (PremiumPrefs.isPremium()) {
@@ -415,9 +415,9 @@ public class MainActivity extends PlaybackActivityBase {
             albumArt.setImageBitmap(coverBitmap);
             playIcon.setImageBitmap(backgroundBitmap);
         } else if (path != null && new File(path).exists()) {
-            // params false decodes asynchronously through BitmapLoadTask; true decodes
+            // synchronous false decodes asynchronously through BitmapLoadTask; true decodes
             // synchronously on the current thread.
-            if (!params)
+            if (!synchronous)
                 new BitmapLoadTask(albumArt, playIcon).execute(path);
             else {
                 File file = new File(path);
@@ -455,9 +455,9 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void showRateDialog() {
-        DialogFragment rateApp2 = RateAppDialog2.createIfAllowed();
-        if (rateApp2 != null) {
-            rateApp2.show(getSupportFragmentManager(), "RateAppDialog");
+        DialogFragment rateDialog = RateAppDialog2.createIfAllowed();
+        if (rateDialog != null) {
+            rateDialog.show(getSupportFragmentManager(), "RateAppDialog");
         }
     }
 
@@ -884,11 +884,11 @@ public class MainActivity extends PlaybackActivityBase {
 
         // This event is logged on every creation, including while the tutorial is unfinished,
         // because it runs before the tutorial check.
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "tunestream");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "music");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         // While the tutorial is unfinished, setup stops here. The event bus registration and
         // loading dialog below are then skipped, and onDestroy checks the same flag before undoing
@@ -897,7 +897,7 @@ public class MainActivity extends PlaybackActivityBase {
             return;
 
         EventBus.getDefault().register(this);
-        appHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         PremiumBillingManager pbm = PremiumBillingManager.fromActivity(this);
         pbm.refresh();
@@ -1015,8 +1015,8 @@ public class MainActivity extends PlaybackActivityBase {
         // Mirrors the tutorial check in onCreate so only what was registered there is
         // unregistered.
         if (AppUtils.isTutorialFinished()) {
-            if (appHelper != null) {
-                appHelper.dismissSafely();
+            if (loadingDialog != null) {
+                loadingDialog.dismissSafely();
             }
             EventBus.getDefault().unregister(this);
         }
