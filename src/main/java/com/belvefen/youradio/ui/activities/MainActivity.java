@@ -141,9 +141,9 @@ public class MainActivity extends PlaybackActivityBase {
 
     private void animatePlayButton(boolean play) {
         if (play) {
-            nextIcon.setImageResource(R.drawable.ic_player_music_pause);
+            actionIcon.setImageResource(R.drawable.ic_player_music_pause);
         } else {
-            nextIcon.setImageResource(R.drawable.ic_player_music_play);
+            actionIcon.setImageResource(R.drawable.ic_player_music_play);
         }
 
         // Play and rate animations share one field; a running set is cancelled first so two sets
@@ -153,8 +153,8 @@ public class MainActivity extends PlaybackActivityBase {
         }
 
         playAnimation = new AnimatorSet();
-        playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
-                ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
+        playAnimation.playTogether(ViewAnimations.animateScale(actionIcon, 1000, false, 0, 0, 0.8f),
+                ViewAnimations.animateScale(actionIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
                 ViewAnimations.animateAlpha(playInfoView, 1000, 1, 0, 0, 0, 1));
         playAnimation.start();
@@ -164,9 +164,9 @@ public class MainActivity extends PlaybackActivityBase {
         boolean thumbUp = rateType == Const.stateOne;
 
         if (thumbUp) {
-            nextIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
+            actionIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
         } else {
-            nextIcon.setImageResource(R.drawable.ic_player_music_thumbdown_off);
+            actionIcon.setImageResource(R.drawable.ic_player_music_thumbdown_off);
         }
 
         if (playAnimation != null && playAnimation.isRunning()) {
@@ -174,8 +174,8 @@ public class MainActivity extends PlaybackActivityBase {
         }
 
         playAnimation = new AnimatorSet();
-        playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
-                ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
+        playAnimation.playTogether(ViewAnimations.animateScale(actionIcon, 1000, false, 0, 0, 0.8f),
+                ViewAnimations.animateScale(actionIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
                 ViewAnimations.animateAlpha(playInfoView, 1000, 1, 0, 0, 0, 1));
         playAnimation.start();
@@ -356,7 +356,7 @@ public class MainActivity extends PlaybackActivityBase {
             MusicManager manager = playbackService.getTrackLoader();
             if (manager != null && track != null) {
                 ViewAnimations.setBitmapWithTransition(albumArt, manager.getCoverBitmap());
-                ViewAnimations.setBitmapWithTransition(playIcon, manager.getBlurredCover());
+                ViewAnimations.setBitmapWithTransition(backgroundImage, manager.getBlurredCover());
 
                 // The fields are updated only when both bitmaps exist, which keeps the pair
                 // invariant that saving and restoring rely on.
@@ -413,12 +413,12 @@ public class MainActivity extends PlaybackActivityBase {
 
         if (backgroundBitmap != null && coverBitmap != null) {
             albumArt.setImageBitmap(coverBitmap);
-            playIcon.setImageBitmap(backgroundBitmap);
+            backgroundImage.setImageBitmap(backgroundBitmap);
         } else if (path != null && new File(path).exists()) {
             // synchronous false decodes asynchronously through BitmapLoadTask; true decodes
             // synchronously on the current thread.
             if (!synchronous)
-                new BitmapLoadTask(albumArt, playIcon).execute(path);
+                new BitmapLoadTask(albumArt, backgroundImage).execute(path);
             else {
                 File file = new File(path);
                 if (file.exists()) {
@@ -434,18 +434,18 @@ public class MainActivity extends PlaybackActivityBase {
                         scaled.recycle();
 
                         albumArt.setImageBitmap(bitmap);
-                        playIcon.setImageBitmap(blurred);
+                        backgroundImage.setImageBitmap(blurred);
                     } catch (Exception e) {
                         e.printStackTrace();
                         albumArt.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_no_disc));
-                        playIcon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.playerbottom_bckg));
+                        backgroundImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.playerbottom_bckg));
                     }
                 }
             }
         } else {
             albumArt.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_no_disc));
-            playIcon.setBackgroundColor(Color.parseColor("#101010"));
-            playIcon.setImageBitmap(null);
+            backgroundImage.setBackgroundColor(Color.parseColor("#101010"));
+            backgroundImage.setImageBitmap(null);
         }
     }
 

@@ -124,8 +124,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected RelativeLayout skipLayout;
 	protected LinearLayout moodInfoLayout;
 	protected LinearLayout controlsLayout;
-	protected ImageView playIcon;
-	protected ImageView nextIcon;
+	protected ImageView backgroundImage;
+	protected ImageView actionIcon;
 	protected ImageView albumArt;
 	protected ProgressBar loadingBar;
 	protected ProgressBar durationProgress;
@@ -219,8 +219,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		skipButton = findViewById(R.id.stopButton);
 		playInfoView = findViewById(R.id.infoView);
 		albumArt = findViewById(R.id.albumArt);
-		playIcon = findViewById(R.id.playIcon);
-		nextIcon = findViewById(R.id.nextIcon);
+		backgroundImage = findViewById(R.id.playIcon);
+		actionIcon = findViewById(R.id.nextIcon);
 		durationProgress = findViewById(R.id.durationProgress);
 		titleText = findViewById(R.id.titleText);
 		moodNameText = findViewById(R.id.artistText);
@@ -284,7 +284,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		skipLayout.setOnClickListener(this);
 		thumbsUpButton.setOnClickListener(this);
 		thumbsDownButton.setOnClickListener(this);
-		playIcon.setOnClickListener(this);
+		backgroundImage.setOnClickListener(this);
 		progressView.setOnClickListener(this);
 		favoriteToggle = findViewById(R.id.favoriteToggle);
 		favoriteToggle.setOnCheckedChangeListener(this);
@@ -528,8 +528,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 	}
 
-	private void showPlayIcon() {
-		ViewAnimations.animateAlpha(playIcon, 500, 1.0f).start();
+	private void showBackgroundImage() {
+		ViewAnimations.animateAlpha(backgroundImage, 500, 1.0f).start();
 	}
 
 	/**
@@ -552,10 +552,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		playIntent.putExtras(bundle);
 		restartPlayback(playIntent);
 		dragView.setVisibility(View.VISIBLE);
-		// The play icon fades out over 500 ms, and the fade back in is posted to start when that
+		// The background image fades out over 500 ms, and the fade back in is posted to start when that
 		// fade ends.
-		ViewAnimations.animateAlpha(playIcon, 500, 0.0f).start();
-		new Handler().postDelayed(() -> showPlayIcon(), 500);
+		ViewAnimations.animateAlpha(backgroundImage, 500, 0.0f).start();
+		new Handler().postDelayed(() -> showBackgroundImage(), 500);
 		// This applies the expanded layout at once instead of waiting for slide callbacks from the
 		// state change below.
 		setPanelOffset(1.0f);
