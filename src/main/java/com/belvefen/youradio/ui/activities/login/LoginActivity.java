@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity {
      * One entry per social login handler, filled in onCreate. Every lifecycle callback below is
      * forwarded to each entry in insertion order.
      */
-    private final List<ActivityCallbacks> fragments = new ArrayList<>();
+    private final List<ActivityCallbacks> loginHandlers = new ArrayList<>();
 
-    private final RequestServiceController spiceManager = new RequestServiceController();
+    private final RequestServiceController requestServiceController = new RequestServiceController();
 
     @Override
     public void finish() {
@@ -63,8 +63,8 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every handler sees every result first, whatever its request code, so each one must
         // ignore codes it did not start.
-        for (final ActivityCallbacks fragment : fragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        for (final ActivityCallbacks handler : loginHandlers) {
+            handler.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK) {
             // Only an OK result for request code 1 closes this screen. Other codes and cancelled
@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        fragments.add(new FacebookLoginHandler(this, this.spiceManager.getServiceManager(), findViewById(R.id.fb_login_button), savedInstanceState));
-        fragments.add(new GoogleLoginHandler(this, this.spiceManager.getServiceManager(), findViewById(R.id.google_login_button), savedInstanceState));
+        loginHandlers.add(new FacebookLoginHandler(this, this.requestServiceController.getServiceManager(), findViewById(R.id.fb_login_button), savedInstanceState));
+        loginHandlers.add(new GoogleLoginHandler(this, this.requestServiceController.getServiceManager(), findViewById(R.id.google_login_button), savedInstanceState));
 
         // When the extra is absent this defaults to false, so the skip button is shown.
         if (getIntent().getBooleanExtra("login_required", false)) {
@@ -96,24 +96,24 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         // Handlers are torn down before the request controller stops, the reverse of the order
         // they were given its service manager.
-        for (final ActivityCallbacks fragment : fragments) {
-            fragment.onDestroy();
+        for (final ActivityCallbacks handler : loginHandlers) {
+            handler.onDestroy();
         }
-        this.spiceManager.stop();
+        this.requestServiceController.stop();
         super.onDestroy();
     }
 
     @OnClick(R.id.email_button)
     void onEmailButtonClicked() {
-        final Intent resultActivity = new Intent(LoginActivity.this, RegisterActivity.class);
-        startActivity(resultActivity);
+        final Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+        startActivity(intent);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (final ActivityCallbacks fragment : fragments) {
-            fragment.onNewIntent(intent);
+        for (final ActivityCallbacks handler : loginHandlers) {
+            handler.onNewIntent(intent);
         }
     }
 
@@ -121,16 +121,16 @@ public class LoginActivity extends BaseActivity {
     void onNoLoginButtonClicked() {
         // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a new one.
         // This screen is not finished and stays underneath.
-        final Intent resultActivity = new Intent(LoginActivity.this, MainActivity.class)
+        final Intent intent = new Intent(LoginActivity.this, MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(resultActivity);
+        startActivity(intent);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        for (final ActivityCallbacks fragment : fragments) {
-            fragment.onSaveInstanceState(outState);
+        for (final ActivityCallbacks handler : loginHandlers) {
+            handler.onSaveInstanceState(outState);
         }
     }
 
@@ -139,18 +139,18 @@ public class LoginActivity extends BaseActivity {
         super.onStart();
         // The service starts before the handlers, and onStop stops them first, so a started
         // handler always has a running service.
-        this.spiceManager.startService(this);
-        for (final ActivityCallbacks fragment : this.fragments) {
-            fragment.onStart();
+        this.requestServiceController.startService(this);
+        for (final ActivityCallbacks handler : this.loginHandlers) {
+            handler.onStart();
         }
     }
 
     @Override
     protected void onStop() {
-        for (final ActivityCallbacks fragment : this.fragments) {
-            fragment.onStop();
+        for (final ActivityCallbacks handler : this.loginHandlers) {
+            handler.onStop();
         }
-        this.spiceManager.stopService();
+        this.requestServiceController.stopService();
         super.onStop();
     }
 }
