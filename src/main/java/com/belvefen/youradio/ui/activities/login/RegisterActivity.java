@@ -276,8 +276,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     }
 
     @OnClick(R.id.button_login)
-    void onClickLogin() {
-        // Despite its name, this button opens password recovery.
+    void onRecoveryClicked() {
         final Intent resultActivity = new Intent(this, RecoveryPasswordActivity.class);
         startActivity(resultActivity);
     }

@@ -19,7 +19,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   private View registerButtonView;
 
-  private View loginButtonView;
+  private View recoveryButtonView;
 
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
@@ -36,12 +36,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onRegisterButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_login, "method 'onClickLogin'");
-    loginButtonView = view;
+    view = Utils.findRequiredView(source, R.id.button_login, "method 'onRecoveryClicked'");
+    recoveryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickLogin();
+        target.onRecoveryClicked();
       }
     });
   }
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     registerButtonView.setOnClickListener(null);
     registerButtonView = null;
-    loginButtonView.setOnClickListener(null);
-    loginButtonView = null;
+    recoveryButtonView.setOnClickListener(null);
+    recoveryButtonView = null;
   }
 }
