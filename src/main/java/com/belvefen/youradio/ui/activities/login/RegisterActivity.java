@@ -60,11 +60,11 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     @BindView(R.id.button_register)
     Button mRegistrationButton;
     private AlertDialog registerDialog;
-    private final RequestServiceController spiceManager = new RequestServiceController();
+    private final RequestServiceController requestServiceController = new RequestServiceController();
     /**
      * Holds whichever request is current, login or register, so timeout and cancel reach it.
      */
-    private BaseRequest registerRequest;
+    private BaseRequest currentRequest;
     /**
      * Handler can be used to notify user, if timeout elapsed when he is waiting for answer from server after
      * He pressed 'Register' button.
@@ -129,28 +129,28 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     }
 
     private void onTimeout() {
-        if (this.registerRequest != null) this.registerRequest.cancel();
+        if (this.currentRequest != null) this.currentRequest.cancel();
         setProgressShown(false);
         AppUtils.showShortToastResId(this, R.string.toast_register_timeout);
         this.startTime = null;
     }
 
-    private void onRegisterCancelled(@SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int i) {
+    private void onRegisterCancelled(@SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int which) {
         cancelTimeout();
         setProgressShown(false);
         AppUtils.showSnackbarResId(this, R.string.exception_unknown_event, R.id.coordinator_layout);
     }
 
-    private void onRegisterConfirmed(@SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int i) {
+    private void onRegisterConfirmed(@SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int which) {
         cancelTimeout();
         startTimeout(0);
         setProgressShown(true);
         submitRegistration();
     }
 
-    private void setProgressShown(final boolean state) {
+    private void setProgressShown(final boolean shown) {
         if (this.progressDialog != null) {
-            if (state) {
+            if (shown) {
                 this.progressDialog.show();
             } else {
                 // dismiss can throw if the window is already gone. The exception is printed and
@@ -195,8 +195,8 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     }
 
     void attemptLogin() {
-        this.registerRequest = new LoginRequest(this.mEmailEditText.getText().toString(), this.mPasswordEditText.getText().toString());
-        this.spiceManager.getServiceManager().execute(this.registerRequest, new RequestListener() {
+        this.currentRequest = new LoginRequest(this.mEmailEditText.getText().toString(), this.mPasswordEditText.getText().toString());
+        this.requestServiceController.getServiceManager().execute(this.currentRequest, new RequestListener() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 // Any failure other than unauthorized is treated as "no such account" and offers
@@ -219,8 +219,8 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     }
 
     void submitRegistration() {
-        this.registerRequest = new RegisterRequest(this.mEmailEditText.getText().toString(), this.mPasswordEditText.getText().toString());
-        this.spiceManager.getServiceManager().execute(this.registerRequest, new RequestListener() {
+        this.currentRequest = new RegisterRequest(this.mEmailEditText.getText().toString(), this.mPasswordEditText.getText().toString());
+        this.requestServiceController.getServiceManager().execute(this.currentRequest, new RequestListener() {
             public void onRegistered(Void result) {
                 onRegistrationSuccess();
             }
@@ -247,38 +247,38 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
         // screen.
         if (UserPrefs2.isGenresSelected()) {
             AppUtils.showShortToastResId(this, R.string.already_a_member);
-            final Intent resultActivity = new Intent(this, MainActivity.class)
+            final Intent intent = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(resultActivity);
+            startActivity(intent);
         } else {
-            final Intent resultActivity = new Intent(this, ProfileGenresActivity.class);
-            startActivity(resultActivity);
+            final Intent intent = new Intent(this, ProfileGenresActivity.class);
+            startActivity(intent);
         }
     }
 
-    protected void startTimeout(final long timeout) {
+    protected void startTimeout(final long elapsedMillis) {
         // The window start is backdated by the time already spent, and only the remainder is
         // waited. Example: 6000 ms elapsed at save gives startTime = now − 6000 and a delay of
         // 9000 ms. An elapsed value above 15000 gives a negative delay, so the timeout runs at
         // once.
-        this.startTime = Calendar.getInstance().getTimeInMillis() - timeout;
-        this.handler.postDelayed(this.timeoutRunnable, this.timeoutMillis - timeout);
+        this.startTime = Calendar.getInstance().getTimeInMillis() - elapsedMillis;
+        this.handler.postDelayed(this.timeoutRunnable, this.timeoutMillis - elapsedMillis);
     }
 
     @Override
     public void onCancel(final DialogInterface dialog) {
         // Back on the progress dialog cancels the current request and its timeout.
         cancelTimeout();
-        if (this.registerRequest != null) {
-            this.registerRequest.cancel();
+        if (this.currentRequest != null) {
+            this.currentRequest.cancel();
             AppUtils.showSnackbarResId(this, R.string.registration_canceled, R.id.coordinator_layout);
         }
     }
 
     @OnClick(R.id.button_login)
     void onRecoveryClicked() {
-        final Intent resultActivity = new Intent(this, RecoveryPasswordActivity.class);
-        startActivity(resultActivity);
+        final Intent intent = new Intent(this, RecoveryPasswordActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
     @Override
     protected void onStart() {
         super.onStart();
-        this.spiceManager.startService(this);
+        this.requestServiceController.startService(this);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity implements DialogInterface.On
         // save stores no elapsed time.
         cancelTimeout();
         setProgressShown(false);
-        this.spiceManager.stopService();
+        this.requestServiceController.stopService();
         super.onStop();
     }
 }
