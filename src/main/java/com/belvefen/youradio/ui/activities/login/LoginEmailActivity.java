@@ -50,7 +50,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.button_login)
     Button loginButton;
     @BindView(R.id.button_register)
-    TextView registerButton;
+    TextView recoveryButton;
     /**
      * Kept so the progress dialog's cancel can abort it. It is null until the first valid attempt.
      */
@@ -175,8 +175,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         // Views are matched by id, so both buttons need distinct ids.
         if (view.getId() == this.loginButton.getId()) {
             this.attemptLogin();
-        } else if (view.getId() == this.registerButton.getId()) {
-            // This button opens password recovery, not registration.
+        } else if (view.getId() == this.recoveryButton.getId()) {
             final Intent resultActivity = new Intent(this, RecoveryPasswordActivity.class);
             startActivity(resultActivity);
         }
@@ -206,7 +205,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
 
         this.loginButton.setOnClickListener(this);
         this.loginButton.setText(R.string.login);
-        this.registerButton.setOnClickListener(this);
+        this.recoveryButton.setOnClickListener(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
     target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailEditText'", EditText.class);
     target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEditText'", EditText.class);
     target.loginButton = Utils.findRequiredViewAsType(source, R.id.button_login, "field 'loginButton'", Button.class);
-    target.registerButton = Utils.findRequiredViewAsType(source, R.id.button_register, "field 'registerButton'", TextView.class);
+    target.recoveryButton = Utils.findRequiredViewAsType(source, R.id.button_register, "field 'recoveryButton'", TextView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
     target.emailEditText = null;
     target.passwordEditText = null;
     target.loginButton = null;
-    target.registerButton = null;
+    target.recoveryButton = null;
   }
 }
