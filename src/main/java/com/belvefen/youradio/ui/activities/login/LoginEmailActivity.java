@@ -122,19 +122,19 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void onLoginSuccess(Void o) {
+    public void onLoginSuccess(Void result) {
         this.progressDialog.dismiss();
         AppUtils.showShortToastResId(this, R.string.already_a_member);
         // Users with no genres chosen are sent to genre selection first. CLEAR_TASK with NEW_TASK
         // leaves the target as the only activity, so Back cannot return to the login screens.
         if (UserPrefs2.isGenresSelected()) {
-            final Intent resultActivity = new Intent(this, MainActivity.class)
+            final Intent intent = new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(resultActivity);
+            startActivity(intent);
         } else {
-            final Intent resultActivity = new Intent(this, ProfileGenresActivity.class)
+            final Intent intent = new Intent(this, ProfileGenresActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(resultActivity);
+            startActivity(intent);
         }
     }
 
@@ -176,8 +176,8 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == this.loginButton.getId()) {
             this.attemptLogin();
         } else if (view.getId() == this.recoveryButton.getId()) {
-            final Intent resultActivity = new Intent(this, RecoveryPasswordActivity.class);
-            startActivity(resultActivity);
+            final Intent intent = new Intent(this, RecoveryPasswordActivity.class);
+            startActivity(intent);
         }
     }
 

@@ -87,14 +87,14 @@ public class RecoveryPasswordActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public void onRecoverySent(Void o) {
+    public void onRecoverySent(Void result) {
         this.progressDialog.dismiss();
         AppUtils.showShortToastResId(this, R.string.toast_recovery_sent);
         // CLEAR_TOP returns to an existing LoginActivity in the task and finishes everything above
         // it, including this screen. NEW_TASK is needed because the flags are combined.
-        final Intent resultActivity = new Intent(this, LoginActivity.class)
+        final Intent intent = new Intent(this, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(resultActivity);
+        startActivity(intent);
     }
 
     @Override
