@@ -535,20 +535,20 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		selectedAdapter.notifyDataSetChanged();
 	}
 
-	public void adjustListViewHeight(ListView myListView) {
+	public void adjustListViewHeight(ListView listView) {
 		// size the list so that all of its items fit
-		Adapter adapter = myListView.getAdapter();
+		Adapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return;
 		}
 		int totalHeight = 0;
-		for (int size = 0; size < adapter.getCount(); size++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			// Every row is taken as 80dp. E.g. 3 rows at density 2 gives 480px plus 2 dividers.
 			totalHeight += AppUtils.dpToPx(80.0F, this);
 		}
-		ViewGroup.LayoutParams params = myListView.getLayoutParams();
-		params.height = totalHeight + (myListView.getDividerHeight() * (adapter.getCount() - 1));
-		myListView.setLayoutParams(params);
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		listView.setLayoutParams(params);
 	}
 
 	public String joinSelectedTitles() {
@@ -575,14 +575,14 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	}
 
 	@Override
-	protected void applyWindowInsets(int recyclerViewPadding, int appBarLayoutPadding) {
-		super.applyWindowInsets(recyclerViewPadding, appBarLayoutPadding);
+	protected void applyWindowInsets(int topInset, int bottomInset) {
+		super.applyWindowInsets(topInset, bottomInset);
 	}
 
 	private boolean showCreateTagTooltip() {
 		// The tooltip is shown when shouldShow() returns true.
-		boolean triggerAlreadyDisplayed = TooltipPrefs.shouldShow();
-		if (triggerAlreadyDisplayed) {
+		boolean shouldShow = TooltipPrefs.shouldShow();
+		if (shouldShow) {
 			TooltipOverlay.Builder builder =
 					TooltipBuilder.create()
 							.setLandscapePositionType(213)
@@ -637,7 +637,7 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		}
 		// Returns true while the tooltip is due even if no row exists yet; the pending listener
 		// shows it later.
-		return triggerAlreadyDisplayed;
+		return shouldShow;
 	}
 
 	@Override
