@@ -91,10 +91,10 @@ public class SearchActivity extends BaseActivity {
 	 * Returns at most one id, and only when the item is a SearchResultItem typed "artist".
 	 * Anything else gives an empty array.
 	 */
-	public String[] getArtistIds(Object response) {
+	public String[] getArtistIds(Object item) {
 		List<String> ids = new ArrayList<>();
-		if (response instanceof SearchResultItem) {
-			SearchResultItem result = (SearchResultItem) response;
+		if (item instanceof SearchResultItem) {
+			SearchResultItem result = (SearchResultItem) item;
 			if (result.type.equals("artist")) {
 				ids.add(String.valueOf(result.id));
 			}
@@ -106,10 +106,10 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Returns at most one id, and only for a SearchResultItem typed "genre".
 	 */
-	public String[] getGenreIds(Object response) {
+	public String[] getGenreIds(Object item) {
 		List<String> ids = new ArrayList<>();
-		if (response instanceof SearchResultItem) {
-			SearchResultItem result = (SearchResultItem) response;
+		if (item instanceof SearchResultItem) {
+			SearchResultItem result = (SearchResultItem) item;
 			if (result.type.equals("genre")) {
 				ids.add(String.valueOf(result.id));
 			}
@@ -122,10 +122,10 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Returns at most one id, and only for a SearchResultItem typed "song".
 	 */
-	public String[] getSongIds(Object response) {
+	public String[] getSongIds(Object item) {
 		List<String> ids = new ArrayList<>();
-		if (response instanceof SearchResultItem) {
-			SearchResultItem result = (SearchResultItem) response;
+		if (item instanceof SearchResultItem) {
+			SearchResultItem result = (SearchResultItem) item;
 			if (result.type.equals("song")) {
 				ids.add(String.valueOf(result.id));
 			}
@@ -146,12 +146,12 @@ public class SearchActivity extends BaseActivity {
 	}
 
 
-	public void search(CharSequence args) {
+	public void search(CharSequence query) {
 		// Empty text sends no request, so clearing the field by typing leaves the previous results
 		// on screen.
-		if (args.length() == 0) return;
+		if (query.length() == 0) return;
 
-		AutoCompleteRequest request = new AutoCompleteRequest(args.toString());
+		AutoCompleteRequest request = new AutoCompleteRequest(query.toString());
 
 		// The request's cache key is passed with 60 * 1000 = 60 000 ms.
 		spiceManager.execute(request, request.getCacheKey(), 60 * 1000, new RequestListener() {
@@ -191,8 +191,8 @@ public class SearchActivity extends BaseActivity {
 	 * Sets the list's height to fit every row, counting each row as a fixed 80 dp instead of
 	 * measuring it. For example, 3 rows at density 2 give 3 × 160 = 480 px plus 2 divider heights.
 	 */
-	public void adjustListHeight(ListView myListView) {
-		Adapter adapter = myListView.getAdapter();
+	public void adjustListHeight(ListView listView) {
+		Adapter adapter = listView.getAdapter();
 
 		if (adapter == null) {
 			return;
@@ -203,9 +203,9 @@ public class SearchActivity extends BaseActivity {
 			totalHeight += AppUtils.dpToPx(80, this);
 		}
 
-		ViewGroup.LayoutParams params = myListView.getLayoutParams();
-		params.height = totalHeight + (myListView.getDividerHeight() * (adapter.getCount() - 1));
-		myListView.setLayoutParams(params);
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		listView.setLayoutParams(params);
 	}
 
 	@Override
