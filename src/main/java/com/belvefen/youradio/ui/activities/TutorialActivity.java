@@ -66,7 +66,7 @@ public class TutorialActivity extends AppCompatActivity {
 	 * Stays true until the logo animation ends. It is saved under "splash", so a recreated
 	 * activity does not replay the logo.
 	 */
-	boolean splashShown = true;
+	boolean splashPending = true;
 
 	/**
 	 * Deletes cache dir contents, ignoring any failure.
@@ -120,7 +120,7 @@ public class TutorialActivity extends AppCompatActivity {
 						mLogo.setVisibility(View.INVISIBLE);
 						mTutorialContainer.setVisibility(View.VISIBLE);
 						handler.postDelayed(autoAdvance, TimeUnit.SECONDS.toMillis(5));
-						splashShown = false;
+						splashPending = false;
 					}
 				});
 				anim.start();
@@ -166,9 +166,9 @@ public class TutorialActivity extends AppCompatActivity {
 				});
 			}
 		};
-		ActionBar ab = getSupportActionBar();
-		if (ab != null) {
-			ab.hide();
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.hide();
 		}
 
 		deleteCacheDir(getExternalCacheDir());
@@ -237,8 +237,8 @@ public class TutorialActivity extends AppCompatActivity {
 		// The keys must match onSaveInstanceState. A missing "splash" counts as already shown.
 		if (savedInstanceState != null) {
 			mPager.setCurrentItem(savedInstanceState.getInt("page", 0), false);
-			splashShown = savedInstanceState.getBoolean("splash", false);
-			if (!splashShown) {
+			splashPending = savedInstanceState.getBoolean("splash", false);
+			if (!splashPending) {
 				mLogo.setVisibility(View.INVISIBLE);
 				mTutorialContainer.setVisibility(View.VISIBLE);
 				handler.postDelayed(autoAdvance, TimeUnit.SECONDS.toMillis(5));
@@ -273,7 +273,7 @@ public class TutorialActivity extends AppCompatActivity {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("page", mPager.getCurrentItem());
-		outState.putBoolean("splash", splashShown);
+		outState.putBoolean("splash", splashPending);
 
 	}
 
