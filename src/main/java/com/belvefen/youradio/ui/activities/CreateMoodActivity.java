@@ -8,6 +8,7 @@ import app.api.request.AutoCompleteRequest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -474,8 +475,8 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 		if (query.length() == 0)
 			return;
 		AutoCompleteRequest autoCompleteRequest = new AutoCompleteRequest(query.toString());
-		// Results are cached per key for 60000 ms, i.e. one minute.
-		spiceManager.execute(autoCompleteRequest, autoCompleteRequest.getCacheKey(), 60000L, new RequestListener<SearchResult>() {
+		// Results are cached per key for one minute.
+		spiceManager.execute(autoCompleteRequest, autoCompleteRequest.getCacheKey(), DateUtils.MINUTE_IN_MILLIS, new RequestListener<SearchResult>() {
 
 			@Override
 			public void onRequestFailure(SpiceException spiceException) {

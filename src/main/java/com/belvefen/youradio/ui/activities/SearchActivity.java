@@ -9,6 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -153,8 +154,8 @@ public class SearchActivity extends BaseActivity {
 
 		AutoCompleteRequest request = new AutoCompleteRequest(query.toString());
 
-		// The request's cache key is passed with 60 * 1000 = 60 000 ms.
-		spiceManager.execute(request, request.getCacheKey(), 60 * 1000, new RequestListener() {
+		// Results are cached per key for one minute.
+		spiceManager.execute(request, request.getCacheKey(), DateUtils.MINUTE_IN_MILLIS, new RequestListener() {
 			public void onSearchResult(SearchResult result) {
 				// A null result or a null list leaves the list and both panels unchanged.
 				if (result != null && result.getAll() != null) {
