@@ -674,7 +674,7 @@ public class MainActivity extends PlaybackActivityBase {
         sendRate(Const.stateTwo);
     }
 
-    public boolean isPlayingSong(String token) {
+    public boolean isPlayingMood(String token) {
         if (playbackService != null && playbackService.getState() != null) {
             // True only when the loader's playlist token equals the given token and the service is
             // actually playing; paused counts as false.

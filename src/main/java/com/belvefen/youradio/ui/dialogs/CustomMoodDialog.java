@@ -87,7 +87,7 @@ public class CustomMoodDialog extends Dialog {
 
         // Editing is allowed only for editable moods that are not playing under either token.
         // Otherwise the edit control is greyed out. edit() repeats the same check when tapped.
-        if (mood.editable && !activity.isPlayingSong(mood.token) && !activity.isPlayingSong(mood.publicToken)) {
+        if (mood.editable && !activity.isPlayingMood(mood.token) && !activity.isPlayingMood(mood.publicToken)) {
             editImage.setColorFilter(null);
             editText.setTextColor(Color.WHITE);
         } else {
@@ -133,7 +133,7 @@ public class CustomMoodDialog extends Dialog {
         // The dialog is closed first in both branches, so the toast or the new activity appears
         // without it.
         dismiss();
-        if (mood.editable && !activity.isPlayingSong(mood.token) && !activity.isPlayingSong(mood.publicToken)) {
+        if (mood.editable && !activity.isPlayingMood(mood.token) && !activity.isPlayingMood(mood.publicToken)) {
             activity.startActivity(new Intent(activity, CreateMoodActivity.class)
                     .putExtra("item", mood));
         } else
