@@ -478,7 +478,6 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void updateButtonBackgrounds() {
-        boolean tablet = getResources().getBoolean(R.bool.is_tablet);
         playButton.setBackgroundResource(PremiumPrefs.isPremium() ? R.drawable.player_blueselector : R.drawable.player_blueselector_noprem);
         pauseButton.setBackgroundResource(PremiumPrefs.isPremium() ? R.drawable.player_blueselector : R.drawable.player_blueselector_noprem);
     }
