@@ -892,7 +892,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected abstract void onSkipClick();
 
-	protected abstract void onFavoriteToggled(final boolean newState);
+	protected abstract void onFavoriteToggled(final boolean wasSaved);
 
 	protected abstract void refreshAllViews();
 
