@@ -517,9 +517,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onMoodRequested(String token, Bundle bundle) {
-		// Only "state_created" starts playback; every other token is ignored.
-		switch(token) {
+	public void onMoodRequested(String state, Bundle bundle) {
+		// Only "state_created" starts playback; every other state is ignored.
+		switch(state) {
 			case "state_created":
 				startMoodPlayback(bundle);
 				break;
@@ -915,11 +915,11 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	/**
-	 * Only "state_created" forces a mood refresh; other tokens do nothing.
+	 * Only "state_created" forces a mood refresh; other states do nothing.
 	 */
 	@Override
-	public void onNewsDismissed(String token) {
-		switch(token) {
+	public void onNewsDismissed(String state) {
+		switch(state) {
 			case "state_created":
 				moodsFragment.forceRefresh();
 				break;
@@ -929,8 +929,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onMyNewsAction(String token, Bundle bundle) {
-		switch(token) {
+	public void onMyNewsAction(String state, Bundle bundle) {
+		switch(state) {
 			case "state_created":
 				startMoodPlayback(bundle);
 				break;
@@ -950,8 +950,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onStateDismissed(String token) {
-		switch(token) {
+	public void onStateDismissed(String state) {
+		switch(state) {
 			case "state_created":
 				moodsFragment.forceRefresh();
 				break;
