@@ -95,7 +95,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     private AnimatorSet progressAnimation;
 
-    private LoadingDialog appHelper;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void applyWindowInsets(int topInset, int bottomInset) {
@@ -141,9 +141,9 @@ public class MainActivity extends PlaybackActivityBase {
 
     private void animatePlayButton(boolean play) {
         if (play) {
-            nextIcon.setImageResource(R.drawable.ic_player_music_pause);
+            actionIcon.setImageResource(R.drawable.ic_player_music_pause);
         } else {
-            nextIcon.setImageResource(R.drawable.ic_player_music_play);
+            actionIcon.setImageResource(R.drawable.ic_player_music_play);
         }
 
         // Play and rate animations share one field; a running set is cancelled first so two sets
@@ -153,8 +153,8 @@ public class MainActivity extends PlaybackActivityBase {
         }
 
         playAnimation = new AnimatorSet();
-        playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
-                ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
+        playAnimation.playTogether(ViewAnimations.animateScale(actionIcon, 1000, false, 0, 0, 0.8f),
+                ViewAnimations.animateScale(actionIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
                 ViewAnimations.animateAlpha(playInfoView, 1000, 1, 0, 0, 0, 1));
         playAnimation.start();
@@ -164,9 +164,9 @@ public class MainActivity extends PlaybackActivityBase {
         boolean thumbUp = rateType == Const.stateOne;
 
         if (thumbUp) {
-            nextIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
+            actionIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
         } else {
-            nextIcon.setImageResource(R.drawable.ic_player_music_thumbdown_off);
+            actionIcon.setImageResource(R.drawable.ic_player_music_thumbdown_off);
         }
 
         if (playAnimation != null && playAnimation.isRunning()) {
@@ -174,8 +174,8 @@ public class MainActivity extends PlaybackActivityBase {
         }
 
         playAnimation = new AnimatorSet();
-        playAnimation.playTogether(ViewAnimations.animateScale(nextIcon, 1000, false, 0, 0, 0.8f),
-                ViewAnimations.animateScale(nextIcon, 1000, true, 0, 0, 0.8f),
+        playAnimation.playTogether(ViewAnimations.animateScale(actionIcon, 1000, false, 0, 0, 0.8f),
+                ViewAnimations.animateScale(actionIcon, 1000, true, 0, 0, 0.8f),
                 ViewAnimations.animateAlpha(cardContainer, 1000, 0, 1, 1, 1, 0),
                 ViewAnimations.animateAlpha(playInfoView, 1000, 1, 0, 0, 0, 1));
         playAnimation.start();
@@ -204,7 +204,7 @@ public class MainActivity extends PlaybackActivityBase {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("dasdasdas", "dasdasdas");
+            Log.d(TAG, "Hiding the player panel");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
     };
@@ -311,10 +311,10 @@ public class MainActivity extends PlaybackActivityBase {
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 
-    private void updateRatingText(ValueAnimator holder) {
+    private void updateRatingText(ValueAnimator animator) {
         // the cache interval is converted to whole minutes before scaling to percent
         double k = CacheDirs.getMusicManagerPrefs().getInt(Const.cacheIntervalKey, 3600) / 60 / 100.0;
-        int time = (Integer) holder.getAnimatedValue();
+        int time = (Integer) animator.getAnimatedValue();
 
         time = time / 60;
         // Worked example: with the default interval of 3600 s, k = 3600 / 60 / 100.0 = 0.6; an
@@ -332,14 +332,14 @@ public class MainActivity extends PlaybackActivityBase {
         // button is unchecked and enabled so the rating can still be changed.
         if (rateType == Const.stateOne) {
             FlurryAgent.logEvent("thumbs-up");
-            repeatButton.setEnabled(false);
-            shuffleButton.setChecked(false);
-            shuffleButton.setEnabled(true);
+            thumbsUpButton.setEnabled(false);
+            thumbsDownButton.setChecked(false);
+            thumbsDownButton.setEnabled(true);
         } else {
             FlurryAgent.logEvent("thumbs-down");
-            shuffleButton.setEnabled(false);
-            repeatButton.setChecked(false);
-            repeatButton.setEnabled(true);
+            thumbsDownButton.setEnabled(false);
+            thumbsUpButton.setChecked(false);
+            thumbsUpButton.setEnabled(true);
         }
         animateRateButton(rateType);
     }
@@ -356,7 +356,7 @@ public class MainActivity extends PlaybackActivityBase {
             MusicManager manager = playbackService.getTrackLoader();
             if (manager != null && track != null) {
                 ViewAnimations.setBitmapWithTransition(albumArt, manager.getCoverBitmap());
-                ViewAnimations.setBitmapWithTransition(playIcon, manager.getBlurredCover());
+                ViewAnimations.setBitmapWithTransition(backgroundImage, manager.getBlurredCover());
 
                 // The fields are updated only when both bitmaps exist, which keeps the pair
                 // invariant that saving and restoring rely on.
@@ -371,20 +371,20 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void updateControls(boolean enabled) {
-        if (stopButton != null) {
-            stopButton.setEnabled(enabled);
-            stopButton.setVisibility(View.VISIBLE);
+        if (skipButton != null) {
+            skipButton.setEnabled(enabled);
+            skipButton.setVisibility(View.VISIBLE);
         }
-        if (repeatButton != null) {
-            repeatButton.setEnabled(enabled);
+        if (thumbsUpButton != null) {
+            thumbsUpButton.setEnabled(enabled);
             if (!enabled) {
-                repeatButton.setChecked(false);
+                thumbsUpButton.setChecked(false);
             }
         }
-        if (shuffleButton != null) {
-            shuffleButton.setEnabled(enabled);
+        if (thumbsDownButton != null) {
+            thumbsDownButton.setEnabled(enabled);
             if (!enabled) {
-                shuffleButton.setChecked(false);
+                thumbsDownButton.setChecked(false);
             }
         }
         if (playButton != null) {
@@ -404,7 +404,7 @@ public class MainActivity extends PlaybackActivityBase {
      * placeholders. The file path is read only for premium users, so non-premium users without a
      * cached pair always get placeholders.
      */
-    private void loadCoverImages(boolean params) {
+    private void loadCoverImages(boolean synchronous) {
         SharedPreferences preferences = CacheDirs.getMusicManagerPrefs();
         String path = null;
         if (PremiumPrefs.isPremium()) {
@@ -413,12 +413,12 @@ public class MainActivity extends PlaybackActivityBase {
 
         if (backgroundBitmap != null && coverBitmap != null) {
             albumArt.setImageBitmap(coverBitmap);
-            playIcon.setImageBitmap(backgroundBitmap);
+            backgroundImage.setImageBitmap(backgroundBitmap);
         } else if (path != null && new File(path).exists()) {
-            // params false decodes asynchronously through BitmapLoadTask; true decodes
+            // synchronous false decodes asynchronously through BitmapLoadTask; true decodes
             // synchronously on the current thread.
-            if (!params)
-                new BitmapLoadTask(albumArt, playIcon).execute(path);
+            if (!synchronous)
+                new BitmapLoadTask(albumArt, backgroundImage).execute(path);
             else {
                 File file = new File(path);
                 if (file.exists()) {
@@ -434,30 +434,30 @@ public class MainActivity extends PlaybackActivityBase {
                         scaled.recycle();
 
                         albumArt.setImageBitmap(bitmap);
-                        playIcon.setImageBitmap(blurred);
+                        backgroundImage.setImageBitmap(blurred);
                     } catch (Exception e) {
                         e.printStackTrace();
                         albumArt.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_no_disc));
-                        playIcon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.playerbottom_bckg));
+                        backgroundImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.playerbottom_bckg));
                     }
                 }
             }
         } else {
             albumArt.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_no_disc));
-            playIcon.setBackgroundColor(Color.parseColor("#101010"));
-            playIcon.setImageBitmap(null);
+            backgroundImage.setBackgroundColor(Color.parseColor("#101010"));
+            backgroundImage.setImageBitmap(null);
         }
     }
 
     private void setRateButtonsEnabled(boolean enabled) {
-        repeatButton.setEnabled(enabled);
-        shuffleButton.setEnabled(enabled);
+        thumbsUpButton.setEnabled(enabled);
+        thumbsDownButton.setEnabled(enabled);
     }
 
     private void showRateDialog() {
-        DialogFragment rateApp2 = RateAppDialog2.createIfAllowed();
-        if (rateApp2 != null) {
-            rateApp2.show(getSupportFragmentManager(), "RateAppDialog");
+        DialogFragment rateDialog = RateAppDialog2.createIfAllowed();
+        if (rateDialog != null) {
+            rateDialog.show(getSupportFragmentManager(), "RateAppDialog");
         }
     }
 
@@ -478,7 +478,6 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void updateButtonBackgrounds() {
-        boolean tablet = getResources().getBoolean(R.bool.is_tablet);
         playButton.setBackgroundResource(PremiumPrefs.isPremium() ? R.drawable.player_blueselector : R.drawable.player_blueselector_noprem);
         pauseButton.setBackgroundResource(PremiumPrefs.isPremium() ? R.drawable.player_blueselector : R.drawable.player_blueselector_noprem);
     }
@@ -542,8 +541,8 @@ public class MainActivity extends PlaybackActivityBase {
                 loadingBar.setProgress((int) position);
 
                 progressView.updateTime((int) position, duration);
-                if (stopButton.getVisibility() == View.INVISIBLE && playbackService.canSkipCurrent()) {
-                    stopButton.setVisibility(View.VISIBLE);
+                if (skipButton.getVisibility() == View.INVISIBLE && playbackService.canSkipCurrent()) {
+                    skipButton.setVisibility(View.VISIBLE);
                 }
                 if (!playButton.isEnabled() && playbackService.isSkipAllowed()) {
                     playButton.setEnabled(true);
@@ -567,7 +566,7 @@ public class MainActivity extends PlaybackActivityBase {
         if (isBound) {
             CachedTrack track = playbackService.getCurrentTrack();
             updateCover(track);
-            stopButton.setVisibility(playbackService.canSkipCurrent() ? View.VISIBLE : View.INVISIBLE);
+            skipButton.setVisibility(playbackService.canSkipCurrent() ? View.VISIBLE : View.INVISIBLE);
             boolean skipAllowed = playbackService.isSkipAllowed();
             playButton.setEnabled(skipAllowed);
             pauseButton.setEnabled(skipAllowed);
@@ -587,16 +586,16 @@ public class MainActivity extends PlaybackActivityBase {
                     infoViewPlayer.setSongInfo(getMoodName(), "", "");
                 }
             }
-            // rateType 1 checks the repeat button and 2 the shuffle button. A rated track has its
+            // rateType 1 checks the thumbs-up button and 2 the thumbs-down button. A rated track has its
             // own rating's button disabled, and rateType 0 leaves the enabled state unchanged.
-            repeatButton.setChecked(playbackService.rateType == 1);
-            shuffleButton.setChecked(playbackService.rateType == 2);
+            thumbsUpButton.setChecked(playbackService.rateType == 1);
+            thumbsDownButton.setChecked(playbackService.rateType == 2);
             if (!PlaybackService.isPlayingOrPaused(playbackService)) {
                 setRateButtonsEnabled(false);
             } else {
                 if (playbackService.rateType != 0) {
-                    repeatButton.setEnabled(!(playbackService.rateType == 1));
-                    shuffleButton.setEnabled(!(playbackService.rateType == 2));
+                    thumbsUpButton.setEnabled(!(playbackService.rateType == 1));
+                    thumbsDownButton.setEnabled(!(playbackService.rateType == 2));
                 }
             }
         }
@@ -674,7 +673,7 @@ public class MainActivity extends PlaybackActivityBase {
         sendRate(Const.stateTwo);
     }
 
-    public boolean isPlayingSong(String token) {
+    public boolean isPlayingMood(String token) {
         if (playbackService != null && playbackService.getState() != null) {
             // True only when the loader's playlist token equals the given token and the service is
             // actually playing; paused counts as false.
@@ -771,7 +770,7 @@ public class MainActivity extends PlaybackActivityBase {
         updateProgressLoop();
         updateMoodLabel(null);
         setRateButtonsEnabled(true);
-        stopButton.setEnabled(true);
+        skipButton.setEnabled(true);
         if (getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED && !isMoodListShown()) {
             showMoodsFragment();
         }
@@ -782,7 +781,7 @@ public class MainActivity extends PlaybackActivityBase {
     protected void onRetrieveStarted() {
         updateControls(true);
         setRateButtonsEnabled(false);
-        stopButton.setEnabled(false);
+        skipButton.setEnabled(false);
     }
 
     @Override
@@ -884,11 +883,11 @@ public class MainActivity extends PlaybackActivityBase {
 
         // This event is logged on every creation, including while the tutorial is unfinished,
         // because it runs before the tutorial check.
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "tunestream");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "music");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         // While the tutorial is unfinished, setup stops here. The event bus registration and
         // loading dialog below are then skipped, and onDestroy checks the same flag before undoing
@@ -897,7 +896,7 @@ public class MainActivity extends PlaybackActivityBase {
             return;
 
         EventBus.getDefault().register(this);
-        appHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         PremiumBillingManager pbm = PremiumBillingManager.fromActivity(this);
         pbm.refresh();
@@ -951,44 +950,44 @@ public class MainActivity extends PlaybackActivityBase {
 
         if (intent != null && intent.getData() != null) {
 
-            Bundle bundle2 = new Bundle();
+            Bundle extras = new Bundle();
 
             String dataString = intent.getDataString();
-            String artistIds = null;
+            String linkId = null;
 
             // For the query-form link, a link containing "artist" keeps the whole query (the
             // "artist=" prefix is stripped below). Any other query-form link keeps only the text
             // after the last '='. Other links use the last path segment.
             if (dataString.contains("https://www.tunestream.example/?")) {
                 if (dataString.contains("artist")) {
-                    artistIds = dataString.replace("https://www.tunestream.example/?", "");
+                    linkId = dataString.replace("https://www.tunestream.example/?", "");
                 } else
-                    artistIds = dataString.substring(dataString.lastIndexOf('=') + 1);
+                    linkId = dataString.substring(dataString.lastIndexOf('=') + 1);
 
             } else {
 
-                artistIds = intent.getData().getLastPathSegment();
+                linkId = intent.getData().getLastPathSegment();
 
             }
 
             // Links containing "blog" never start song, artist or genre playback. They only start
             // playback through the usermood/token branch, and otherwise go to openExternalViewer.
             if (dataString.contains("song") && !dataString.contains("blog")) {
-                bundle2.putStringArray(Const.songIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.songIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("artist") && !dataString.contains("blog")) {
                 // Example: a query of "artist=42" becomes the id "42".
-                if (artistIds.contains("artist=")) {
-                    artistIds = artistIds.replace("artist=", "");
+                if (linkId.contains("artist=")) {
+                    linkId = linkId.replace("artist=", "");
                 }
-                bundle2.putStringArray(Const.artistIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.artistIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("genre") && !dataString.contains("blog")) {
-                bundle2.putStringArray(Const.genreIdsKey, new String[]{artistIds});
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putStringArray(Const.genreIdsKey, new String[]{linkId});
+                restartPlayback(new Intent().putExtras(extras));
             } else if (dataString.contains("usermood") || dataString.contains("token")) {
-                bundle2.putString(Const.publicTokenKey, artistIds);
-                restartPlayback(new Intent().putExtras(bundle2));
+                extras.putString(Const.publicTokenKey, linkId);
+                restartPlayback(new Intent().putExtras(extras));
             } else {
                 openExternalViewer(intent);
             }
@@ -997,7 +996,7 @@ public class MainActivity extends PlaybackActivityBase {
         // A one-shot flag from the service: it hides the panel once and is cleared so later
         // creations keep the panel visible.
         if (PlaybackService.sFlag) {
-            Log.d("dasdasdas", "dasdasdas");
+            Log.d(TAG, "Hiding the player panel");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             PlaybackService.sFlag = false;
         }
@@ -1015,8 +1014,8 @@ public class MainActivity extends PlaybackActivityBase {
         // Mirrors the tutorial check in onCreate so only what was registered there is
         // unregistered.
         if (AppUtils.isTutorialFinished()) {
-            if (appHelper != null) {
-                appHelper.dismissSafely();
+            if (loadingDialog != null) {
+                loadingDialog.dismissSafely();
             }
             EventBus.getDefault().unregister(this);
         }
@@ -1096,7 +1095,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     @Override
-    protected void onStopClick() {
+    protected void onSkipClick() {
         long time = System.currentTimeMillis();
         long lastSkipTime = CacheDirs.getMusicManagerPrefs().getLong("skip_song_last_dialog", 0);
         int counter = CacheDirs.getMusicManagerPrefs().getInt("skip_song_dialog", 0);
@@ -1205,9 +1204,9 @@ public class MainActivity extends PlaybackActivityBase {
             progressAnimation.setDuration(500);
             // Animates from the last shown cache value to the current one. savedProgress is then
             // updated so the next update starts from here instead of from zero.
-            this.moodHolder = ValueAnimator.ofInt(savedProgress, finished);
-            moodHolder.addUpdateListener(this::updateRatingText);
-            progressAnimation.playTogether(moodHolder, ObjectAnimator.ofInt(durationProgress, "progress", finished));
+            this.cacheAnimator = ValueAnimator.ofInt(savedProgress, finished);
+            cacheAnimator.addUpdateListener(this::updateRatingText);
+            progressAnimation.playTogether(cacheAnimator, ObjectAnimator.ofInt(durationProgress, "progress", finished));
             progressAnimation.start();
             savedProgress = finished;
         }

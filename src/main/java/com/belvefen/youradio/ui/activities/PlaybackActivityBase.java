@@ -111,11 +111,11 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	ImageView moodLike;
 
 	protected SeekBar durationSeekBar;
-	protected Button stopButton;
+	protected Button skipButton;
 	protected ToggleButton playButton;
 	protected ToggleButton pauseButton;
-	protected ToggleButton repeatButton;
-	protected ToggleButton shuffleButton;
+	protected ToggleButton thumbsUpButton;
+	protected ToggleButton thumbsDownButton;
 	protected FrameLayout playlistContainer;
 	protected FrameLayout cardContainer;
 	protected PlaybackProgressView progressView;
@@ -124,8 +124,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected RelativeLayout skipLayout;
 	protected LinearLayout moodInfoLayout;
 	protected LinearLayout controlsLayout;
-	protected ImageView playIcon;
-	protected ImageView nextIcon;
+	protected ImageView backgroundImage;
+	protected ImageView actionIcon;
 	protected ImageView albumArt;
 	protected ProgressBar loadingBar;
 	protected ProgressBar durationProgress;
@@ -138,7 +138,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	protected View moodInfoOverlay;
 	protected Switch autoStopSwitch;
 	protected SpiceManager spiceManager = new SpiceManager(RequestService.class);
-	protected ValueAnimator moodHolder;
+	protected ValueAnimator cacheAnimator;
 	AlphaAnimation fadeOutAnim = new AlphaAnimation(1, 0);
 	AlphaAnimation fadeInAnim = new AlphaAnimation(0, 1);
 	SlidingUpPanelLayout slidingPanel;
@@ -168,7 +168,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			isBound = false;
 		}
 	};
@@ -216,19 +216,19 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	private void bindViews() {
 		playButton = findViewById(R.id.playButton);
 		pauseButton = findViewById(R.id.pauseButton);
-		stopButton = findViewById(R.id.stopButton);
+		skipButton = findViewById(R.id.stopButton);
 		playInfoView = findViewById(R.id.infoView);
 		albumArt = findViewById(R.id.albumArt);
-		playIcon = findViewById(R.id.playIcon);
-		nextIcon = findViewById(R.id.nextIcon);
+		backgroundImage = findViewById(R.id.playIcon);
+		actionIcon = findViewById(R.id.nextIcon);
 		durationProgress = findViewById(R.id.durationProgress);
 		titleText = findViewById(R.id.titleText);
 		moodNameText = findViewById(R.id.artistText);
 		progressView = findViewById(R.id.progressView);
 		miniProgressView = findViewById(R.id.miniProgressView);
 		miniProgressView.applySmallStyle();
-		repeatButton = findViewById(R.id.repeatButton);
-		shuffleButton = findViewById(R.id.shuffleButton);
+		thumbsUpButton = findViewById(R.id.repeatButton);
+		thumbsDownButton = findViewById(R.id.shuffleButton);
 		moodInfoOverlay = findViewById(R.id.overlayView);
 		skipLayout = findViewById(R.id.skipLayout);
 		playlistContainer = findViewById(R.id.playlist_container);
@@ -276,15 +276,15 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 		playlistLayout.setOnClickListener(this);
 		moodInfoLayout.setOnClickListener(this);
-		repeatButton.setEnabled(false);
-		shuffleButton.setEnabled(false);
+		thumbsUpButton.setEnabled(false);
+		thumbsDownButton.setEnabled(false);
 		playButton.setOnClickListener(this);
 		pauseButton.setOnClickListener(this);
-		stopButton.setOnClickListener(this);
+		skipButton.setOnClickListener(this);
 		skipLayout.setOnClickListener(this);
-		repeatButton.setOnClickListener(this);
-		shuffleButton.setOnClickListener(this);
-		playIcon.setOnClickListener(this);
+		thumbsUpButton.setOnClickListener(this);
+		thumbsDownButton.setOnClickListener(this);
+		backgroundImage.setOnClickListener(this);
 		progressView.setOnClickListener(this);
 		favoriteToggle = findViewById(R.id.favoriteToggle);
 		favoriteToggle.setOnCheckedChangeListener(this);
@@ -298,13 +298,13 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 			onPlayPauseClick();
 		} else if(v.getId() == pauseButton.getId()) {
 			onPlayPauseClick();
-		} else if(v.getId() == stopButton.getId()) {
-			onStopClick();
+		} else if(v.getId() == skipButton.getId()) {
+			onSkipClick();
 		} else if(v.getId() == skipLayout.getId()) {
 			onNextClick();
-		} else if(v.getId() == repeatButton.getId()) {
+		} else if(v.getId() == thumbsUpButton.getId()) {
 			onThumbsUp();
-		} else if(v.getId() == shuffleButton.getId()) {
+		} else if(v.getId() == thumbsDownButton.getId()) {
 			onThumbsDown();
 		} else if(v.getId() == progressView.getId()) {
 			onProgressClick();
@@ -517,9 +517,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onMoodRequested(String token, Bundle bundle) {
-		// Only "state_created" starts playback; every other token is ignored.
-		switch(token) {
+	public void onMoodRequested(String state, Bundle bundle) {
+		// Only "state_created" starts playback; every other state is ignored.
+		switch(state) {
 			case "state_created":
 				startMoodPlayback(bundle);
 				break;
@@ -528,8 +528,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 		}
 	}
 
-	private void showPlayIcon() {
-		ViewAnimations.animateAlpha(playIcon, 500, 1.0f).start();
+	private void showBackgroundImage() {
+		ViewAnimations.animateAlpha(backgroundImage, 500, 1.0f).start();
 	}
 
 	/**
@@ -548,14 +548,14 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	private void startMoodPlayback(final Bundle bundle) {
-		final Intent delete = new Intent();
-		delete.putExtras(bundle);
-		restartPlayback(delete);
+		final Intent playIntent = new Intent();
+		playIntent.putExtras(bundle);
+		restartPlayback(playIntent);
 		dragView.setVisibility(View.VISIBLE);
-		// The play icon fades out over 500 ms, and the fade back in is posted to start when that
+		// The background image fades out over 500 ms, and the fade back in is posted to start when that
 		// fade ends.
-		ViewAnimations.animateAlpha(playIcon, 500, 0.0f).start();
-		new Handler().postDelayed(() -> showPlayIcon(), 500);
+		ViewAnimations.animateAlpha(backgroundImage, 500, 0.0f).start();
+		new Handler().postDelayed(() -> showBackgroundImage(), 500);
 		// This applies the expanded layout at once instead of waiting for slide callbacks from the
 		// state change below.
 		setPanelOffset(1.0f);
@@ -571,12 +571,12 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	 * Unbinding clears isBound so the following bind really calls bindService. playbackService
 	 * still points at the previous instance until onServiceConnected fires again.
 	 */
-	private void restartPlayback(final Intent deleteIntent) {
+	private void restartPlayback(final Intent playIntent) {
 		stopService(AppUtils.createServiceIntent(getApplicationContext(), "eu.inmite.prj.lag.youradio.action.STOP"));
 		unbindPlaybackService();
 		bindPlaybackService();
 		// PLAY_CLEAR carries the mood bundle's extras to the freshly started service.
-		sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", deleteIntent.getExtras());
+		sendPlaybackAction("eu.inmite.prj.lag.youradio.action.PLAY_CLEAR", playIntent.getExtras());
 	}
 
 	@OnClick(R.id.moodLike)
@@ -793,16 +793,16 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	/**
 	 * playbackService is dereferenced without a null check, so callers must ensure it is set.
-	 * repeatButton is null until bindViews has run.
+	 * thumbsUpButton is null until bindViews has run.
 	 */
 	protected boolean showLikeSongTooltip() {
-		if(repeatButton == null)
+		if(thumbsUpButton == null)
 			return false;
 		final boolean show = TooltipPrefs.shouldShowLikeTooltip();
-		final boolean trackInfo = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
+		final boolean hasTrack = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
 		// When the tooltip is still due but no positive-id track is playing, it is postponed. When
-		// it is no longer due, trackInfo does not matter.
-		if(show && !trackInfo) {
+		// it is no longer due, hasTrack does not matter.
+		if(show && !hasTrack) {
 			return false;
 		}
 		if(show && !isAnyDialogShowing()) {
@@ -810,8 +810,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 					.setPortraitPosition(532)
 					.setPortraitPositionType(5563)
 					.setShiftLeft(AppUtils.dpToPx(20, this))
-					.setHoleCircle(repeatButton.getWidth())
-					.showOn(repeatButton);
+					.setHoleCircle(thumbsUpButton.getWidth())
+					.showOn(thumbsUpButton);
 			if(tooltip != null) {
 				tooltip.show(getSupportFragmentManager(), "tooltip_like_song_tag");
 			}
@@ -825,8 +825,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected boolean showMoodTooltip() {
 		final boolean show = TooltipPrefs.shouldShowMoodTooltip();
-		final boolean trackInfo = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
-		if(show && !trackInfo) {
+		final boolean hasTrack = playbackService.getCurrentTrack() != null && playbackService.getCurrentTrack().getTrackId() > 0;
+		if(show && !hasTrack) {
 			return false;
 		}
 		if(show && !isAnyDialogShowing()) {
@@ -890,9 +890,9 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 
 	protected abstract void onThumbsUp();
 
-	protected abstract void onStopClick();
+	protected abstract void onSkipClick();
 
-	protected abstract void onFavoriteToggled(final boolean newState);
+	protected abstract void onFavoriteToggled(final boolean wasSaved);
 
 	protected abstract void refreshAllViews();
 
@@ -915,11 +915,11 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	/**
-	 * Only "state_created" forces a mood refresh; other tokens do nothing.
+	 * Only "state_created" forces a mood refresh; other states do nothing.
 	 */
 	@Override
-	public void onNewsDismissed(String token) {
-		switch(token) {
+	public void onNewsDismissed(String state) {
+		switch(state) {
 			case "state_created":
 				moodsFragment.forceRefresh();
 				break;
@@ -929,10 +929,10 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onMyNewsAction(String token, Bundle b) {
-		switch(token) {
+	public void onMyNewsAction(String state, Bundle bundle) {
+		switch(state) {
 			case "state_created":
-				startMoodPlayback(b);
+				startMoodPlayback(bundle);
 				break;
 			case "state_not_enough_likes":
 			default:
@@ -950,8 +950,8 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	@Override
-	public void onStateDismissed(String token) {
-		switch(token) {
+	public void onStateDismissed(String state) {
+		switch(state) {
 			case "state_created":
 				moodsFragment.forceRefresh();
 				break;
