@@ -110,7 +110,7 @@ public abstract class AppUtils {
         ));
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return YouRadioApp.getAppContext().getResources()
                 .getColor(resId);
     }
@@ -147,7 +147,7 @@ public abstract class AppUtils {
         return serviceIntent;
     }
 
-    public static String getString2(int stringResId) {
+    public static String getString(int stringResId) {
         return YouRadioApp.getAppContext().getResources().getString(stringResId);
     }
 

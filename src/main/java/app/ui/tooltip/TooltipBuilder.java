@@ -25,15 +25,15 @@ public abstract class TooltipBuilder {
 
     private static TooltipOverlay.Builder builder(int titleRes, int contentRes) {
         return new TooltipOverlay.Builder()
-                .setTitle(AppUtils.getString2(titleRes))
-                .setContent(AppUtils.getString2(contentRes))
+                .setTitle(AppUtils.getString(titleRes))
+                .setContent(AppUtils.getString(contentRes))
                 .setClickable(true);
     }
 
     /** tooltip_like_song_tag: the like button of the player. */
     public static TooltipOverlay.Builder likeTooltip() {
         return builder(R.string.tooltip_like_title, R.string.tooltip_like_content)
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 
     /** tooltip_save_mood_tag: the heart that saves the playing mood. */
@@ -41,21 +41,21 @@ public abstract class TooltipBuilder {
         return builder(R.string.tooltip_save_mood_title, R.string.tooltip_save_mood_content)
                 .setPortraitPositionType(54153)
                 .setPortraitPosition(463)
-                .setPositiveButtonText(AppUtils.getString2(R.string.tooltip_save))
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setPositiveButtonText(AppUtils.getString(R.string.tooltip_save))
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 
     /** tooltip_cache_tag: the offline cache info icon. */
     public static TooltipOverlay.Builder bufferTooltip() {
         return builder(R.string.tooltip_buffer_title, R.string.tooltip_buffer_content)
-                .setPositiveButtonText(AppUtils.getString2(R.string.tooltip_show));
+                .setPositiveButtonText(AppUtils.getString(R.string.tooltip_show));
     }
 
     /** tooltip_creating_mood_tag: a search result row of CreateMoodActivity. */
     public static TooltipOverlay.Builder create() {
         return builder(R.string.tooltip_creating_mood_title, R.string.tooltip_creating_mood_content)
                 .setHoleNone()
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 
     /** tooltip_search_tag: the search icon of the mood home. */
@@ -63,20 +63,20 @@ public abstract class TooltipBuilder {
         return builder(R.string.tooltip_search_title, R.string.tooltip_search_content)
                 .setPortraitPositionType(54153)
                 .setPortraitPosition(463)
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 
     /** tooltip_create_mood_tag: the create-mood tile of the mood home. */
     public static TooltipOverlay.Builder forCreateMood() {
         return builder(R.string.tooltip_create_mood_title, R.string.tooltip_create_mood_content)
-                .setPositiveButtonText(AppUtils.getString2(R.string.create_mood))
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setPositiveButtonText(AppUtils.getString(R.string.create_mood))
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 
     /** tooltip_my_hits_tag: the My Hits row of the mood home. */
     public static TooltipOverlay.Builder forMyHits() {
         return builder(R.string.tooltip_my_hits_title, R.string.tooltip_my_hits_content)
                 .setHoleNone()
-                .setNegativeButtonText(AppUtils.getString2(R.string.tooltip_got_it));
+                .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));
     }
 }

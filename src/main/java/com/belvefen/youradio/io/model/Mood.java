@@ -29,10 +29,10 @@ public class Mood implements Playable {
      * Builds a mood from string resources. One resource fills both motive and coverUrl.
      */
     public Mood(int nameResId, int descriptionResId, int persketNameResId) {
-        this.name = AppUtils.getString2(nameResId);
-        this.description = AppUtils.getString2(descriptionResId);
-        this.motive = AppUtils.getString2(persketNameResId);
-        this.coverUrl = AppUtils.getString2(persketNameResId);
+        this.name = AppUtils.getString(nameResId);
+        this.description = AppUtils.getString(descriptionResId);
+        this.motive = AppUtils.getString(persketNameResId);
+        this.coverUrl = AppUtils.getString(persketNameResId);
         // custom moods has set also custom id
         this.id = name;
     }

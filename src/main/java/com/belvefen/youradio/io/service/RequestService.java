@@ -87,7 +87,7 @@ public class RequestService extends SpiceService {
     public Notification createDefaultNotification() {
         return new NotificationCompat.Builder(this, NotificationChannels.createPendingRequestChannel(this))
                 .setSmallIcon(R.drawable.notification_icon)
-                .setContentText(AppUtils.getString2(R.string.notification_pending_requests))
+                .setContentText(AppUtils.getString(R.string.notification_pending_requests))
                 .setPriority(-2)
                 .build();
     }

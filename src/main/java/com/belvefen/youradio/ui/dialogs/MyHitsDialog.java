@@ -171,7 +171,7 @@ public class MyHitsDialog extends DialogFragment {
             }
         });
 
-        loadCoverImage(AppUtils.getString2(2131886400));
+        loadCoverImage(AppUtils.getString(2131886400));
     }
 
     private Bundle buildMoodBundle() {

@@ -112,7 +112,7 @@ public class MyNewsDialog extends DialogFragment {
                 dismiss();
             }
         });
-        loadImage(AppUtils.getString2(R.string.myNewsImageUrl));
+        loadImage(AppUtils.getString(R.string.myNewsImageUrl));
     }
 
     /**

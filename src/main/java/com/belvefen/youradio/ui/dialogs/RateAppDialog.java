@@ -87,7 +87,7 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
             }
         });
         mRateButton.setBackgroundResource(R.drawable.rounded_button);
-        mRateButton.setBackground(ShareHelper.tintDrawable(mRateButton.getBackground(), AppUtils.getColor2(R.color.colorPrimary)));
+        mRateButton.setBackground(ShareHelper.tintDrawable(mRateButton.getBackground(), AppUtils.getColor(R.color.colorPrimary)));
     }
 
     private void remindLater() {

@@ -453,7 +453,7 @@ public class TooltipOverlay extends DialogFragment {
             }
             mPositiveButtonView.setText(positiveButtonText);
             // Tint is applied after any background swap so it colours the drawable actually shown.
-            mPositiveButtonView.setBackground(ShareHelper.tintDrawable(mPositiveButtonView.getBackground(), AppUtils.getColor2(R.color.colorPrimary)));
+            mPositiveButtonView.setBackground(ShareHelper.tintDrawable(mPositiveButtonView.getBackground(), AppUtils.getColor(R.color.colorPrimary)));
             mPositiveButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View buttonView) {
@@ -473,7 +473,7 @@ public class TooltipOverlay extends DialogFragment {
                 mNegativeButtonView.setBackgroundResource(R.drawable.btn_left_over_background);
             }
             mNegativeButtonView.setText(negativeButtonText);
-            mNegativeButtonView.setBackground(ShareHelper.tintDrawable(mNegativeButtonView.getBackground(), AppUtils.getColor2(R.color.colorAccent)));
+            mNegativeButtonView.setBackground(ShareHelper.tintDrawable(mNegativeButtonView.getBackground(), AppUtils.getColor(R.color.colorAccent)));
             mNegativeButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View buttonView) {

@@ -169,11 +169,11 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     private boolean isMyHitsTitle(SubtitledItem item) {
         // Matching is by exact title text against the localized string, so the item title must
         // equal the resource text.
-        return item.getTitle().compareTo(AppUtils.getString2(R.string.my_hits_title)) == 0;
+        return item.getTitle().compareTo(AppUtils.getString(R.string.my_hits_title)) == 0;
     }
 
     private boolean isMyNewsTitle(SubtitledItem item) {
-        return item.getTitle().compareTo(AppUtils.getString2(R.string.my_news_title)) == 0;
+        return item.getTitle().compareTo(AppUtils.getString(R.string.my_news_title)) == 0;
     }
 
     private void refreshFromPull() {
@@ -745,7 +745,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
 
                                     if (titleLayout != null) {
                                         TextView title = (TextView) titleLayout.findViewById(R.id.name);
-                                        isMatch = title.getText().toString().compareTo(AppUtils.getString2(R.string.my_hits_title)) == 0;
+                                        isMatch = title.getText().toString().compareTo(AppUtils.getString(R.string.my_hits_title)) == 0;
                                     }
 
                                     return isMatch;
@@ -802,7 +802,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             MyHitsDialog.newInstance("state_not_enough_likes").show(getFragmentManager(), "MyHitsDialog");
         } else {
             for (Mood mood : this.moodData.getRecommended()) {
-                if (mood.getTitle().compareTo(AppUtils.getString2(R.string.my_hits_mood_title)) == 0) {
+                if (mood.getTitle().compareTo(AppUtils.getString(R.string.my_hits_mood_title)) == 0) {
                     playItem(mood);
                     break;
                 }
@@ -816,7 +816,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             MyNewsDialog.newInstance("state_not_enough_likes").show(getFragmentManager(), "MyNewsDialog");
         } else {
             for (Mood mood : this.moodData.getRecommended()) {
-                if (mood.name.compareTo(AppUtils.getString2(R.string.my_news_mood_title)) == 0) {
+                if (mood.name.compareTo(AppUtils.getString(R.string.my_news_mood_title)) == 0) {
                     playItem(mood);
                     break;
                 }
