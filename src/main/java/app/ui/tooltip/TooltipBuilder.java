@@ -52,7 +52,7 @@ public abstract class TooltipBuilder {
     }
 
     /** tooltip_creating_mood_tag: a search result row of CreateMoodActivity. */
-    public static TooltipOverlay.Builder create() {
+    public static TooltipOverlay.Builder forCreatingMood() {
         return builder(R.string.tooltip_creating_mood_title, R.string.tooltip_creating_mood_content)
                 .setHoleNone()
                 .setNegativeButtonText(AppUtils.getString(R.string.tooltip_got_it));

@@ -35,7 +35,7 @@ public abstract class TooltipPrefs {
     }
 
     /** The tooltip of CreateMoodActivity's search list. */
-    public static boolean shouldShow() {
+    public static boolean shouldShowCreatingMoodTooltip() {
         return isDue("tooltip_creating_mood_tag");
     }
 }

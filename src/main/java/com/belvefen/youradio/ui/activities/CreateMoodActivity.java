@@ -580,11 +580,11 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	}
 
 	private boolean showCreateTagTooltip() {
-		// The tooltip is shown when shouldShow() returns true.
-		boolean triggerAlreadyDisplayed = TooltipPrefs.shouldShow();
+		// The tooltip is shown when shouldShowCreatingMoodTooltip() returns true.
+		boolean triggerAlreadyDisplayed = TooltipPrefs.shouldShowCreatingMoodTooltip();
 		if (triggerAlreadyDisplayed) {
 			TooltipOverlay.Builder builder =
-					TooltipBuilder.create()
+					TooltipBuilder.forCreatingMood()
 							.setLandscapePositionType(213)
 							.setPortraitPositionType(213)
 							.setWholeWidthTarget(true);
