@@ -30,7 +30,7 @@ public abstract class ShareHelper {
      * Shares the playing mood by the public token stored when it was saved; without one there is
      * nothing to share.
      */
-    public static void show(Activity activity) {
+    public static void sharePlayingMood(Activity activity) {
         String publicToken = CacheDirs.getMusicManagerPrefs().getString("publicToken", null);
         if (publicToken != null) {
             share(activity, String.format(MOOD_LINK, publicToken), R.string.title_share_mood);
@@ -75,7 +75,7 @@ public abstract class ShareHelper {
     /**
      * Crops the middle square, so a circular drawable made from it is round.
      */
-    public static Bitmap prepareBitmap(Bitmap bitmap) {
+    public static Bitmap cropToSquare(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         if (bitmap.getWidth() == bitmap.getHeight()) {
             return bitmap;

@@ -474,7 +474,7 @@ public abstract class PlaybackActivityBase extends BaseActivity implements View.
 	}
 
 	protected void openShareDialog() {
-		ShareHelper.show(this);
+		ShareHelper.sharePlayingMood(this);
 	}
 
 	protected boolean isAnyDialogShowing() {

@@ -549,10 +549,10 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                             }
 
                             public void applyBitmap(Bitmap resource, Transition transition) {
-                                // The bitmap is passed through ShareHelper.prepareBitmap and
+                                // The bitmap is passed through ShareHelper.cropToSquare and
                                 // wrapped with the application's resources.
                                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
-                                        YouRadioApp.getAppContext().getResources(), ShareHelper.prepareBitmap(resource));
+                                        YouRadioApp.getAppContext().getResources(), ShareHelper.cropToSquare(resource));
                                 drawable.setCircular(true);
                                 mAvatar.setImageDrawable(drawable);
                             }
