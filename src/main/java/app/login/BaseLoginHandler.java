@@ -23,7 +23,7 @@ import java.util.Calendar;
 public abstract class BaseLoginHandler implements ActivityCallbacks {
   private final AppCompatActivity activity;
   
-  private SpiceManager presenter;
+  private SpiceManager spiceManager;
   
   private final View view;
   
@@ -54,27 +54,27 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
       }
     };
   
-  public BaseLoginHandler(AppCompatActivity paramActivity, SpiceManager 
-      paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
-    this.activity = paramActivity;
-    this.presenter = paramRemoteServiceHelper;
-    this.view = paramView;
+  public BaseLoginHandler(AppCompatActivity activity, SpiceManager 
+      spiceManager, View view, Bundle savedInstanceState) {
+    this.activity = activity;
+    this.spiceManager = spiceManager;
+    this.view = view;
     // Must run before the dialog setup and the Bundle lookup below, since both read the suffixed
     // keys. getClass() already returns the subclass here.
     prepareKeys();
-    initProgressDialog(paramBundle);
+    initProgressDialog(savedInstanceState);
     // Resumes a timeout that was pending when state was saved, passing the time already used.
-    if (paramBundle != null && paramBundle.containsKey(this.timeoutKey))
-      startTimeout(paramBundle.getLong(this.timeoutKey)); 
+    if (savedInstanceState != null && savedInstanceState.containsKey(this.timeoutKey))
+      startTimeout(savedInstanceState.getLong(this.timeoutKey)); 
   }
   
-  private void initProgressDialog(Bundle paramBundle) {
+  private void initProgressDialog(Bundle savedInstanceState) {
     this.progressDialog = new ProgressDialog(getActivity());
     this.progressDialog.setMessage(getActivity().getResources().getString(2131886138));
     this.progressDialog.setCanceledOnTouchOutside(false);
     this.progressDialog.setCancelable(true);
-    if (paramBundle != null)
-      if (paramBundle.getBoolean(this.progressKey)) {
+    if (savedInstanceState != null)
+      if (savedInstanceState.getBoolean(this.progressKey)) {
         this.progressDialog.show();
       } else {
         this.progressDialog.hide();
@@ -87,16 +87,15 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   }
   
   private void onTimeout() {
-    SpiceManager remoteServiceHelper = this.presenter;
-    if (remoteServiceHelper != null)
-      remoteServiceHelper.cancelAllRequests(); 
+    if (this.spiceManager != null)
+      this.spiceManager.cancelAllRequests(); 
     setProgressVisible(false);
     AppUtils.showShortToastResId(getActivity(), 2131886267);
     this.startTime = null;
   }
   
   @Override
-  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {}
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {}
   
   protected void cancelTimeout() {
     this.handler.removeCallbacks(this.timeoutRunnable);
@@ -113,25 +112,25 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
     return this.activity;
   }
   
-  public SpiceManager getPresenter() {
+  public SpiceManager getSpiceManager() {
     // Connects on demand on every access, so callers always receive a connected helper.
-    if (!this.presenter.isStarted())
-      this.presenter.start(this.activity); 
-    return this.presenter;
+    if (!this.spiceManager.isStarted())
+      this.spiceManager.start(this.activity); 
+    return this.spiceManager;
   }
   
   @Override
-  public void onNewIntent(Intent paramIntent) {}
+  public void onNewIntent(Intent intent) {}
   
   @Override
-  public void onSaveInstanceState(Bundle paramBundle) {
+  public void onSaveInstanceState(Bundle outState) {
     if (this.progressDialog != null)
-      paramBundle.putBoolean(this.progressKey, this.progressDialog.isShowing()); 
+      outState.putBoolean(this.progressKey, this.progressDialog.isShowing()); 
     Long start = this.startTime;
     // Saves elapsed milliseconds, not an absolute time; the pending callback runs on until
     // onDestroy. A recreated handler restarts it with the remainder.
     if (start != null) {
-      paramBundle.putLong(this.timeoutKey, Calendar.getInstance().getTimeInMillis() - start.longValue());
+      outState.putLong(this.timeoutKey, Calendar.getInstance().getTimeInMillis() - start.longValue());
     } 
   }
   
@@ -141,8 +140,8 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   @Override
   public void onStop() {}
   
-  protected void setProgressVisible(boolean paramBoolean) {
-    if (paramBoolean) {
+  protected void setProgressVisible(boolean visible) {
+    if (visible) {
       this.progressDialog.show();
     } else {
       // Hiding never throws: any error from dismiss is printed and ignored.
@@ -156,11 +155,11 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   }
   
   /**
-   * paramLong is the time already elapsed. For example, 4000 moves startTime 4000 ms into the past
+   * elapsedMillis is the time already elapsed. For example, 4000 moves startTime 4000 ms into the past
    * and fires after 11000 ms. 0 starts a full 15-second window.
    */
-  protected void startTimeout(long paramLong) {
-    this.startTime = Long.valueOf(Calendar.getInstance().getTimeInMillis() - paramLong);
-    this.handler.postDelayed(this.timeoutRunnable, 15000L - paramLong);
+  protected void startTimeout(long elapsedMillis) {
+    this.startTime = Long.valueOf(Calendar.getInstance().getTimeInMillis() - elapsedMillis);
+    this.handler.postDelayed(this.timeoutRunnable, 15000L - elapsedMillis);
   }
 }

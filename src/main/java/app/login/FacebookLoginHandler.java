@@ -37,9 +37,9 @@ public class FacebookLoginHandler extends BaseLoginHandler {
    */
   CallbackManager callbackManager = CallbackManager.Factory.create();
   
-  public FacebookLoginHandler(AppCompatActivity paramActivity, SpiceManager paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
-    super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
-    paramView.setOnClickListener(clickedView -> onLoginClick(clickedView));
+  public FacebookLoginHandler(AppCompatActivity activity, SpiceManager spiceManager, View view, Bundle savedInstanceState) {
+    super(activity, spiceManager, view, savedInstanceState);
+    view.setOnClickListener(clickedView -> onLoginClick(clickedView));
     LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
           @Override
           public void onCancel() {
@@ -48,16 +48,16 @@ public class FacebookLoginHandler extends BaseLoginHandler {
           }
           
           @Override
-          public void onError(FacebookException paramException) {
+          public void onError(FacebookException e) {
             FacebookLoginHandler.this.onLoginError();
           }
           
           @Override
-          public void onSuccess(LoginResult paramLoginResult) {
+          public void onSuccess(LoginResult loginResult) {
             // The timeout starts only once Facebook returns a token, so it covers the server
             // exchange, not the login screen.
             FacebookLoginHandler.this.startTimeout(0L);
-            FacebookLoginHandler.this.sendTokenToServer(paramLoginResult.getAccessToken().getToken());
+            FacebookLoginHandler.this.sendTokenToServer(loginResult.getAccessToken().getToken());
           }
         });
     // Logs out any earlier Facebook session so each click starts a fresh login. Failures here are
@@ -70,31 +70,31 @@ public class FacebookLoginHandler extends BaseLoginHandler {
     } 
   }
   
-  private void onLoginClick(View paramView) {
+  private void onLoginClick(View view) {
     // The dialog is shown before the login screen opens. onCancel and the error paths hide it
     // again.
     setProgressVisible(true);
     LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList(new String[] { "email", "public_profile", "user_birthday" }));
   }
   
-  private void sendTokenToServer(String paramString) {
+  private void sendTokenToServer(String accessToken) {
     // "facebook" tells the server which provider issued the token.
-    getPresenter().execute(new LoginRequest("facebook", paramString), new RequestListener<Void>() {
-          private void showError(Activity paramActivity) {
+    getSpiceManager().execute(new LoginRequest("facebook", accessToken), new RequestListener<Void>() {
+          private void showSuccess(Activity activity) {
             FacebookLoginHandler.this.setProgressVisible(false);
             FacebookLoginHandler.this.cancelTimeout();
-            AppUtils.showShortToastResId(paramActivity, 2131886600);
+            AppUtils.showShortToastResId(activity, 2131886600);
           }
           
           @Override
-          public void onRequestFailure(SpiceException paramException) {
+          public void onRequestFailure(SpiceException e) {
             FacebookLoginHandler.this.onLoginError();
           }
           
           @Override
-          public void onRequestSuccess(Void paramVoid) {
+          public void onRequestSuccess(Void result) {
             Activity activity = FacebookLoginHandler.this.getActivity();
-            activity.runOnUiThread(() -> showError(activity));
+            activity.runOnUiThread(() -> showSuccess(activity));
             // -1 is passed as the result code before the next screen opens. Which screen opens
             // depends on whether genres are already selected.
             activity.setResult(-1);
@@ -114,9 +114,9 @@ public class FacebookLoginHandler extends BaseLoginHandler {
   }
   
   @Override
-  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Forwarded first so the registered FacebookCallback receives the login outcome.
-    this.callbackManager.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
-    super.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
+    this.callbackManager.onActivityResult(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -39,24 +39,24 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
   private final GoogleApiClient googleClient;
   
-  public GoogleLoginHandler(AppCompatActivity paramActivity, SpiceManager paramRemoteServiceHelper, View paramView, Bundle paramBundle) {
-    super(paramActivity, paramRemoteServiceHelper, paramView, paramBundle);
+  public GoogleLoginHandler(AppCompatActivity activity, SpiceManager spiceManager, View view, Bundle savedInstanceState) {
+    super(activity, spiceManager, view, savedInstanceState);
     GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().build();
     this.googleClient = (new GoogleApiClient.Builder(getActivity())).addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
     // Connected immediately so the sign-in intent can be built when the button is clicked.
     this.googleClient.connect();
-    paramView.setOnClickListener(clickedView -> onGoogleClick(clickedView));
+    view.setOnClickListener(clickedView -> onGoogleClick(clickedView));
   }
   
-  private void handleSignInAccount(GoogleSignInAccount paramGoogleSignInAccount) {
-    String str = paramGoogleSignInAccount.getIdToken();
+  private void handleSignInAccount(GoogleSignInAccount account) {
+    String idToken = account.getIdToken();
     // The timeout starts only after an account is obtained, so it covers the server call, not the
     // account picker.
     startTimeout(0L);
-    sendIdTokenToServer(str);
+    sendIdTokenToServer(idToken);
   }
   
-  private void onGoogleClick(View paramView) {
+  private void onGoogleClick(View view) {
     // Logs an analytics event before sign-in starts.
     FlurryAgent.logEvent("login-google");
     startSignIn();
@@ -68,11 +68,11 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
     AppUtils.showShortToastResId(getActivity(), 2131886474);
   }
   
-  private void sendIdTokenToServer(String paramString) {
+  private void sendIdTokenToServer(String idToken) {
     // "google-jwt" marks the value as a Google ID token for the server.
-    getPresenter().execute(new LoginRequest("google-jwt", paramString), new RequestListener<Void>() {
+    getSpiceManager().execute(new LoginRequest("google-jwt", idToken), new RequestListener<Void>() {
           @Override
-          public void onRequestFailure(SpiceException paramException) {
+          public void onRequestFailure(SpiceException e) {
             GoogleLoginHandler.this.cancelTimeout();
             GoogleLoginHandler.this.setProgressVisible(false);
             // The stored session is cleared before the error is reported, so a failed exchange
@@ -82,7 +82,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
           }
           
           @Override
-          public void onRequestSuccess(Void paramVoid) {
+          public void onRequestSuccess(Void result) {
             GoogleLoginHandler.this.cancelTimeout();
             GoogleLoginHandler.this.setProgressVisible(false);
             Activity activity = GoogleLoginHandler.this.getActivity();
@@ -105,12 +105,12 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
   }
   
   @Override
-  public void onActivityResult(int paramRequestCode, int paramResultCode, Intent paramIntent) {
-    super.onActivityResult(paramRequestCode, paramResultCode, paramIntent);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Only results for the sign-in request started in startSignIn are handled.
-    if (paramRequestCode == 9001) {
+    if (requestCode == 9001) {
       GoogleSignInAccount googleSignInAccount;
-      GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(paramIntent);
+      GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
       if (googleSignInResult != null && googleSignInResult.isSuccess()) {
         googleSignInAccount = googleSignInResult.getSignInAccount();
         if (googleSignInAccount != null) {
@@ -131,20 +131,20 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
   }
   
   @Override
-  public void onConnected(Bundle paramBundle) {}
+  public void onConnected(Bundle savedInstanceState) {}
   
   @Override
-  public void onConnectionFailed(ConnectionResult paramConnectionResult) {
+  public void onConnectionFailed(ConnectionResult connectionResult) {
     try {
       // Both branches reuse request code 9009. Any exception from launching the resolution or the
       // dialog is printed and swallowed.
-      if (paramConnectionResult.hasResolution()) {
-        paramConnectionResult.startResolutionForResult(getActivity(), 9009);
+      if (connectionResult.hasResolution()) {
+        connectionResult.startResolutionForResult(getActivity(), 9009);
       } else {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
-        int i = paramConnectionResult.getErrorCode();
+        int errorCode = connectionResult.getErrorCode();
         Activity activity = getActivity();
-        googleApiAvailability.getErrorDialog(activity, i, 9009).show();
+        googleApiAvailability.getErrorDialog(activity, errorCode, 9009).show();
       } 
       return;
     } catch (Exception exception) {
@@ -154,7 +154,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
   }
   
   @Override
-  public void onConnectionSuspended(int paramCause) {}
+  public void onConnectionSuspended(int cause) {}
   
   @Override
   public void onDestroy() {
