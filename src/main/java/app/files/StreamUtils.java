@@ -83,7 +83,7 @@ public abstract class StreamUtils {
         long result = copyStream(inputStream, outputStream);
         // The full copy still runs. The result is -1 when more than Integer.MAX_VALUE bytes were
         // copied, because an int cannot hold that count.
-        return result > 2147483647L ? -1 : (int) result;
+        return result > Integer.MAX_VALUE ? -1 : (int) result;
     }
 
     public static long copyWithBufferSize(InputStream inputStream, OutputStream outputStream, int bufferSize) throws IOException {

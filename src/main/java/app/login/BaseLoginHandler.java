@@ -160,6 +160,6 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
    */
   protected void startTimeout(long elapsedMillis) {
     this.startTime = Long.valueOf(Calendar.getInstance().getTimeInMillis() - elapsedMillis);
-    this.handler.postDelayed(this.timeoutRunnable, 15000L - elapsedMillis);
+    this.handler.postDelayed(this.timeoutRunnable, this.timeoutMillis - elapsedMillis);
   }
 }

@@ -95,13 +95,13 @@ public class FacebookLoginHandler extends BaseLoginHandler {
           public void onRequestSuccess(Void result) {
             Activity activity = FacebookLoginHandler.this.getActivity();
             activity.runOnUiThread(() -> showSuccess(activity));
-            // -1 is passed as the result code before the next screen opens. Which screen opens
+            // RESULT_OK is passed as the result code before the next screen opens. Which screen opens
             // depends on whether genres are already selected.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             if (UserPrefs2.isGenresSelected()) {
-              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
+              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } else {
-              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));
+              FacebookLoginHandler.this.getActivity().startActivity((new Intent(FacebookLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } 
           }
         });

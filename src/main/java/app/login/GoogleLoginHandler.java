@@ -87,11 +87,11 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
             GoogleLoginHandler.this.setProgressVisible(false);
             Activity activity = GoogleLoginHandler.this.getActivity();
             AppUtils.showShortToastResId(activity, 2131886600);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             if (UserPrefs2.isGenresSelected()) {
-              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), MainActivity.class)).addFlags(268468224));
+              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } else {
-              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(268468224));
+              GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), ProfileGenresActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } 
           }
         });

@@ -14,7 +14,7 @@ public abstract class RenderScriptBlur {
         if (context != null) {
             Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
             RenderScript renderScript = RenderScript.create(context);
-            Allocation input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            Allocation input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             blur.setRadius(radius);

@@ -10,7 +10,7 @@ public class AutoCompleteRequest extends AuthenticatedRequest{
     public AutoCompleteRequest(String query) {
         super(SearchResult.class);
         this.query = query;
-        setPriority(0);
+        setPriority(PRIORITY_HIGH);
     }
 
     public String getCacheKey() {

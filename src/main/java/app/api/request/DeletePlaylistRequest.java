@@ -14,7 +14,7 @@ public class DeletePlaylistRequest extends AuthenticatedRequest {
         
         // No retry policy from the start, unlike requests that lose it only on a 400–501 status.
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

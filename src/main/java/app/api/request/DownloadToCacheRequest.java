@@ -31,7 +31,7 @@ public class DownloadToCacheRequest extends BinaryRequest {
         this.cacheFile = cacheFile;
         
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
     
     public File getCacheFile() {

@@ -19,7 +19,7 @@ public class SendEventRequest extends AuthenticatedRequest {
         this.eventValue = eventValue;
         this.eventExtra = eventExtra;
         setRetryPolicy(null);
-        setPriority(100);
+        setPriority(PRIORITY_LOW);
     }
 
     @Override
