@@ -40,10 +40,10 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap[]> {
                 inputStream = new Base64InputStream(new FileInputStream(mediaFile), Base64.DEFAULT);
                 bitmaps[0] = BitmapFactory.decodeStream(inputStream);
                 // Blurs a half-size copy, e.g. 800x600 becomes 400x300.
-                Bitmap makeSmallerBitmap = Bitmap.createScaledBitmap(bitmaps[0], bitmaps[0].getWidth() / 2, bitmaps[0].getHeight() / 2, true);
-                bitmaps[1] = RenderScriptBlur.blurBitmap(null, makeSmallerBitmap, 25);
+                Bitmap halfSizeBitmap = Bitmap.createScaledBitmap(bitmaps[0], bitmaps[0].getWidth() / 2, bitmaps[0].getHeight() / 2, true);
+                bitmaps[1] = RenderScriptBlur.blurBitmap(null, halfSizeBitmap, 25);
                 inputStream.close();
-                makeSmallerBitmap.recycle();
+                halfSizeBitmap.recycle();
             } else {
                 // A missing file or any exception gives null, which applyBitmaps ignores.
                 return null;

@@ -318,8 +318,8 @@ public abstract class AppUtils {
         // layout must contain R.id.text.
         LinearLayout snackbarView  = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.layout_snackbar, null);
-        TextView textText = (TextView) snackbarView.findViewById(R.id.text);
-        textText.setText(message);
+        TextView textView = (TextView) snackbarView.findViewById(R.id.text);
+        textView.setText(message);
 
         Crouton snackbar = Crouton.make(activity, snackbarView, viewGroupResId);
         snackbar.setConfiguration(DEFAULT_SNACKBAR_CONFIG);

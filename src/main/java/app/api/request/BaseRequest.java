@@ -49,8 +49,8 @@ public abstract class BaseRequest extends RetrofitSpiceRequest {
 			// and 501, clear it. The error is always rethrown.
 			if (response != null) {
 				if (!handleError(error)) {
-					int requestCode = response.getStatus();
-					if (requestCode >= 400 && requestCode <= 501) {
+					int statusCode = response.getStatus();
+					if (statusCode >= 400 && statusCode <= 501) {
 						setRetryPolicy(null);
 					}
 				}

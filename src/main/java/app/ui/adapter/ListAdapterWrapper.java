@@ -68,7 +68,7 @@ public abstract class ListAdapterWrapper extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int i) {
-        return wrapped.isEnabled(i);
+    public boolean isEnabled(int position) {
+        return wrapped.isEnabled(position);
     }
 }

@@ -32,14 +32,14 @@ public class NotificationAdapter extends BaseAdapter {
     private final Context context;
     private List<Notification> notifications;
     private final com.bumptech.glide.request.RequestOptions imageOptions;
-    private final boolean showReadState;
+    private final boolean readStateHidden;
 
     public NotificationAdapter(Context context, List<Notification> notifications) {
         this.context = context;
         this.notifications = notifications;
 
         // if user is not logged in, disable user read state of the notifications.
-        showReadState = !UserPrefs.isLoggedIn();
+        readStateHidden = !UserPrefs.isLoggedIn();
 
         this.imageOptions = new com.bumptech.glide.request.RequestOptions()
                 .placeholder(R.drawable.list_item_notification_default_image)
@@ -105,9 +105,9 @@ public class NotificationAdapter extends BaseAdapter {
         final Notification item = notifications.get(position);
 
         holder.title.setText(item.title);
-        // showReadState is true when logged out, and the dot shows only when it is false, so only
+        // readStateHidden is true when logged out, and the dot shows only when it is false, so only
         // logged-in users see unread dots.
-        holder.unreadDot.setVisibility(!item.readed && !showReadState ? View.VISIBLE : View.GONE);
+        holder.unreadDot.setVisibility(!item.readed && !readStateHidden ? View.VISIBLE : View.GONE);
         holder.content.setText(item.getSpannedContent());
         // Uses the default locale's medium date style.
         holder.date.setText(DateFormat.getDateInstance().format(item.date));

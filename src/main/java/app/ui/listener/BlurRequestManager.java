@@ -19,12 +19,12 @@ public class BlurRequestManager extends RequestManager {
 	 *
 	 * @param glide           the {@link Glide} that this RequestManager will create requests for.
 	 * @param lifecycle       the Lifecycle that this RequestManager will respond to events for.
-	 * @param requestTracker  passed on to the RequestManager.
+	 * @param treeNode  passed on to the RequestManager.
 	 * @param context         an Application Context.
 	 */
 	public BlurRequestManager(Glide glide, Lifecycle lifecycle,
-		RequestManagerTreeNode requestTracker, Context context) {
-		super(glide, lifecycle, requestTracker, context);
+		RequestManagerTreeNode treeNode, Context context) {
+		super(glide, lifecycle, treeNode, context);
 	}
 
 	@Override

@@ -18,29 +18,29 @@ public abstract class UserActivityTracker {
     }
 
     public static void incrementLikeCount() {
-        int likeCountCount = getLikeCount();
-        likeCountCount++;
-        Log.d("UserActivityMonitor", "addLikeClicked " + likeCountCount);
+        int likeCount = getLikeCount();
+        likeCount++;
+        Log.d("UserActivityMonitor", "addLikeClicked " + likeCount);
         // commit writes synchronously on the calling thread. The apply calls elsewhere write in
         // the background.
-        getPreferences().edit().putInt("key_song_likend_count", likeCountCount).commit();
+        getPreferences().edit().putInt("key_song_likend_count", likeCount).commit();
     }
 
     public static void incrementMoodPlayStartedCount() {
-        int moodPlayStarteddCount = getMoodPlayStartedCount();
-        getPreferences().edit().putInt("key_mood_play_started_count", moodPlayStarteddCount + 1).apply();
+        int moodPlayStartedCount = getMoodPlayStartedCount();
+        getPreferences().edit().putInt("key_mood_play_started_count", moodPlayStartedCount + 1).apply();
     }
 
     public static void incrementMoodSavedCount() {
-        int mrMoodCount = getMoodSavedCount();
-        mrMoodCount++;
-        Log.d("UserActivityMonitor", "addSaveMoodClicked " + mrMoodCount);
-        getPreferences().edit().putInt("key_mood_saved_count", mrMoodCount).commit();
+        int moodSavedCount = getMoodSavedCount();
+        moodSavedCount++;
+        Log.d("UserActivityMonitor", "addSaveMoodClicked " + moodSavedCount);
+        getPreferences().edit().putInt("key_mood_saved_count", moodSavedCount).commit();
     }
 
     public static void incrementSongsPlayedCount() {
-        int songPlayedcount = getSongsPlayedCount();
-        getPreferences().edit().putInt("key_songsplayed_count", songPlayedcount + 1)
+        int songsPlayedCount = getSongsPlayedCount();
+        getPreferences().edit().putInt("key_songsplayed_count", songsPlayedCount + 1)
                 .apply();
     }
 
