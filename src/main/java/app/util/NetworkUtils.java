@@ -48,8 +48,7 @@ public abstract class NetworkUtils {
         codeBuilder.append("10");
         codeBuilder.append("01");
         // %05d left-pads with zeros to five digits, so 445 becomes "00445".
-        String randomNum = String.format("%05d", 445);
-        codeBuilder.append(randomNum);
+        codeBuilder.append(String.format("%05d", 445));
         return codeBuilder.toString();
     }
 

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -37,8 +36,7 @@ public abstract class ViewAnimations {
     }
 
     public static void setBitmapWithTransition(ImageView imageView, Bitmap bitmap) {
-        Resources resources = imageView.getResources();
-        setDrawableWithTransition(imageView, new BitmapDrawable(resources, bitmap));
+        setDrawableWithTransition(imageView, new BitmapDrawable(imageView.getResources(), bitmap));
     }
 
     public static void setDrawableWithTransition(ImageView imageView, Drawable drawable) {

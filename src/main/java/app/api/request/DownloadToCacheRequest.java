@@ -56,8 +56,7 @@ public class DownloadToCacheRequest extends BinaryRequest {
             readBytes(body, new ProgressByteProcessor(this, cacheOutputStream, contentLength));
 
             // return cache file input stream
-            FileInputStream fis = new FileInputStream(cacheFile);
-            return fis;
+            return new FileInputStream(cacheFile);
         } catch (FileNotFoundException e) {
             Logger.logError("", "Cache file deleted during request.");
         } catch (SocketTimeoutException ste) {

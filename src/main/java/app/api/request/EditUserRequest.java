@@ -19,9 +19,7 @@ public class EditUserRequest extends AuthenticatedRequest {
      */
     @Override
     protected EditUser doRequest() {
-        EditUser e = ((ApiService) getService()).editUser(name, email, password);
-        
-        return e;
+        return ((ApiService) getService()).editUser(name, email, password);
     }
 
 }

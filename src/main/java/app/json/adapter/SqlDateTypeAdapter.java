@@ -29,9 +29,8 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
 
 		@Override
 		public TypeAdapter create(Gson gson, TypeToken type) {
-			TypeAdapter typeAdapter =  type.getRawType() == java.sql.Date.class ? 
+			return type.getRawType() == java.sql.Date.class ? 
 					new SqlDateTypeAdapter() : null;
-			return typeAdapter;
 		}
 	  };
 	  private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
@@ -56,8 +55,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter {
 	    	// Parsing uses the default locale and time zone. Text that does not match "MMM d,
 	    	// yyyy" ends as a JsonSyntaxException.
 	    	final long timeLong = format.parse(in.nextString()).getTime();
-	    	final java.sql.Date date = new java.sql.Date(timeLong);
-	      return date;
+	      return new java.sql.Date(timeLong);
 	    } catch (ParseException e) {
 	      throw new JsonSyntaxException(e);
 	    }

@@ -57,8 +57,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
 			// The text holds only the time of day, so the parsed value falls on the format's
 			// default day in the default time zone.
 			final Date date = format.parse(in.nextString());
-			final java.sql.Time time = new Time(date.getTime());
-			return time;
+			return new Time(date.getTime());
 		} catch (ParseException e) {
 			throw new JsonSyntaxException(e);
 		}

@@ -43,12 +43,9 @@ public class RoundedTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(final BitmapPool pool, final Bitmap toTransform, final int outWidth, final int outHeight) {
-        int width = outWidth;
-        int height = outHeight;
-
         // The output bitmap uses outWidth and outHeight, while the rounded rect and border use the
         // source bitmap's size.
-        final Bitmap avatar = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        final Bitmap avatar = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
