@@ -110,7 +110,7 @@ public abstract class StreamUtils {
             }
 
             outputStream.write(buffer, 0, bytesRead);
-            totalBytes += (long) bytesRead;
+            totalBytes += bytesRead;
         }
 
         return totalBytes;

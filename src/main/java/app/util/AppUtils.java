@@ -318,7 +318,7 @@ public abstract class AppUtils {
         // layout must contain R.id.text.
         LinearLayout snackbarView  = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.layout_snackbar, null);
-        TextView textView = (TextView) snackbarView.findViewById(R.id.text);
+        TextView textView = snackbarView.findViewById(R.id.text);
         textView.setText(message);
 
         Crouton snackbar = Crouton.make(activity, snackbarView, viewGroupResId);

@@ -69,9 +69,9 @@ public class CreateMoodAdapter extends BaseListAdapter<SubtitledItem, CreateMood
         public ImageView selectedIcon;
 
         public MoodViewHolder(View rowView) {
-            title = (TextView) rowView.findViewById(R.id.list_item_mood_title);
-            image = (BezelImageView) rowView.findViewById(R.id.list_item_mood_image);
-            selectedIcon = (ImageView) rowView.findViewById(R.id.list_item_select_mood_image);
+            title = rowView.findViewById(R.id.list_item_mood_title);
+            image = rowView.findViewById(R.id.list_item_mood_image);
+            selectedIcon = rowView.findViewById(R.id.list_item_select_mood_image);
         }
     }
 }

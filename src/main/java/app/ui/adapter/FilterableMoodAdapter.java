@@ -92,9 +92,9 @@ public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, Filter
         public ImageView selectedIcon;
 
         public FilterableViewHolder(View rowView) {
-            title = (TextView) rowView.findViewById(R.id.list_item_mood_title);
-            image = (BezelImageView) rowView.findViewById(R.id.list_item_mood_image);
-            selectedIcon = (ImageView) rowView.findViewById(R.id.list_item_select_mood_image);
+            title = rowView.findViewById(R.id.list_item_mood_title);
+            image = rowView.findViewById(R.id.list_item_mood_image);
+            selectedIcon = rowView.findViewById(R.id.list_item_select_mood_image);
         }
     }
 }

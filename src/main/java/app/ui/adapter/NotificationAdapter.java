@@ -87,11 +87,11 @@ public class NotificationAdapter extends BaseAdapter {
                     .inflate(R.layout.list_item_notification, parent, false);
 
             holder = new NotificationViewHolder();
-            holder.title = (TextView) rowView.findViewById(R.id.list_item_notification_title);
-            holder.content = (TextView) rowView.findViewById(R.id.list_item_notification_content);
-            holder.date = (TextView) rowView.findViewById(R.id.list_item_notification_date);
-            holder.button = (Button) rowView.findViewById(R.id.list_item_notification_button);
-            holder.image = (ImageView) rowView.findViewById(R.id.list_item_notification_image);
+            holder.title = rowView.findViewById(R.id.list_item_notification_title);
+            holder.content = rowView.findViewById(R.id.list_item_notification_content);
+            holder.date = rowView.findViewById(R.id.list_item_notification_date);
+            holder.button = rowView.findViewById(R.id.list_item_notification_button);
+            holder.image = rowView.findViewById(R.id.list_item_notification_image);
             holder.unreadDot = rowView.findViewById(R.id.list_item_notification_read_state);
 
             // Set once per inflated row so links inside the content text respond to taps.
