@@ -66,8 +66,8 @@ public abstract class CacheDirs {
         return CacheDirs.clearCacheNamed("cache2");
     }
 
-    public static boolean decodeToTempFile(String data) {
-        try (InputStream fileInputStream = new Base64InputStream(new FileInputStream(data), 0);
+    public static boolean decodeToTempFile(String filePath) {
+        try (InputStream fileInputStream = new Base64InputStream(new FileInputStream(filePath), 0);
              FileOutputStream fileOutputStream = CacheDirs.openTempOutput()) {
             byte[] buf = new byte[1024];
             int n;
