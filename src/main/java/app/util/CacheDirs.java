@@ -1,6 +1,8 @@
 package app.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.util.Base64InputStream;
 
 import app.files.FileUtils;
@@ -67,7 +69,7 @@ public abstract class CacheDirs {
     }
 
     public static boolean decodeToTempFile(String filePath) {
-        try (InputStream fileInputStream = new Base64InputStream(new FileInputStream(filePath), 0);
+        try (InputStream fileInputStream = new Base64InputStream(new FileInputStream(filePath), Base64.DEFAULT);
              FileOutputStream fileOutputStream = CacheDirs.openTempOutput()) {
             byte[] buf = new byte[1024];
             int n;
@@ -107,7 +109,7 @@ public abstract class CacheDirs {
     }
 
     public static SharedPreferences getMusicManagerPrefs() {
-        return YouRadioApp.getAppContext().getSharedPreferences("MusicManager", 0);
+        return YouRadioApp.getAppContext().getSharedPreferences("MusicManager", Context.MODE_PRIVATE);
     }
 
     private static File getOrCreateDir(File parent, String childName) {
@@ -123,7 +125,7 @@ public abstract class CacheDirs {
     }
 
     public static SharedPreferences getPhotoPrefs() {
-        return YouRadioApp.getAppContext().getSharedPreferences("PhotoPreferences", 0);
+        return YouRadioApp.getAppContext().getSharedPreferences("PhotoPreferences", Context.MODE_PRIVATE);
     }
 
     public static File getPrimaryCacheDir() {
@@ -135,7 +137,7 @@ public abstract class CacheDirs {
     }
 
     public static FileOutputStream openTempOutput() throws FileNotFoundException {
-        return YouRadioApp.getAppContext().openFileOutput("temp", 0);
+        return YouRadioApp.getAppContext().openFileOutput("temp", Context.MODE_PRIVATE);
     }
 
     public static void requestStoragePermission(String tag) {
