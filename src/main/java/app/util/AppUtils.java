@@ -110,7 +110,7 @@ public abstract class AppUtils {
         ));
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return YouRadioApp.getAppContext().getResources()
                 .getColor(resId);
     }
@@ -147,7 +147,7 @@ public abstract class AppUtils {
         return serviceIntent;
     }
 
-    public static String getString2(int stringResId) {
+    public static String getString(int stringResId) {
         return YouRadioApp.getAppContext().getResources().getString(stringResId);
     }
 
@@ -318,8 +318,8 @@ public abstract class AppUtils {
         // layout must contain R.id.text.
         LinearLayout snackbarView  = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.layout_snackbar, null);
-        TextView textText = (TextView) snackbarView.findViewById(R.id.text);
-        textText.setText(message);
+        TextView textView = snackbarView.findViewById(R.id.text);
+        textView.setText(message);
 
         Crouton snackbar = Crouton.make(activity, snackbarView, viewGroupResId);
         snackbar.setConfiguration(DEFAULT_SNACKBAR_CONFIG);

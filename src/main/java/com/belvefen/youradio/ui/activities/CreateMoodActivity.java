@@ -581,11 +581,11 @@ public class CreateMoodActivity extends BaseActivity implements TooltipOverlay.I
 	}
 
 	private boolean showCreateTagTooltip() {
-		// The tooltip is shown when shouldShow() returns true.
-		boolean shouldShow = TooltipPrefs.shouldShow();
+		// The tooltip is shown when shouldShowCreatingMoodTooltip() returns true.
+		boolean shouldShow = TooltipPrefs.shouldShowCreatingMoodTooltip();
 		if (shouldShow) {
 			TooltipOverlay.Builder builder =
-					TooltipBuilder.create()
+					TooltipBuilder.forCreatingMood()
 							.setLandscapePositionType(213)
 							.setPortraitPositionType(213)
 							.setWholeWidthTarget(true);
