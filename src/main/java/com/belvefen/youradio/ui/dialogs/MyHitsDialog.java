@@ -47,7 +47,7 @@ public class MyHitsDialog extends DialogFragment {
     @BindView(2131296956)
     TextView titleView;
     @BindView(R.id.content)
-    TextView cotentView;
+    TextView contentView;
     @BindView(R.id.button)
     Button button;
 
@@ -149,12 +149,12 @@ public class MyHitsDialog extends DialogFragment {
                 // The likes count comes from preferences and is -1 if it was never initialised.
                 String title = AppUtils.getFormattedString(R.string.my_hits_dialog_you_need_x_likes, MyHitsPreferences.getLikesCount(), "\ud83d\udc4d");
                 titleView.setText(title);
-                cotentView.setText(AppUtils.getFormattedString(R.string.my_hits_dialog_fill_mood_with_likes, "\ud83d\udc4d"));
+                contentView.setText(AppUtils.getFormattedString(R.string.my_hits_dialog_fill_mood_with_likes, "\ud83d\udc4d"));
                 button.setText(R.string.my_hits_dialog_find_hits);
                 break;
             case "state_created":
                 titleView.setText(R.string.my_hits_dialog_my_hits_created);
-                cotentView.setText(AppUtils.getFormattedString(R.string.my_hits_dialog_mood_is_already_created, "\ud83d\udc4d"));
+                contentView.setText(AppUtils.getFormattedString(R.string.my_hits_dialog_mood_is_already_created, "\ud83d\udc4d"));
                 button.setText(R.string.my_hits_dialog_go_to_mood);
                 break;
         }

@@ -23,7 +23,7 @@ public class MyHitsDialog_ViewBinding implements Unbinder {
         // Every view is required, so a missing ID throws during ButterKnife.bind.
         target.imageView = Utils.findRequiredViewAsType(source, 2131296563, "field 'imageView'", BezelImageView.class);
         target.titleView = Utils.findRequiredViewAsType(source, 2131296956, "field 'titleView'", TextView.class);
-        target.cotentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'cotentView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
         target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
     }
 
@@ -37,7 +37,7 @@ public class MyHitsDialog_ViewBinding implements Unbinder {
 
         target.imageView = null;
         target.titleView = null;
-        target.cotentView = null;
+        target.contentView = null;
         target.button = null;
     }
 }

@@ -63,7 +63,7 @@ public class MyNewsDialog extends DialogFragment {
     TextView titleView;
 
     @BindView(R.id.content)
-    TextView cotentView;
+    TextView contentView;
 
     @BindView(R.id.button)
     Button button;
@@ -92,12 +92,12 @@ public class MyNewsDialog extends DialogFragment {
                 // The title includes the locally stored likes count, not a value from the server.
                 String title = AppUtils.getFormattedString(R.string.discover_3_artists, MyNewsPrefs.getLikesCount(), "\uD83D\uDC4D" );
                 titleView.setText(title);
-                cotentView.setText(AppUtils.getFormattedString(R.string.createMyNewsContent2, "\uD83D\uDC4D" ));
+                contentView.setText(AppUtils.getFormattedString(R.string.createMyNewsContent2, "\uD83D\uDC4D" ));
                 button.setText(R.string.discover_more_likes);
                 break;
             case "state_created":
                 titleView.setText(R.string.my_news_created);
-                cotentView.setText(AppUtils.getFormattedString(R.string.myNewsCreatedContent, "\uD83D\uDC4D" ));
+                contentView.setText(AppUtils.getFormattedString(R.string.myNewsCreatedContent, "\uD83D\uDC4D" ));
                 button.setText(R.string.myNewsCreatedButton);
                 break;
         }

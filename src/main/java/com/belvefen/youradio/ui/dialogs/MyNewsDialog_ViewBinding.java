@@ -21,7 +21,7 @@ public class MyNewsDialog_ViewBinding implements Unbinder {
 
         target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", BezelImageView.class);
         target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-        target.cotentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'cotentView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
         target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
     }
 
@@ -35,7 +35,7 @@ public class MyNewsDialog_ViewBinding implements Unbinder {
 
         target.imageView = null;
         target.titleView = null;
-        target.cotentView = null;
+        target.contentView = null;
         target.button = null;
     }
 }
