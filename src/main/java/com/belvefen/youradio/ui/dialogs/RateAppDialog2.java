@@ -265,9 +265,9 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
             Log.e("RateAppDialog2", "[clicked never: " + neverClicked + "]::[alreadyRated: " + alreadyRated + "]");
             boolean canShow = !neverClicked && !alreadyRated;
             if (canShow) {
-                int likeCount = UserActivityTracker.getMoodSavedCount();
+                int moodSavedCount = UserActivityTracker.getMoodSavedCount();
                 // Uses the saved mood count: 1, 5, 10 and 15 show, while 0 and 3 do not.
-                return likeCount == 1 || (likeCount > 0 && likeCount % 5 == 0);
+                return moodSavedCount == 1 || (moodSavedCount > 0 && moodSavedCount % 5 == 0);
             } else {
                 return false;
             }
