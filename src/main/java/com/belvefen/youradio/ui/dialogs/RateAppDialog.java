@@ -174,11 +174,9 @@ public class RateAppDialog extends DialogFragment implements View.OnClickListene
         final Dialog dialog = getDialog();
         if (dialog != null
                 && dialog.getWindow() != null) {
-            final int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            final int height = ViewGroup.LayoutParams.MATCH_PARENT;
             // The window fills the screen so the root view receives outside touches. The card
             // width is set separately in sizeDialog.
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

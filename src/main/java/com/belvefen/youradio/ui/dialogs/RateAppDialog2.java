@@ -207,9 +207,7 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
         final Dialog dialog = getDialog();
         if (dialog != null
                 && dialog.getWindow() != null) {
-            final int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            final int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
