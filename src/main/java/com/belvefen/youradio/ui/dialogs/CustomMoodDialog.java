@@ -91,7 +91,7 @@ public class CustomMoodDialog extends Dialog {
             editImage.setColorFilter(null);
             editText.setTextColor(Color.WHITE);
         } else {
-            editImage.setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
+            editImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             editText.setTextColor(0xFF777777);
         }
 
