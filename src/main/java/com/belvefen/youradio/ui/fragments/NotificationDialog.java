@@ -45,7 +45,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 public class NotificationDialog extends DialogFragment implements AdapterView.OnItemClickListener {
   private final SpiceManager spiceManager = new SpiceManager(RequestService.class);
   @BindView(R.id.fr_moods_item_list)
-  ListView lv;
+  ListView listView;
 
   public NotificationDialog() {
     super();
@@ -59,15 +59,15 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
   }
 
   @Override
-  public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-    // Reads the adapter from lv rather than adapterView, so only this list's adapter counts.
-    final Adapter adapter = lv.getAdapter();
+  public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    // Reads the adapter from listView rather than adapterView, so only this list's adapter counts.
+    final Adapter adapter = listView.getAdapter();
     if (adapter instanceof EndlessNotificationAdapter) {
-      final PagingAdapter adapter1 = ((EndlessNotificationAdapter) adapter);
+      final PagingAdapter pagingAdapter = ((EndlessNotificationAdapter) adapter);
       // Only a tap on the last row loads more. With 21 rows that is position 20, and only while
       // hasMoreItems is true.
-      if (i == adapter.getCount() - 1 && adapter1.hasMoreItems()) {
-        adapter1.loadMore();
+      if (position == adapter.getCount() - 1 && pagingAdapter.hasMoreItems()) {
+        pagingAdapter.loadMore();
       }
     }
   }
@@ -111,16 +111,16 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
     getDialog().getWindow().setAttributes(params);
     int padding = AppUtils.dpToPx(16.0F, getActivity());
 
-    lv.setDivider(null);
+    listView.setDivider(null);
     // With no divider drawable, the 20 px height only adds space between rows.
-    lv.setDividerHeight(20);
-    lv.setPadding(padding, padding, padding, padding);
-    lv.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
-    lv.setVerticalFadingEdgeEnabled(false);
-    lv.setHorizontalFadingEdgeEnabled(false);
-    lv.setCacheColorHint(Color.TRANSPARENT);
-    lv.setClipToPadding(true);
-    lv.setOnItemClickListener(this);
+    listView.setDividerHeight(20);
+    listView.setPadding(padding, padding, padding, padding);
+    listView.setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY);
+    listView.setVerticalFadingEdgeEnabled(false);
+    listView.setHorizontalFadingEdgeEnabled(false);
+    listView.setCacheColorHint(Color.TRANSPARENT);
+    listView.setClipToPadding(true);
+    listView.setOnItemClickListener(this);
 
     loadNotifications();
   }
@@ -143,14 +143,14 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
         }
       }
 
-      public void onNotificationsLoaded(NotificationResponse playListResponse) {
-        BaseAdapter adapter = new NotificationAdapter(getActivity(), playListResponse.items);
+      public void onNotificationsLoaded(NotificationResponse notificationResponse) {
+        BaseAdapter adapter = new NotificationAdapter(getActivity(), notificationResponse.items);
         // A non-null next link wraps the plain adapter so more pages can be requested.
-        if (playListResponse.next != null) {
-          adapter = new EndlessNotificationAdapter(spiceManager, playListResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
+        if (notificationResponse.next != null) {
+          adapter = new EndlessNotificationAdapter(spiceManager, notificationResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
         }
         NotificationTimeUtils.setLastCheckTime(0);
-        lv.setAdapter(adapter);
+        listView.setAdapter(adapter);
       }
     });
   }

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.belvefen.youradio.R;
 
 /**
- * Binds lv from the given view; a missing id makes construction throw.
+ * Binds listView from the given view; a missing id makes construction throw.
  */
 public class NotificationDialog_ViewBinding implements Unbinder {
   private NotificationDialog target;
@@ -17,7 +17,7 @@ public class NotificationDialog_ViewBinding implements Unbinder {
   public NotificationDialog_ViewBinding(NotificationDialog target, View source) {
     this.target = target;
 
-    target.lv = Utils.findRequiredViewAsType(source, R.id.fr_moods_item_list, "field 'lv'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.fr_moods_item_list, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class NotificationDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lv = null;
+    target.listView = null;
   }
 }

@@ -34,14 +34,14 @@ public class NotificationFragment extends ListFragment {
     private final SpiceManager spiceManager = new SpiceManager(RequestService.class);
 
     @Override
-    public void onListItemClick(final ListView listView, final View view, final int i, final long l) {
+    public void onListItemClick(final ListView listView, final View view, final int position, final long id) {
         final Adapter adapter = listView.getAdapter();
         if (adapter instanceof EndlessNotificationAdapter) {
-            final PagingAdapter adapter2 = (EndlessNotificationAdapter) adapter;
+            final PagingAdapter pagingAdapter = (EndlessNotificationAdapter) adapter;
             // Loads the next page only when the last row is tapped and the adapter reports more
             // items.
-            if (i == adapter.getCount() - 1 && adapter2.hasMoreItems()) {
-                adapter2.loadMore();
+            if (position == adapter.getCount() - 1 && pagingAdapter.hasMoreItems()) {
+                pagingAdapter.loadMore();
             }
         }
     }
@@ -61,8 +61,8 @@ public class NotificationFragment extends ListFragment {
     }
 
     @Override
-    public void onViewCreated(final View view, final Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.setFitsSystemWindows(true);
         view.setBackgroundResource(R.color.ic_premium_background);
         final int padding = AppUtils.dpToPx(16.0f, this.requireActivity());
@@ -106,11 +106,11 @@ public class NotificationFragment extends ListFragment {
             }
         }
 
-        public void onNotificationsLoaded(NotificationResponse playListResponse) {
-            BaseAdapter adapter = new NotificationAdapter(getActivity(), playListResponse.items);
+        public void onNotificationsLoaded(NotificationResponse notificationResponse) {
+            BaseAdapter adapter = new NotificationAdapter(getActivity(), notificationResponse.items);
             // Without a next link the list stays a plain, non-paging adapter.
-            if (playListResponse.next != null) {
-                adapter = new EndlessNotificationAdapter(spiceManager, playListResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
+            if (notificationResponse.next != null) {
+                adapter = new EndlessNotificationAdapter(spiceManager, notificationResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
             }
             NotificationTimeUtils.setLastCheckTime(0);
             setListAdapter(adapter);
