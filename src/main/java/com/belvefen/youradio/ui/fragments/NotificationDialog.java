@@ -54,8 +54,7 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.dialog_end_premium, container, false);
-    return view;
+    return inflater.inflate(R.layout.dialog_end_premium, container, false);
   }
 
   @Override
@@ -126,8 +125,7 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
   }
 
   private void loadNotifications() {
-    NotificationsRequest request = new NotificationsRequest();
-    spiceManager.execute(request, new RequestListener<NotificationResponse>() {
+    spiceManager.execute(new NotificationsRequest(), new RequestListener<NotificationResponse>() {
       @Override
       public void onRequestSuccess(NotificationResponse notificationResponse) {
         onNotificationsLoaded(notificationResponse);

@@ -13,6 +13,8 @@ import app.ui.adapter.PagingAdapter;
 import app.util.AppUtils;
 import app.util.NotificationTimeUtils;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -67,8 +69,8 @@ public class NotificationFragment extends ListFragment {
         view.setBackgroundResource(R.color.ic_premium_background);
         final int padding = AppUtils.dpToPx(16.0f, this.requireActivity());
         int horizontalPadding;
-        // An orientation value of 2 gets 100 dp side padding; any other value gets 20 dp.
-        if (this.getResources().getConfiguration().orientation != 2) {
+        // Landscape gets 100 dp side padding; any other orientation gets 20 dp.
+        if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             horizontalPadding = AppUtils.dpToPx(20.0f, this.requireActivity());
         }
         else {
@@ -79,10 +81,10 @@ public class NotificationFragment extends ListFragment {
         // Rows are spaced by the same 16 dp used for top and bottom padding.
         listView.setDividerHeight(padding);
         listView.setPadding(horizontalPadding, padding, horizontalPadding, padding);
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setHorizontalFadingEdgeEnabled(false);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // With clipping off, rows scroll through the padding instead of being cut at it.
         listView.setClipToPadding(false);
         this.loadNotifications();
