@@ -114,7 +114,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
     MoodData moodData;
     List listItems = new ArrayList();
 
-    private int rotation;
+    private int orientation;
 
     private boolean restoreAfterRotation;
 
@@ -469,21 +469,21 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
         getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
-    public void setNotificationMarker(String s) {
+    public void setNotificationMarker(String text) {
         // A null value hides the marker.
-        if (s == null) {
+        if (text == null) {
             notificationMarker.setVisibility(View.GONE);
             return;
         }
 
-        if (s.length() == 1) {
+        if (text.length() == 1) {
             // Single-character values get 3 dp of horizontal padding. The 2 for top and bottom is
             // in raw pixels.
             notificationMarker.setPadding(AppUtils.dpToPx(3, getContext()), 2, AppUtils.dpToPx(3, getContext()), 2);
         }
 
         notificationMarker.setVisibility(View.VISIBLE);
-        notificationMarker.setText(s);
+        notificationMarker.setText(text);
     }
 
     @Override
@@ -591,7 +591,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
         // The list scroll state, the current orientation and the empty-layout flag are saved so
         // onViewStateRestored can detect rotation and restore them.
         outState.putParcelable("listview.state", getListView().onSaveInstanceState());
-        outState.putInt("rotation", rotation);
+        outState.putInt("rotation", orientation);
         outState.putBoolean("empty.show", emptyShown);
     }
 
@@ -628,7 +628,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             // the new value here means the next saved state records the current orientation.
             if (getResources().getConfiguration().orientation != savedInstanceState.getInt("rotation")) {
                 restoreAfterRotation = true;
-                rotation = getResources().getConfiguration().orientation;
+                orientation = getResources().getConfiguration().orientation;
             }
 
             // Defaults to true when the key is absent, so createRequest then leaves the empty
@@ -662,7 +662,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
             }
 
         } else {
-            rotation = getResources().getConfiguration().orientation;
+            orientation = getResources().getConfiguration().orientation;
         }
     }
 
