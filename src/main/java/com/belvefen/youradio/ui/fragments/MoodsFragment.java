@@ -680,7 +680,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                 @Override
                 public void onScrollChanged() {
                     if (getView() != null) {
-                        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.category_recycle_view);
+                        RecyclerView recyclerView = getView().findViewById(R.id.category_recycle_view);
                         if (recyclerView != null) {
                             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                             if (viewHolder != null) {
@@ -744,7 +744,7 @@ public class MoodsFragment extends BaseListFragment<MoodData> {
                                     boolean isMatch = false;
 
                                     if (titleLayout != null) {
-                                        TextView title = (TextView) titleLayout.findViewById(R.id.name);
+                                        TextView title = titleLayout.findViewById(R.id.name);
                                         isMatch = title.getText().toString().compareTo(AppUtils.getString2(R.string.my_hits_title)) == 0;
                                     }
 
