@@ -185,17 +185,17 @@ public class MoodListFragment extends Fragment {
      * The title is a string resource id and also picks the data source. -1 means the moods of the
      * current category, held in allMoods.
      */
-    public void loadMoodList(int title) {
-        ((MainActivity) getActivity()).moodListHeader = title;
+    public void loadMoodList(int titleResId) {
+        ((MainActivity) getActivity()).moodListHeader = titleResId;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         moodList.setLayoutManager(layoutManager);
         moodList.setItemAnimator(new DefaultItemAnimator());
 
         // -1 is no resource, so the header text stays as it was, for example the category name.
-        if (title != -1)
+        if (titleResId != -1)
             try
             {
-                this.title.setText(title);
+                this.title.setText(titleResId);
             }
             catch (Exception e) { e.printStackTrace(); }
 
@@ -208,7 +208,7 @@ public class MoodListFragment extends Fragment {
                 return;
 
             // An id that matches no case leaves the list empty and shows an empty adapter.
-            switch (title)
+            switch (titleResId)
             {
                 case R.string.title_my_moods:
                 case R.string.all_moods:
@@ -237,7 +237,7 @@ public class MoodListFragment extends Fragment {
             }
         } catch (Exception e) { e.printStackTrace(); }
 
-        MoodRecyclerAdapter adapter = new MoodRecyclerAdapter(getActivity(), list, title, options);
+        MoodRecyclerAdapter adapter = new MoodRecyclerAdapter(getActivity(), list, titleResId, options);
         adapter.setClickListener((View v) -> onMoodClick(list, v));
 
         moodList.setAdapter(adapter);
@@ -434,8 +434,8 @@ public class MoodListFragment extends Fragment {
             }
 
             @Override
-            public void onRequestSuccess(Object o) {
-                onMoodDataLoaded((MoodData) o);
+            public void onRequestSuccess(Object result) {
+                onMoodDataLoaded((MoodData) result);
             }
         });
     }
