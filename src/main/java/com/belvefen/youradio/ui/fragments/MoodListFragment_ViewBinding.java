@@ -32,7 +32,7 @@ public class MoodListFragment_ViewBinding implements Unbinder {
         // The debouncing listener drops repeated taps that arrive close together.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.clickBack();
             }
         });

@@ -32,7 +32,7 @@ public class ProfileEditFragment_ViewBinding implements Unbinder {
     roundImageView = round_imageView;
     round_imageView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickPhoto();
       }
     });
@@ -42,7 +42,7 @@ public class ProfileEditFragment_ViewBinding implements Unbinder {
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickSave();
       }
     });

@@ -33,19 +33,19 @@ public class VoucherFragment_ViewBinding implements Unbinder {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Only onTextChanged forwards to the fragment; the other two callbacks do nothing.
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 voucherFragment.onTextChanged(charSequence);
             }
         };
         ((TextView) editText).addTextChangedListener(this.textWatcher);
         voucherFragment.errorText = Utils.findRequiredViewAsType(view, R.id.voucherErrorTextView, "field 'errorText'", TextView.class);
-        View view2 = Utils.findRequiredView(view, R.id.voucherDoneButton, "method 'clickDone'");
-        doneView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View doneButton = Utils.findRequiredView(view, R.id.voucherDoneButton, "method 'clickDone'");
+        doneView = doneButton;
+        doneButton.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 voucherFragment.clickDone();
             }
