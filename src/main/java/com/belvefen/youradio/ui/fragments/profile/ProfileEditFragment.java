@@ -249,9 +249,8 @@ public class ProfileEditFragment extends DialogFragment {
                 }
 
                 @Override
-                public void onRequestSuccess(Object o) {
-                    EditUser editUser = (EditUser) o;
-                    handleEditUser(editUser);
+                public void onRequestSuccess(Object result) {
+                    handleEditUser((EditUser) result);
                 }
             });
         } else {
@@ -401,7 +400,7 @@ public class ProfileEditFragment extends DialogFragment {
 
         mName.setText(UserPrefs2.getName());
         // Returns true only for the clear area, so other touches still reach the EditText.
-        mName.setOnTouchListener((view1, motionEvent) -> onClearIconTouch(view1, motionEvent));
+        mName.setOnTouchListener((v, motionEvent) -> onClearIconTouch(v, motionEvent));
 
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.artist_dialog_radius);
         if (AppUtils.isFragmentAlive(ProfileEditFragment.this)) {
