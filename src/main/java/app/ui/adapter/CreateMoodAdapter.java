@@ -37,7 +37,7 @@ public class CreateMoodAdapter extends BaseListAdapter<SubtitledItem, CreateMood
             holder.selectedIcon.setImageResource(R.drawable.ic_select_empty);
         }
         holder.title.setText(item.getTitle());
-        holder.image.setDrawRectangle(false);
+        holder.image.setDrawArrow(false);
         Log.i("CreateMoodAdapter", "imageUrl: " + item.getImageUrl());
         // Images are requested only while AppUtils.isActivityAlive accepts the image view's
         // context. Otherwise the row keeps whatever image it already had.

@@ -69,7 +69,7 @@ public class FilterableMoodAdapter extends BaseListAdapter<SubtitledItem, Filter
         }
 
         holder.title.setText(item.getTitle());
-        holder.image.setDrawRectangle(false);
+        holder.image.setDrawArrow(false);
         // Images are requested only while AppUtils.isActivityAlive accepts the view's context.
         // Otherwise the recycled row keeps its previous image.
         if (AppUtils.isActivityAlive(holder.image.getContext())) {

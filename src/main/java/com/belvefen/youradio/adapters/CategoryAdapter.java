@@ -127,7 +127,7 @@ public class CategoryAdapter extends MoodAdapter {
 
             // Position 3 gives p = (3 - 1) * 2 = 4, so that row shows indices 4 and 5.
             holder.title1.setText(categories.get(p).getTitle());
-            holder.background1.setDrawRectangle(false);
+            holder.background1.setDrawArrow(false);
 
             // The listener is set on every bind so that it captures this row's p, not the p of the
             // row the view was recycled from.
@@ -155,7 +155,7 @@ public class CategoryAdapter extends MoodAdapter {
                     .transform(blurTransform))
                     .into(holder.background1);
             }
-            holder.image1.setDrawRectangle(false);
+            holder.image1.setDrawArrow(false);
 
             // The marker is shown only for the exact flag "new", and a null flag hides it. Both
             // branches are needed because views are recycled.
@@ -188,7 +188,7 @@ public class CategoryAdapter extends MoodAdapter {
             else
                 holder.marker2.setVisibility(View.GONE);
 
-            holder.background2.setDrawRectangle(false);
+            holder.background2.setDrawArrow(false);
             // Both second-slot loads share one isActivityAlive check.
             if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) Glide.with(getContext())
@@ -202,7 +202,7 @@ public class CategoryAdapter extends MoodAdapter {
                     .transform(blurTransform))
                     .into(holder.background2);
             }
-            holder.image2.setDrawRectangle(false);
+            holder.image2.setDrawArrow(false);
 
         }
 

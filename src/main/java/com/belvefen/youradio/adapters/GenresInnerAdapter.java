@@ -67,7 +67,7 @@ public class GenresInnerAdapter extends RecyclerView.Adapter {
                     .into(holderView.image);
         }
 
-        holderView.image.setDrawRectangle(false);
+        holderView.image.setDrawArrow(false);
 
         holderView.title.setText(mood.getTitle());
         holderView.menu.setVisibility(View.GONE);

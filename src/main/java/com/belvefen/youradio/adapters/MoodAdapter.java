@@ -265,7 +265,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 			holder.titleOnlyText.setText(item.getTitle());
 		}
 
-		holder.cover.setDrawRectangle(false);
+		holder.cover.setDrawArrow(false);
 		// Skip the image load when the view's activity is no longer alive.
 		if (AppUtils.isActivityAlive(holder.cover.getContext())) {
 			Glide.with(holder.cover).load(item.getImageUrl()).apply(imageOptions).into(holder.cover);

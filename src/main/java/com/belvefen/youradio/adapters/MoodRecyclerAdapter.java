@@ -112,7 +112,7 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 			moodViewHolder.titleOnlyText.setText(mood.getTitle());
 		}
 
-		moodViewHolder.cover.setDrawRectangle(false);
+		moodViewHolder.cover.setDrawArrow(false);
 		if (AppUtils.isActivityAlive(moodViewHolder.cover.getContext())) {
 			Glide.with(moodViewHolder.cover).load(mood.getImageUrl()).apply(imageOptions).into(moodViewHolder.cover);
 		}

@@ -58,7 +58,7 @@ public class MyMoodAdapter extends RecyclerView.Adapter {
         // The create tile hides the menu so it never reports a position.
         if (position == 0 && showAddItem) {
             holderView.image.setImageResource(R.drawable.ic_add_mood);
-            holderView.image.setDrawRectangle(false);
+            holderView.image.setDrawArrow(false);
             holderView.title.setText(R.string.create_mood);
             holderView.menu.setVisibility(View.GONE);
         } else {
@@ -77,7 +77,7 @@ public class MyMoodAdapter extends RecyclerView.Adapter {
             // item was tapped. It is rewritten on every bind because holders are reused.
             holderView.menu.setTag(position);
             holderView.menu.setVisibility(View.VISIBLE);
-            holderView.image.setDrawRectangle(false);
+            holderView.image.setDrawArrow(false);
         }
     }
 

@@ -159,7 +159,7 @@ public class MyHitsDialog extends DialogFragment {
                 break;
         }
 
-        imageView.setDrawRectangle(false);
+        imageView.setDrawArrow(false);
         requestService.start(getContext());
 
         button.setOnClickListener(new View.OnClickListener() {

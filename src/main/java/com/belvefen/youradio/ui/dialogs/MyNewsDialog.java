@@ -101,7 +101,7 @@ public class MyNewsDialog extends DialogFragment {
                 button.setText(R.string.myNewsCreatedButton);
                 break;
         }
-        imageView.setDrawRectangle(false);
+        imageView.setDrawArrow(false);
         // Paired with unbind in onDestroyView, so a recreated view binds again.
         requestService.start(getContext());
         button.setOnClickListener(new View.OnClickListener() {

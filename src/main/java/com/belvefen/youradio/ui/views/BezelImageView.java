@@ -192,8 +192,8 @@ public class BezelImageView extends AppCompatImageView {
         canvas.drawBitmap(this.cacheBitmap, this.bounds.left, this.bounds.top, null);
     }
 
-    public void setDrawRectangle(boolean value) {
-        this.drawArrow = value;
+    public void setDrawArrow(boolean drawArrow) {
+        this.drawArrow = drawArrow;
     }
 
     @Override
