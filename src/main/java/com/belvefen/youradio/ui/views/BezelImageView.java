@@ -54,15 +54,15 @@ public class BezelImageView extends AppCompatImageView {
         this(context, attrs, 0);
     }
 
-    public BezelImageView(Context context, AttributeSet attrs, int w) {
-        super(context, attrs, w);
+    public BezelImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         this.pressedEffectEnabled = false;
         this.cacheValid = false;
 
         // Styleable indices used here: 0 is the foreground drawable, 1 the pressed-effect flag, 2
         // the background drawable.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.bezelImageView, w, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.bezelImageView, defStyleAttr, 0);
 
         this.backgroundDrawable = a.getDrawable(2);
         // The callback routes the drawable's invalidations to invalidateDrawable, which redraws
@@ -78,7 +78,7 @@ public class BezelImageView extends AppCompatImageView {
         a.recycle();
 
         this.pressedBackgroundPaint = new Paint();
-        this.pressedBackgroundPaint.setColor(0xFF000000);
+        this.pressedBackgroundPaint.setColor(Color.BLACK);
 
         this.maskPaint = new Paint();
         this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -136,7 +136,7 @@ public class BezelImageView extends AppCompatImageView {
             // At the same size the bitmap is cleared and reused. At a new size it is freed and
             // reallocated as ARGB_8888 at 4 bytes per pixel, so 100x100 takes 40,000 bytes.
             if (width == cachedWidth && height == cachedHeight) {
-                this.cacheBitmap.eraseColor(0x00000000);
+                this.cacheBitmap.eraseColor(Color.TRANSPARENT);
             } else {
                 this.cacheBitmap.recycle();
                 this.cacheBitmap = null;
