@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -108,7 +109,7 @@ public class PlaybackProgressView extends AppCompatTextView {
 
     private void initPaint() {
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(0xffffffff);
+        strokePaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         // size is the arc's right and bottom edge, not its diameter. With 9dp padding the portrait
@@ -167,8 +168,8 @@ public class PlaybackProgressView extends AppCompatTextView {
         loadingAnimator = ValueAnimator.ofInt(1, 360);
         loadingAnimator.setDuration(1300);
         loadingAnimator.setInterpolator(new LinearInterpolator());
-        loadingAnimator.setRepeatMode(1);
-        loadingAnimator.setRepeatCount(-1);
+        loadingAnimator.setRepeatMode(ValueAnimator.RESTART);
+        loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         loadingAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
