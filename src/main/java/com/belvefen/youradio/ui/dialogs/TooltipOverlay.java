@@ -257,19 +257,19 @@ public class TooltipOverlay extends DialogFragment {
                 // The cast must match the arrow's parent in the inflated layout. Over and under
                 // layouts use LinearLayout params, left and right layouts use RelativeLayout
                 // params.
-                LinearLayout.LayoutParams arrowParams1 = (LinearLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams1.leftMargin = (int) ((holeRect.left - tooltipLeftMargin + holeRect.width() / 2) - arrowWidth / 2);
-                mArrowView.setLayoutParams(arrowParams1);
+                LinearLayout.LayoutParams overUnderArrowParams = (LinearLayout.LayoutParams) mArrowView.getLayoutParams();
+                overUnderArrowParams.leftMargin = (int) ((holeRect.left - tooltipLeftMargin + holeRect.width() / 2) - arrowWidth / 2);
+                mArrowView.setLayoutParams(overUnderArrowParams);
                 break;
             case 545:
-                RelativeLayout.LayoutParams arrowParams2 = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams2.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
-                mArrowView.setLayoutParams(arrowParams2);
+                RelativeLayout.LayoutParams leftArrowParams = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+                leftArrowParams.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
+                mArrowView.setLayoutParams(leftArrowParams);
                 break;
             case 5563:
-                RelativeLayout.LayoutParams arrowParams3 = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams3.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
-                mArrowView.setLayoutParams(arrowParams3);
+                RelativeLayout.LayoutParams rightArrowParams = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+                rightArrowParams.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
+                mArrowView.setLayoutParams(rightArrowParams);
                 break;
             default:
                 break;
