@@ -118,7 +118,7 @@ public class TooltipOverlay extends DialogFragment {
     @BindView(R.id.tooltip_container) LinearLayout mTooltipContainer;
     @BindView(R.id.root_view) FrameLayout mRootView;
 
-    private WeakReference targetViewRef = null;
+    private WeakReference<View> targetViewRef = null;
 
     public TooltipOverlay() {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
@@ -496,7 +496,7 @@ public class TooltipOverlay extends DialogFragment {
             dismiss();
             return;
         }
-        View targetView = (View) targetViewRef.get();
+        View targetView = targetViewRef.get();
         if (targetView == null) {
             dismiss();
             return;
