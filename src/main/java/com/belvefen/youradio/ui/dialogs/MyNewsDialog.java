@@ -52,7 +52,7 @@ public class MyNewsDialog extends DialogFragment {
     private String state;
 
     /**
-     * Bound in bindContent for each created view and unbound in onDestroyView.
+     * Started in bindContent for each created view and stopped in onDestroyView.
      */
     private final SpiceManager requestService = new SpiceManager(RequestService.class);
 
@@ -102,7 +102,7 @@ public class MyNewsDialog extends DialogFragment {
                 break;
         }
         imageView.setDrawArrow(false);
-        // Paired with unbind in onDestroyView, so a recreated view binds again.
+        // Paired with shouldStop in onDestroyView, so a recreated view starts it again.
         requestService.start(getContext());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
