@@ -61,13 +61,13 @@ public class CustomMoodDialog extends Dialog {
 
     MainActivity activity;
 
-    public CustomMoodDialog(MainActivity buildActivity, UserMood mood) {
-        super(buildActivity, R.style.AppDialogThemeDark);
+    public CustomMoodDialog(MainActivity hostActivity, UserMood mood) {
+        super(hostActivity, R.style.AppDialogThemeDark);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         this.mood = mood;
-        activity = buildActivity;
+        activity = hostActivity;
 
         setContentView(R.layout.dialog_edit);
 
@@ -78,8 +78,8 @@ public class CustomMoodDialog extends Dialog {
         title.setText(mood.getTitle());
 
         // Glide is only started while the activity is alive.
-        if (AppUtils.isActivityAlive(buildActivity)) {
-            Glide.with(buildActivity).load(mood.coverUrl)
+        if (AppUtils.isActivityAlive(hostActivity)) {
+            Glide.with(hostActivity).load(mood.coverUrl)
                     .placeholder(R.drawable.img_login)
                     .error(R.drawable.img_login)
                     .into(motive);
