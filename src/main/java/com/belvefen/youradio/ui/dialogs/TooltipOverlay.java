@@ -683,10 +683,10 @@ public class TooltipOverlay extends DialogFragment {
         }
 
         /**
-         * @param setClickable makes hole clickable if set to true, default false
+         * @param clickable makes hole clickable if set to true, default false
          */
-        public Builder setClickable(boolean setClickable) {
-            this.clickable = setClickable;
+        public Builder setClickable(boolean clickable) {
+            this.clickable = clickable;
             return this;
         }
 
@@ -761,13 +761,13 @@ public class TooltipOverlay extends DialogFragment {
             return this;
         }
 
-        public Builder setPortraitPositionType(int position) {
-            this.portraitPositionType = position;
+        public Builder setPortraitPositionType(int positionType) {
+            this.portraitPositionType = positionType;
             return this;
         }
 
-        public Builder setLandscapePositionType(int position) {
-            this.landscapePositionType = position;
+        public Builder setLandscapePositionType(int positionType) {
+            this.landscapePositionType = positionType;
             return this;
         }
     }
