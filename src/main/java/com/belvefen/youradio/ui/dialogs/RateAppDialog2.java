@@ -207,9 +207,7 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
         final Dialog dialog = getDialog();
         if (dialog != null
                 && dialog.getWindow() != null) {
-            final int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            final int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -265,9 +263,9 @@ public class RateAppDialog2 extends DialogFragment implements View.OnClickListen
             Log.e("RateAppDialog2", "[clicked never: " + neverClicked + "]::[alreadyRated: " + alreadyRated + "]");
             boolean canShow = !neverClicked && !alreadyRated;
             if (canShow) {
-                int likeCount = UserActivityTracker.getMoodSavedCount();
+                int moodSavedCount = UserActivityTracker.getMoodSavedCount();
                 // Uses the saved mood count: 1, 5, 10 and 15 show, while 0 and 3 do not.
-                return likeCount == 1 || (likeCount > 0 && likeCount % 5 == 0);
+                return moodSavedCount == 1 || (moodSavedCount > 0 && moodSavedCount % 5 == 0);
             } else {
                 return false;
             }

@@ -118,7 +118,7 @@ public class TooltipOverlay extends DialogFragment {
     @BindView(R.id.tooltip_container) LinearLayout mTooltipContainer;
     @BindView(R.id.root_view) FrameLayout mRootView;
 
-    private WeakReference targetViewRef = null;
+    private WeakReference<View> targetViewRef = null;
 
     public TooltipOverlay() {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.FullScreenDialog);
@@ -257,19 +257,19 @@ public class TooltipOverlay extends DialogFragment {
                 // The cast must match the arrow's parent in the inflated layout. Over and under
                 // layouts use LinearLayout params, left and right layouts use RelativeLayout
                 // params.
-                LinearLayout.LayoutParams arrowParams1 = (LinearLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams1.leftMargin = (int) ((holeRect.left - tooltipLeftMargin + holeRect.width() / 2) - arrowWidth / 2);
-                mArrowView.setLayoutParams(arrowParams1);
+                LinearLayout.LayoutParams overUnderArrowParams = (LinearLayout.LayoutParams) mArrowView.getLayoutParams();
+                overUnderArrowParams.leftMargin = (int) ((holeRect.left - tooltipLeftMargin + holeRect.width() / 2) - arrowWidth / 2);
+                mArrowView.setLayoutParams(overUnderArrowParams);
                 break;
             case 545:
-                RelativeLayout.LayoutParams arrowParams2 = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams2.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
-                mArrowView.setLayoutParams(arrowParams2);
+                RelativeLayout.LayoutParams leftArrowParams = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+                leftArrowParams.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
+                mArrowView.setLayoutParams(leftArrowParams);
                 break;
             case 5563:
-                RelativeLayout.LayoutParams arrowParams3 = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
-                arrowParams3.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
-                mArrowView.setLayoutParams(arrowParams3);
+                RelativeLayout.LayoutParams rightArrowParams = (RelativeLayout.LayoutParams) mArrowView.getLayoutParams();
+                rightArrowParams.topMargin = (int) ((holeRect.top + holeRect.height() / 2 - tooltipTopMargin) - arrowHeight / 2);
+                mArrowView.setLayoutParams(rightArrowParams);
                 break;
             default:
                 break;
@@ -496,7 +496,7 @@ public class TooltipOverlay extends DialogFragment {
             dismiss();
             return;
         }
-        View targetView = (View) targetViewRef.get();
+        View targetView = targetViewRef.get();
         if (targetView == null) {
             dismiss();
             return;
@@ -683,10 +683,10 @@ public class TooltipOverlay extends DialogFragment {
         }
 
         /**
-         * @param setClickable makes hole clickable if set to true, default false
+         * @param clickable makes hole clickable if set to true, default false
          */
-        public Builder setClickable(boolean setClickable) {
-            this.clickable = setClickable;
+        public Builder setClickable(boolean clickable) {
+            this.clickable = clickable;
             return this;
         }
 
@@ -761,13 +761,13 @@ public class TooltipOverlay extends DialogFragment {
             return this;
         }
 
-        public Builder setPortraitPositionType(int position) {
-            this.portraitPositionType = position;
+        public Builder setPortraitPositionType(int positionType) {
+            this.portraitPositionType = positionType;
             return this;
         }
 
-        public Builder setLandscapePositionType(int position) {
-            this.landscapePositionType = position;
+        public Builder setLandscapePositionType(int positionType) {
+            this.landscapePositionType = positionType;
             return this;
         }
     }

@@ -13,6 +13,8 @@ import app.ui.adapter.PagingAdapter;
 import app.util.AppUtils;
 import app.util.NotificationTimeUtils;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
@@ -34,14 +36,14 @@ public class NotificationFragment extends ListFragment {
     private final SpiceManager spiceManager = new SpiceManager(RequestService.class);
 
     @Override
-    public void onListItemClick(final ListView listView, final View view, final int i, final long l) {
+    public void onListItemClick(final ListView listView, final View view, final int position, final long id) {
         final Adapter adapter = listView.getAdapter();
         if (adapter instanceof EndlessNotificationAdapter) {
-            final PagingAdapter adapter2 = (EndlessNotificationAdapter) adapter;
+            final PagingAdapter pagingAdapter = (EndlessNotificationAdapter) adapter;
             // Loads the next page only when the last row is tapped and the adapter reports more
             // items.
-            if (i == adapter.getCount() - 1 && adapter2.hasMoreItems()) {
-                adapter2.loadMore();
+            if (position == adapter.getCount() - 1 && pagingAdapter.hasMoreItems()) {
+                pagingAdapter.loadMore();
             }
         }
     }
@@ -61,14 +63,14 @@ public class NotificationFragment extends ListFragment {
     }
 
     @Override
-    public void onViewCreated(final View view, final Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.setFitsSystemWindows(true);
         view.setBackgroundResource(R.color.ic_premium_background);
         final int padding = AppUtils.dpToPx(16.0f, this.requireActivity());
         int horizontalPadding;
-        // An orientation value of 2 gets 100 dp side padding; any other value gets 20 dp.
-        if (this.getResources().getConfiguration().orientation != 2) {
+        // Landscape gets 100 dp side padding; any other orientation gets 20 dp.
+        if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             horizontalPadding = AppUtils.dpToPx(20.0f, this.requireActivity());
         }
         else {
@@ -79,10 +81,10 @@ public class NotificationFragment extends ListFragment {
         // Rows are spaced by the same 16 dp used for top and bottom padding.
         listView.setDividerHeight(padding);
         listView.setPadding(horizontalPadding, padding, horizontalPadding, padding);
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setHorizontalFadingEdgeEnabled(false);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // With clipping off, rows scroll through the padding instead of being cut at it.
         listView.setClipToPadding(false);
         this.loadNotifications();
@@ -106,11 +108,11 @@ public class NotificationFragment extends ListFragment {
             }
         }
 
-        public void onNotificationsLoaded(NotificationResponse playListResponse) {
-            BaseAdapter adapter = new NotificationAdapter(getActivity(), playListResponse.items);
+        public void onNotificationsLoaded(NotificationResponse notificationResponse) {
+            BaseAdapter adapter = new NotificationAdapter(getActivity(), notificationResponse.items);
             // Without a next link the list stays a plain, non-paging adapter.
-            if (playListResponse.next != null) {
-                adapter = new EndlessNotificationAdapter(spiceManager, playListResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
+            if (notificationResponse.next != null) {
+                adapter = new EndlessNotificationAdapter(spiceManager, notificationResponse.next, getActivity(), adapter, R.layout.view_load_more_dark);
             }
             NotificationTimeUtils.setLastCheckTime(0);
             setListAdapter(adapter);
