@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.views.BezelImageView;
 
 /**
@@ -22,16 +23,16 @@ public class CategoryAdapter$CategoryHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.layout1 = Utils.findRequiredViewAsType(source, 2131296351, "field 'layout1'", RelativeLayout.class);
-        target.layout2 = Utils.findRequiredViewAsType(source, 2131296352, "field 'layout2'", RelativeLayout.class);
-        target.image1 = Utils.findRequiredViewAsType(source, 2131296529, "field 'image1'", BezelImageView.class);
-        target.image2 = Utils.findRequiredViewAsType(source, 2131296530, "field 'image2'", BezelImageView.class);
-        target.background1 = Utils.findRequiredViewAsType(source, 2131296527, "field 'background1'", BezelImageView.class);
-        target.background2 = Utils.findRequiredViewAsType(source, 2131296528, "field 'background2'", BezelImageView.class);
-        target.title1 = Utils.findRequiredViewAsType(source, 2131296533, "field 'title1'", TextView.class);
-        target.title2 = Utils.findRequiredViewAsType(source, 2131296534, "field 'title2'", TextView.class);
-        target.marker1 = Utils.findRequiredView(source, 2131296531, "field 'marker1'");
-        target.marker2 = Utils.findRequiredView(source, 2131296532, "field 'marker2'");
+        target.layout1 = Utils.findRequiredViewAsType(source, R.id.category_layout1, "field 'layout1'", RelativeLayout.class);
+        target.layout2 = Utils.findRequiredViewAsType(source, R.id.category_layout2, "field 'layout2'", RelativeLayout.class);
+        target.image1 = Utils.findRequiredViewAsType(source, R.id.category_image1, "field 'image1'", BezelImageView.class);
+        target.image2 = Utils.findRequiredViewAsType(source, R.id.category_image2, "field 'image2'", BezelImageView.class);
+        target.background1 = Utils.findRequiredViewAsType(source, R.id.category_background1, "field 'background1'", BezelImageView.class);
+        target.background2 = Utils.findRequiredViewAsType(source, R.id.category_background2, "field 'background2'", BezelImageView.class);
+        target.title1 = Utils.findRequiredViewAsType(source, R.id.category_title1, "field 'title1'", TextView.class);
+        target.title2 = Utils.findRequiredViewAsType(source, R.id.category_title2, "field 'title2'", TextView.class);
+        target.marker1 = Utils.findRequiredView(source, R.id.category_marker1, "field 'marker1'");
+        target.marker2 = Utils.findRequiredView(source, R.id.category_marker2, "field 'marker2'");
     }
 
     @Override

@@ -52,16 +52,16 @@ public class CategoryAdapter extends MoodAdapter {
     }
 
     public static class CategoryHolder extends MoodViewHolder {
-        @BindView(2131296351) RelativeLayout layout1;
-        @BindView(2131296352) RelativeLayout layout2;
-        @BindView(2131296529) BezelImageView image1;
-        @BindView(2131296530) BezelImageView image2;
-        @BindView(2131296527) BezelImageView background1;
-        @BindView(2131296528) BezelImageView background2;
-        @BindView(2131296533) TextView title1;
-        @BindView(2131296534) TextView title2;
-        @BindView(2131296531) View marker1;
-        @BindView(2131296532) View marker2;
+        @BindView(R.id.category_layout1) RelativeLayout layout1;
+        @BindView(R.id.category_layout2) RelativeLayout layout2;
+        @BindView(R.id.category_image1) BezelImageView image1;
+        @BindView(R.id.category_image2) BezelImageView image2;
+        @BindView(R.id.category_background1) BezelImageView background1;
+        @BindView(R.id.category_background2) BezelImageView background2;
+        @BindView(R.id.category_title1) TextView title1;
+        @BindView(R.id.category_title2) TextView title2;
+        @BindView(R.id.category_marker1) View marker1;
+        @BindView(R.id.category_marker2) View marker2;
 
         public CategoryHolder(View view) {
             super(view);
@@ -87,11 +87,11 @@ public class CategoryAdapter extends MoodAdapter {
             // is.
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                v = inflater.inflate(2131493053, parent, false);
+                v = inflater.inflate(R.layout.view_mood_header, parent, false);
                 ((TextView) v.findViewById(R.id.title)).setText(titleRes);
                 // Only this one title resource gets a different icon.
-                if (titleRes == 2131886317) {
-                    ((ImageView) v.findViewById(R.id.ico)).setImageResource(2131231011);
+                if (titleRes == R.string.category) {
+                    ((ImageView) v.findViewById(R.id.ico)).setImageResource(R.drawable.ic_header_categories);
                 }
                 // The show-all button is hidden, so its listener fires only if something makes it
                 // visible again.
@@ -112,7 +112,7 @@ public class CategoryAdapter extends MoodAdapter {
         } else {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                v = inflater.inflate(2131493048, parent, false);
+                v = inflater.inflate(R.layout.view_category_row, parent, false);
                 holder = new CategoryHolder(v);
 
                 // The holder is kept in the tag so that recycled rows skip the view lookups.
@@ -143,7 +143,7 @@ public class CategoryAdapter extends MoodAdapter {
             if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(2131231043))
+                    .placeholder(R.drawable.category_cover_placeholder))
                     .into(holder.image1);
             }
 
@@ -151,7 +151,7 @@ public class CategoryAdapter extends MoodAdapter {
             if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(2131230854))
+                    .placeholder(R.drawable.category_background_placeholder))
                     .transform(blurTransform))
                     .into(holder.background1);
             }
@@ -193,12 +193,12 @@ public class CategoryAdapter extends MoodAdapter {
             if (AppUtils.isActivityAlive(getContext())) {
                 ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(2131231043))
+                    .placeholder(R.drawable.category_cover_placeholder))
                     .into(holder.image2);
 
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(2131230854))
+                    .placeholder(R.drawable.category_background_placeholder))
                     .transform(blurTransform))
                     .into(holder.background2);
             }

@@ -9,6 +9,8 @@ import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belvefen.youradio.R;
+
 public class CategoryListAdapter$MyViewHolder_ViewBinding implements Unbinder {
     private CategoryListAdapter.MyViewHolder target;
 
@@ -16,8 +18,8 @@ public class CategoryListAdapter$MyViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.image = Utils.findRequiredViewAsType(source, 2131296526, "field 'image'", ImageView.class);
-        target.title = Utils.findRequiredViewAsType(source, 2131296535, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'title'", TextView.class);
     }
 
     @Override

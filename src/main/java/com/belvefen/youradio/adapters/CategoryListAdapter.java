@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.Category;
 
 import app.util.AppUtils;
@@ -58,7 +59,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(2131492958, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -75,8 +76,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296526) ImageView image;
-        @BindView(2131296535) TextView title;
+        @BindView(R.id.category_image) ImageView image;
+        @BindView(R.id.category_name) TextView title;
 
         public MyViewHolder(View view) {
             super(view);

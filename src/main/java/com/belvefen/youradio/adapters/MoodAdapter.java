@@ -48,11 +48,11 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	}
 
 	public MoodAdapter(Context context, List items, RequestOptions imageOptions, int category, int remaining) {
-		super(context, items, 2131493052);
+		super(context, items, R.layout.view_mood_card);
 		this.imageOptions = imageOptions;
 		this.category = category;
 
-		if (category == 2131886320) {
+		if (category == R.string.all_moods) {
 			this.visibleLimit = 6;
 		}
 		else {
@@ -131,7 +131,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 			// The category row is only set up when it is inflated; a recycled view is returned
 			// unchanged with its earlier title, icon and footer text.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getContext()).inflate(2131493053, parent, false);
+				convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_mood_header, parent, false);
 				((TextView) convertView.findViewById(R.id.header_title)).setText(category);
 				convertView.findViewById(R.id.footer).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.footer).setOnClickListener(new View.OnClickListener() {
@@ -147,27 +147,27 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 					convertView.findViewById(R.id.footer).setVisibility(View.GONE);
 				}
 
-				((TextView)convertView.findViewById(R.id.footer)).setText(String.format(getContext().getString(2131886324),""+remaining));
+				((TextView)convertView.findViewById(R.id.footer)).setText(String.format(getContext().getString(R.string.category_show_all_count),""+remaining));
 
 				// Categories not listed keep the icon from the layout.
 				switch (category) {
-					case 2131886317:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231011);
+					case R.string.category:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_categories);
 						break;
-					case 2131886318:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231012);
+					case R.string.genres_others:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_moods);
 						break;
-					case 2131886319:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231014);
+					case R.string.genres_pop:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_popular);
 						break;
-					case 2131886320:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231015);
+					case R.string.all_moods:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_all);
 						break;
-					case 2131886413:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231012);
+					case R.string.recommended_moods:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_moods);
 						break;
-					case 2131886603:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231013);
+					case R.string.moods_recent:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_recent);
 						break;
 
 					default:
@@ -219,13 +219,13 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				// already showed.
 				switch (mood.getTempo().toLowerCase()) {
 					case "slow":
-						holder.tempoIcon.setImageResource(2131231090);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_slow);
 						break;
 					case "medium":
-						holder.tempoIcon.setImageResource(2131231091);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_medium);
 						break;
 					case "fast":
-						holder.tempoIcon.setImageResource(2131231092);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_fast);
 						break;
 				}
 			}
@@ -240,13 +240,13 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				holder.newBadge.setVisibility(View.GONE);
 			}
 
-			if(category == 2131886319) { //This category shows listener counts instead of play counts
+			if(category == R.string.genres_pop) { //This category shows listener counts instead of play counts
 				// A null or zero count hides the counter instead of showing 0.
 				if ((mood.getListeners() == null) || (mood.getListeners().equals(0))) {
 					holder.counter.setVisibility(View.GONE);
 				} else {
 					holder.counter.setVisibility(View.VISIBLE);
-					holder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231056, 0, 0, 0);
+					holder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_listeners, 0, 0, 0);
 					holder.counter.setText(formatCount(getContext(), mood.getListeners(), true));
 				}
 			}
@@ -256,7 +256,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 					holder.counter.setVisibility(View.GONE);
 				} else {
 					holder.counter.setVisibility(View.VISIBLE);
-					holder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231060, 0, 0, 0);
+					holder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_plays, 0, 0, 0);
 					holder.counter.setText(formatCount(getContext(), mood.getPlayed(), false));
 				}
 			}
@@ -297,12 +297,12 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		if (count > 1000000) {
 			boundary = 1000000;
 			formattedCount = count / (double) boundary;
-			formatString = context.getString(2131886212);
+			formatString = context.getString(R.string.count_millions);
 		}
 		else if (count > 1000) {
 			boundary = 1000;
 			formattedCount = count / (double) boundary;
-			formatString = context.getString(2131886211);
+			formatString = context.getString(R.string.count_thousands);
 		}
 		else {
 			formattedCount = count;
@@ -317,11 +317,11 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		// the number stays "1".
 		if(count == 1000000)
 		{
-			formatString = context.getString(2131886212);
+			formatString = context.getString(R.string.count_millions);
 		}
 		else if(count == 1000)
 		{
-			formatString = context.getString(2131886211);
+			formatString = context.getString(R.string.count_thousands);
 		}
 		else
 		{
@@ -348,7 +348,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 		// large selects which of two format strings wraps the number; listener counts pass true
 		// and play counts pass false.
-		return String.format(context.getString(large ? 2131886326 : 2131886327), formattedCountString + formatString);
+		return String.format(context.getString(large ? R.string.count_listeners : R.string.count_plays), formattedCountString + formatString);
 	}
 
 	private class MoodFilter extends Filter {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.adapters.MoodAdapter.MoodViewHolder;
 import com.belvefen.youradio.io.model.Mood;
 
@@ -66,13 +67,13 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 				moodViewHolder.tempoIcon.setVisibility(View.VISIBLE);
 				switch (mood.getTempo().toLowerCase()) {
 					case "slow":
-						moodViewHolder.tempoIcon.setImageResource(2131231090);
+						moodViewHolder.tempoIcon.setImageResource(R.drawable.ic_tempo_slow);
 						break;
 					case "medium":
-						moodViewHolder.tempoIcon.setImageResource(2131231091);
+						moodViewHolder.tempoIcon.setImageResource(R.drawable.ic_tempo_medium);
 						break;
 					case "fast":
-						moodViewHolder.tempoIcon.setImageResource(2131231092);
+						moodViewHolder.tempoIcon.setImageResource(R.drawable.ic_tempo_fast);
 						break;
 				}
 			}
@@ -88,12 +89,12 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 			}
 
 			// The counter uses the same rules as MoodAdapter.bindMood.
-			if(category == 2131886319) { //This category shows listener counts instead of play counts
+			if(category == R.string.genres_pop) { //This category shows listener counts instead of play counts
 				if ((mood.getListeners() == null) || (mood.getListeners().equals(0))) {
 					moodViewHolder.counter.setVisibility(View.GONE);
 				} else {
 					moodViewHolder.counter.setVisibility(View.VISIBLE);
-					moodViewHolder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231056, 0, 0, 0);
+					moodViewHolder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_listeners, 0, 0, 0);
 					moodViewHolder.counter.setText(MoodAdapter.formatCount(context, mood.getListeners(), true));
 				}
 			}
@@ -103,7 +104,7 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 					moodViewHolder.counter.setVisibility(View.GONE);
 				} else {
 					moodViewHolder.counter.setVisibility(View.VISIBLE);
-					moodViewHolder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231060, 0, 0, 0);
+					moodViewHolder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_plays, 0, 0, 0);
 					moodViewHolder.counter.setText(MoodAdapter.formatCount(context, mood.getPlayed(), false));
 				}
 			}
@@ -123,7 +124,7 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 		// This is the same layout MoodAdapter gives its base class, so MoodViewHolder finds the
 		// same views; viewType is ignored because there is only one row kind.
 		View v = LayoutInflater.from(viewGroup.getContext())
-			.inflate(2131493052, viewGroup, false);
+			.inflate(R.layout.view_mood_card, viewGroup, false);
 		MoodViewHolder moodViewHolder = new MoodViewHolder(v);
 		return moodViewHolder;
 	}
