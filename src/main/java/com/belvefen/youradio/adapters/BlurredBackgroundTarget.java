@@ -27,7 +27,7 @@ class BlurredBackgroundTarget extends BitmapImageViewTarget {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        applyBlur((Bitmap) resource, transition);
+        applyBlur(resource, transition);
     }
 
     /**

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.Category;
 import com.belvefen.youradio.ui.activities.MainActivity;
@@ -141,18 +140,18 @@ public class CategoryAdapter extends MoodAdapter {
             // Loads are skipped when UiUtils.isActivityAlive reports false. A recycled view then
             // keeps its earlier images.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(R.drawable.category_cover_placeholder))
+                    .placeholder(R.drawable.category_cover_placeholder)
                     .into(holder.image1);
             }
 
             // A second load of the same cover goes through blurTransform into the background view.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(R.drawable.category_background_placeholder))
-                    .transform(blurTransform))
+                    .placeholder(R.drawable.category_background_placeholder)
+                    .transform(blurTransform)
                     .into(holder.background1);
             }
             holder.image1.setDrawRectangle(false);
@@ -191,15 +190,15 @@ public class CategoryAdapter extends MoodAdapter {
             holder.background2.setDrawRectangle(false);
             // Both second-slot loads share one isActivityAlive check.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(R.drawable.category_cover_placeholder))
+                    .placeholder(R.drawable.category_cover_placeholder)
                     .into(holder.image2);
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(R.drawable.category_background_placeholder))
-                    .transform(blurTransform))
+                    .placeholder(R.drawable.category_background_placeholder)
+                    .transform(blurTransform)
                     .into(holder.background2);
             }
             holder.image2.setDrawRectangle(false);
