@@ -24,11 +24,11 @@ class BlurTask implements Runnable {
         // Gives this worker thread a Looper. It quits before loop() at the end, which then runs
         // what is queued and returns, so the thread ends.
         Looper.prepare();
-        final Bitmap bitmapzzz = RenderScriptBlur.blurBitmap(null, bitmap, 50);
-        final Bitmap testblur = ShareHelper.blur(bitmapzzz, 10);
+        final Bitmap blurred = RenderScriptBlur.blurBitmap(null, bitmap, 50);
+        final Bitmap blurredTwice = ShareHelper.blur(blurred, 10);
         // Views may only be changed on the main thread, so the blurred result is posted to the
         // main Looper.
-        new Handler(Looper.getMainLooper()).post(new SetBackgroundTask(this, testblur));
+        new Handler(Looper.getMainLooper()).post(new SetBackgroundTask(this, blurredTwice));
         Looper.myLooper().quitSafely();
         Looper.loop();
     }

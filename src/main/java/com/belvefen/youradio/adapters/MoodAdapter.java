@@ -41,7 +41,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	private int visibleLimit = 6;
 	private int remaining;
 	// Unfiltered items, captured on the first filtering
-	private List items2;
+	private List unfilteredItems;
 
 	public MoodAdapter(Context context, RequestOptions imageOptions, int category, int remaining) {
 		this(context, null, imageOptions, category, remaining);
@@ -61,11 +61,11 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		this.remaining = remaining;
 	}
 
-	private boolean isFooterPosition(int position) {
-		return position == 0 && hasFooter();
+	private boolean isCategoryRowPosition(int position) {
+		return position == 0 && hasCategoryRow();
 	}
 
-	private boolean hasFooter() {
+	private boolean hasCategoryRow() {
 		return category != 0;
 	}
 
@@ -82,7 +82,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		super.replaceItems(items);
 		if (notify) {
 			synchronized (lock) {
-				items2 = items;
+				unfilteredItems = items;
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		int count = super.getCount();
 		// With a category row, the count is capped at visibleLimit, e.g. 10 items and a limit of 4
 		// give 4 rows. isLimitForced applies the cap even when there are fewer items.
-		return ((isLimitForced() || count > visibleLimit) && hasFooter()) ? visibleLimit : count;
+		return ((isLimitForced() || count > visibleLimit) && hasCategoryRow()) ? visibleLimit : count;
 	}
 
 	@Override
@@ -112,17 +112,17 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 	@Override
 	public Object getItem(int position) {
-		if (isFooterPosition(position)) {
+		if (isCategoryRowPosition(position)) {
 			return null;
 		}
 
 		// Shift by one past the category row so position 1 maps to the first item.
-		return super.getItem(position - (hasFooter() ? 1 : 0));
+		return super.getItem(position - (hasCategoryRow() ? 1 : 0));
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return isFooterPosition(position) ? 0 : 1;
+		return isCategoryRowPosition(position) ? 0 : 1;
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	@Override
 	public int getViewTypeCount() {
 		// View type 0 is the category row and 1 is a mood item.
-		if (hasFooter()) {
+		if (hasCategoryRow()) {
 			return 2;
 		}
 		return 1;
@@ -194,7 +194,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	@Override
 	public boolean isEnabled(int position) {
 		// The category row is never selectable; every item row is.
-		if (!isFooterPosition(position)) {
+		if (!isCategoryRowPosition(position)) {
 			getItem(position);
 			return true;
 		}
@@ -339,8 +339,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		//Use a comma as the decimal separator outside English locales
 		if(!Locale.getDefault().getLanguage().equals("en"))
 		{
-			String tmp_digits = formattedCountString;
-			if(tmp_digits.lastIndexOf(".") != -1)
+			if(formattedCountString.lastIndexOf(".") != -1)
 			{
 				formattedCountString = formattedCountString.replaceAll("\\.",",");
 			}
@@ -362,21 +361,21 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				List items;
 
 				synchronized (lock) {
-					if (items2 == null) {
+					if (unfilteredItems == null) {
 						// On the first filter there is no saved source yet, so the items shown at
 						// that moment are copied and kept as the full list.
-						items2 = new ArrayList(getItems());
+						unfilteredItems = new ArrayList(getItems());
 					}
 
-					items = items2;
+					items = unfilteredItems;
 				}
 
 				// The match is a case-insensitive substring on the title, so an empty query keeps
 				// every item; every title must be non-null.
-				String constraint2 = constraint.toString().toLowerCase();
+				String lowerCaseConstraint = constraint.toString().toLowerCase();
 
 				for (SubtitledItem item : (List<SubtitledItem>) items) {
-					if (item.getTitle().toLowerCase().contains(constraint2.toString())) {
+					if (item.getTitle().toLowerCase().contains(lowerCaseConstraint.toString())) {
 						success.add(item);
 					}
 				}
@@ -388,8 +387,8 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		}
 
 		@Override
-		protected void publishResults(CharSequence contraint, FilterResults results) {
-			// This runs on the UI thread and passes false so items2 keeps the unfiltered list.
+		protected void publishResults(CharSequence constraint, FilterResults results) {
+			// This runs on the UI thread and passes false so unfilteredItems keeps the unfiltered list.
 			applyItems((List) results.values, false);
 			notifyDataSetChanged();
 		}
