@@ -13,8 +13,8 @@ public final class Const {
 
     /** Rating of the current track: none, liked (thumbs up), disliked (thumbs down). */
     public static final int stateNone = 0;
-    public static final int stateOne = 1;
-    public static final int stateTwo = 2;
+    public static final int stateLiked = 1;
+    public static final int stateDisliked = 2;
 
     /** Keys of the play parameters bundle (see Playable.getPlayParameters). */
     public static final String artistIdsKey = "artistIds";

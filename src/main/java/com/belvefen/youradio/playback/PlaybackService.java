@@ -622,7 +622,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         int rateType = extras.getInt("rateType");
         if (rateType != Const.stateNone) {
             if (UserPrefs.isLoggedIn()) {
-                if (rateType == Const.stateOne) {
+                if (rateType == Const.stateLiked) {
                     playbackTracker.sendLike(trackLoader.getPlaylistTokenValue(), currentTrack.getTrackId());
                 } else {
                     playbackTracker.sendDislike(trackLoader.getPlaylistTokenValue(), currentTrack.getTrackId());
@@ -631,7 +631,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             this.rateType = rateType;
             // The local rateType is stored before skipTrack runs, which is what makes skipTrack
             // suppress its own skip report.
-            if (rateType == Const.stateTwo) {
+            if (rateType == Const.stateDisliked) {
                 skipTrack();
             }
         }
@@ -677,10 +677,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         int position = getCurrentPositionSeconds();
 
-        // applyRateType has already reported a stateTwo rating through sendDislike before calling
+        // applyRateType has already reported a stateDisliked rating through sendDislike before calling
         // skipTrack. The separate skip report is suppressed so the same action is not counted
         // twice.
-        if (rateType != Const.stateTwo) {
+        if (rateType != Const.stateDisliked) {
             playbackTracker.sendSkip(getTrackLoader().getPlaylistTokenValue(), currentTrack.getTrackId(), position);
         }
 
@@ -810,10 +810,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         views.setViewVisibility(R.id.play, active ? View.GONE : View.VISIBLE);
         views.setViewVisibility(R.id.stop, active ? View.VISIBLE : View.GONE);
 
-        views.setViewVisibility(R.id.dislike_area, (rateType == Const.stateTwo) ? View.GONE : View.VISIBLE);
-        views.setViewVisibility(R.id.disliked_area, (rateType == Const.stateTwo) ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.like_area, (rateType == Const.stateOne) ? View.GONE : View.VISIBLE);
-        views.setViewVisibility(R.id.liked_area, (rateType == Const.stateOne) ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.dislike_area, (rateType == Const.stateDisliked) ? View.GONE : View.VISIBLE);
+        views.setViewVisibility(R.id.disliked_area, (rateType == Const.stateDisliked) ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.like_area, (rateType == Const.stateLiked) ? View.GONE : View.VISIBLE);
+        views.setViewVisibility(R.id.liked_area, (rateType == Const.stateLiked) ? View.VISIBLE : View.GONE);
 
         if (state == State.Playing && currentTrack != null) {
             views.setViewVisibility(R.id.trackinfo, View.VISIBLE);

@@ -48,9 +48,9 @@ public class PlaybackAppWidgetProvider extends AppWidgetProvider {
         updateViews.setOnClickPendingIntent(R.id.btn_stop, intent);
         // Both rate buttons share one action and request code. They get separate PendingIntents
         // only because createRateIntent gives each one its own data Uri.
-        intent = serviceIntent(context, createRateIntent(context, Const.stateOne));
+        intent = serviceIntent(context, createRateIntent(context, Const.stateLiked));
         updateViews.setOnClickPendingIntent(R.id.btnSkip, intent);
-        intent = serviceIntent(context, createRateIntent(context, Const.stateTwo));
+        intent = serviceIntent(context, createRateIntent(context, Const.stateDisliked));
         updateViews.setOnClickPendingIntent(R.id.btn_spot, intent);
         PendingIntent pendingIntentHome = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         updateViews.setOnClickPendingIntent(R.id.metaDataContainer, pendingIntentHome);

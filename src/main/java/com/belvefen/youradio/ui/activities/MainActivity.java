@@ -161,7 +161,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void animateRateButton(int rateType) {
-        boolean thumbUp = rateType == Const.stateOne;
+        boolean thumbUp = rateType == Const.stateLiked;
 
         if (thumbUp) {
             nextIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
@@ -330,7 +330,7 @@ public class MainActivity extends PlaybackActivityBase {
         ContextCompat.startForegroundService(this, rateIntent);
         // The button for the rating just sent is disabled so it can't be sent twice. The other
         // button is unchecked and enabled so the rating can still be changed.
-        if (rateType == Const.stateOne) {
+        if (rateType == Const.stateLiked) {
             FlurryAgent.logEvent("thumbs-up");
             repeatButton.setEnabled(false);
             shuffleButton.setChecked(false);
@@ -671,7 +671,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     @Override
     protected void onThumbsDown() {
-        sendRate(Const.stateTwo);
+        sendRate(Const.stateDisliked);
     }
 
     public boolean isPlayingSong(String token) {
@@ -688,7 +688,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     @Override
     protected void onThumbsUp() {
-        sendRate(Const.stateOne);
+        sendRate(Const.stateLiked);
 
         // The like counter is incremented before the every-tenth check, so the current like is
         // counted.

@@ -48,7 +48,7 @@ public class PlayMoodTest {
                 && main.repeatButton.isEnabled()));
 
         main.repeatButton.performClick();
-        assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateOne));
+        assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateLiked));
         assertFalse(main.repeatButton.isEnabled());
         assertEquals(main.getString(com.belvefen.youradio.R.string.main_premium), main.titleText.getText().toString());
     }
