@@ -75,7 +75,7 @@ public class TrackDao {
     /**
      * The seconds of music cached: the summed length of the tracks, ads left out.
      */
-    public int getFirstTrackId() {
+    public int getCachedSeconds() {
         return (int) DatabaseUtils.longForQuery(database,
                 "SELECT IFNULL(SUM(length), 0) FROM " + TABLE + " WHERE " + TRACKS, null);
     }

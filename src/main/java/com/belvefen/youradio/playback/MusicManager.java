@@ -575,7 +575,7 @@ public class MusicManager {
     }
 
     private void updateCurrentCache() {
-        currentCache = cacheDatabase.getFirstTrackId();
+        currentCache = cacheDatabase.getCachedSeconds();
         Logger.logInfo(TAG, String.format("Current cache is %d s", currentCache));
         CacheDirs.requestStoragePermission("updateCurrentCache: " + String.format("Current cache is %d s", currentCache));
     }

@@ -31,7 +31,7 @@ public class TrackDaoTest {
 
         assertEquals(1, dao.countTracks(true));
         assertEquals(2, dao.countDownloaded());
-        assertEquals(220, dao.getFirstTrackId());
+        assertEquals(220, dao.getCachedSeconds());
 
         Cursor tracks = dao.queryTracks(false);
         assertTrue(tracks.moveToNext());
@@ -46,7 +46,7 @@ public class TrackDaoTest {
         dao.deleteTrack(firstRow);
         assertFalse(dao.containsColumnWithText("data", "/cache/0.yrcf"));
         assertTrue(dao.containsColumnWithText("data", "/cache/42.yrcf"));
-        assertEquals(200, dao.getFirstTrackId());
+        assertEquals(200, dao.getCachedSeconds());
 
         dao.deleteTracks();
         assertEquals(0, dao.countTracks(true) + dao.countDownloaded());
