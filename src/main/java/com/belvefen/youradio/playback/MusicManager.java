@@ -59,7 +59,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 public class MusicManager {
 
     private AdHelper advertManager;
-    private EventLogger playbackHelper;
+    private EventLogger eventLogger;
 
     /**
      * Both outcomes clear playlistGenerating, which is what lets generatePlaylist() run again.
@@ -143,11 +143,11 @@ public class MusicManager {
         }
 
         @Override
-        public void onCancelled(int taskId) {
+        public void onCancelled(int trackId) {
             if (!initialized) {
                 return;
             }
-            playbackHelper.sendDownloadFail(taskId);
+            eventLogger.sendDownloadFail(trackId);
             Logger.logError(TAG, "Could not retrieve song!");
             retrievingTrack = false;
             // A failed download only becomes a user-visible error when nothing else can be played.
@@ -161,7 +161,7 @@ public class MusicManager {
 
         void onCacheChanged(int seconds);
 
-        void onError2(int resId);
+        void onError(int resId);
 
         void onProgress(Const.ProgressState what, float progress);
     }
@@ -347,10 +347,10 @@ public class MusicManager {
         // Intentionally does nothing; bitmaps are not recycled
     }
 
-    private Bitmap createCircleBitmap(float pixels, Bitmap bitmap) {
+    private Bitmap createCircleBitmap(float dp, Bitmap bitmap) {
 
         // The argument is in dp and is converted to pixels for the current screen.
-        final int sideLength = AppUtils.dpToPx(pixels, context);
+        final int sideLength = AppUtils.dpToPx(dp, context);
         // The circle fills the square: a 110 px side gives a radius of 55 px.
         final float radius = sideLength / 2f;
 
@@ -432,7 +432,7 @@ public class MusicManager {
         } else {
             Logger.logError(TAG, "No parameters to create playlist from!");
             if (listener != null) {
-                listener.onError2(R.string.error_no_music);
+                listener.onError(R.string.error_no_music);
             }
             return;
         }
@@ -594,7 +594,7 @@ public class MusicManager {
         return blurredCover;
     }
 
-    public boolean isPlaying() {
+    public boolean isPreparingTrack() {
         return preparingTrack;
     }
 
@@ -635,7 +635,7 @@ public class MusicManager {
             Logger.logError(TAG, "Music manager is unable to deliver song!");
             // stop() clears initialized, so initialize() must be called again before further use.
             stop();
-            listener.onError2(R.string.error_music_load);
+            listener.onError(R.string.error_music_load);
         }
     }
 
@@ -752,7 +752,7 @@ public class MusicManager {
             requestManager.start(context);
         }
         advertManager = new AdHelper();
-        playbackHelper = new EventLogger(context, requestManager);
+        eventLogger = new EventLogger(context, requestManager);
 
         initialized = true;
         Logger.logInfo(TAG, "Starting music managing");
@@ -796,7 +796,7 @@ public class MusicManager {
         }
 
         advertManager.dispose();
-        playbackHelper = null;
+        eventLogger = null;
 
         // The service is only stopped here; destroy() also unbinds it.
         requestManager.shouldStop();

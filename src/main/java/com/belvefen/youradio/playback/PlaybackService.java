@@ -302,8 +302,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
     @Override
     public void onProgress(Const.ProgressState state, float p) {
-        // Once the loader reports it is playing, any incoming state is reported as PREPARE.
-        if (trackLoader.isPlaying()) {
+        // While the loader is preparing a track, any incoming state is reported as PREPARE.
+        if (trackLoader.isPreparingTrack()) {
             state = Const.ProgressState.PREPARE;
         }
         // A state change always triggers a broadcast. While downloading, every progress value is
@@ -316,8 +316,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     }
 
     @Override
-    public void onError2(int stringALlowed) {
-        showError(stringALlowed);
+    public void onError(int messageResId) {
+        showError(messageResId);
         // An error from the loader shows its message and then ends playback through the normal
         // stop path, which is still subject to the skip rule.
         processStopRequest();
