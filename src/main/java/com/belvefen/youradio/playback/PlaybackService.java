@@ -67,7 +67,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     public static String EVENT_INFO = "com.belvefen.youradio.playback.event.INFO";
     public static String EVENT_UPDATE_UI = "com.belvefen.youradio.playback.event.UPDATE_UI";
 
-    public static boolean sFlag = false;
+    public static boolean hidePanelOnce = false;
     public static String EVENT_PLAY_STARTED = "com.belvefen.youradio.playback.event.PLAY_STARTED";
     public static String EVENT_PLAY_FINISHED = "com.belvefen.youradio.playback.event.PLAY_FINISHED";
 
@@ -350,7 +350,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         mediaSession.setMetadata(metadata.build());
 
-        setState2(State.Playing);
+        setState(State.Playing);
 
         broadcastEvent(EVENT_PLAY_STARTED);
 
@@ -392,7 +392,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      * Starts retrieving the next track to be played.
      */
     private void startRetrieving() {
-        setState2(PlaybackService.State.Retrieving);
+        setState(PlaybackService.State.Retrieving);
         broadcastEvent(EVENT_RETRIEVE_STARTED);
         trackLoader.requestTrackToPlay();
     }
@@ -569,7 +569,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         }
         if (mediaPlayer.isPlaying()) {
             pausedByUser = true;
-            setState2(State.Paused);
+            setState(State.Paused);
             mediaPlayer.pause();
             broadcastEvent(EVENT_UPDATE_UI);
         }
@@ -649,7 +649,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         // If we're paused, just continue playback and return.
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            setState2(State.Playing);
+            setState(State.Playing);
             broadcastEvent(EVENT_UPDATE_UI);
             mediaPlayer.start();
         }
@@ -729,7 +729,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      *
      * @param state New state.
      */
-    private void setState2(State state) {
+    private void setState(State state) {
 
         // Entering any state other than Paused clears the user-pause flag, and every state except
         // Stopped requests audio focus. Entering Paused saves the position in milliseconds, or 0
@@ -765,9 +765,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
-        // Order matters. setState2 calls startForegroundNotification, so stopForeground has to
+        // Order matters. setState calls startForegroundNotification, so stopForeground has to
         // come after it. Otherwise the service would go back into the foreground while stopping.
-        setState2(State.Stopped);
+        setState(State.Stopped);
         if (trackLoader != null) {
             trackLoader.stop();
         }
@@ -967,12 +967,12 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             return;
         }
 
-        // Losing focus without ducking pauses via setState2 without setting pausedByUser, so
+        // Losing focus without ducking pauses via setState without setting pausedByUser, so
         // regaining focus resumes playback automatically.
         if (audioFocus == AudioFocus.NoFocusNoDuck) {
             // we have no focus and can't duck, so pause the media
             if (mediaPlayer.isPlaying()) {
-                setState2(State.Paused);
+                setState(State.Paused);
                 mediaPlayer.pause();
                 broadcastEvent(EVENT_UPDATE_UI);
             }
@@ -985,7 +985,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
             // A pause the user asked for is never undone by a focus change.
             if (!mediaPlayer.isPlaying() && !pausedByUser) {
-                setState2(State.Playing);
+                setState(State.Playing);
                 mediaPlayer.start();
                 broadcastEvent(EVENT_UPDATE_UI);
             }

@@ -996,10 +996,10 @@ public class MainActivity extends PlaybackActivityBase {
 
         // A one-shot flag from the service: it hides the panel once and is cleared so later
         // creations keep the panel visible.
-        if (PlaybackService.sFlag) {
+        if (PlaybackService.hidePanelOnce) {
             Log.d("dasdasdas", "dasdasdas");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-            PlaybackService.sFlag = false;
+            PlaybackService.hidePanelOnce = false;
         }
     }
 
