@@ -93,7 +93,7 @@ abstract class NotificationHelper {
                 .setColor(context.getResources().getColor(R.color.primaryDark))
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.setCategory("service");
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 
         // Stop is always added first, so it is always index 0 for the compact view.
         builder.addAction(R.drawable.notification_button_ic_stop, context.getString(R.string.notification_btn_stop), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_STOP));

@@ -167,8 +167,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     public void onCreate() {
         Logger.logDebug(logTag, "Creating service");
 
-        // 6 is android.util.Log.ERROR
-        Ln.getConfig().setLoggingLevel(6);
+        Ln.getConfig().setLoggingLevel(Log.ERROR);
 
         // create the track loader
         trackLoader = new MusicManager(this);

@@ -20,7 +20,7 @@ public class EditPlaylistRequest extends AuthenticatedRequest {
         super(PlaylistResponse.class);
         this.builder = factory;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

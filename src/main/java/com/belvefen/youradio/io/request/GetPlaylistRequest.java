@@ -24,7 +24,7 @@ public class GetPlaylistRequest extends AuthenticatedRequest {
         super(PlaylistResponse.class);
         this.builder = builder;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SavePlaylistRequest extends AuthenticatedRequest {
         this.builder = null;
         this.playlistId = playlistId;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     public SavePlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder factory) {
@@ -27,7 +27,7 @@ public class SavePlaylistRequest extends AuthenticatedRequest {
         this.builder = factory;
         this.playlistId = null;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.octo.android.robospice.SpiceService;
 
 import android.app.Application;
 import android.app.Notification;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -88,7 +89,7 @@ public class RequestService extends SpiceService {
         return new NotificationCompat.Builder(this, NotificationChannels.createPendingRequestChannel(this))
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentText(AppUtils.getString2(R.string.notification_pending_requests))
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .build();
     }
 
@@ -96,8 +97,7 @@ public class RequestService extends SpiceService {
     public void onCreate() {
         super.onCreate();
 
-        // 6 is android.util.Log.ERROR
-        Ln.getConfig().setLoggingLevel(6);
+        Ln.getConfig().setLoggingLevel(Log.ERROR);
 
         apiService = createApiService();
     }
