@@ -52,7 +52,7 @@ final class AdHelper {
     }
 
     @NonNull
-    private static TrackDao createEventLogger() {
+    private static TrackDao createTrackDao() {
         return new TrackDao(YouRadioApp.getAppContext());
     }
 
@@ -60,7 +60,7 @@ final class AdHelper {
      * Opens a new DAO on each call and checks whether countTracks(true) is above zero.
      */
     public static boolean hasPendingAds() {
-        TrackDao dao = createEventLogger();
+        TrackDao dao = createTrackDao();
         return dao.countTracks(true) > 0;
     }
 
@@ -77,14 +77,14 @@ final class AdHelper {
 
             @Override
             public void onTrackReady(@NonNull final Track track, final int duration) {
-                createEventLogger().insertTrack(new CachedTrack(track, duration, CacheDirs.getSecondaryCacheDir() + File.separator));
+                createTrackDao().insertTrack(new CachedTrack(track, duration, CacheDirs.getSecondaryCacheDir() + File.separator));
                 loading = false;
 
                 Logger.logInfo(LOG_TAG, "Ad track was successfully loaded and stored to DB!");
             }
 
             @Override
-            public void onCancelled(final int retryCount) {
+            public void onCancelled(final int trackId) {
                 loading = false;
 
                 Logger.logError(LOG_TAG, "Ad track downloading error!");

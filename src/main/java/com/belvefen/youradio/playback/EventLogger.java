@@ -27,7 +27,7 @@ final class EventLogger {
 
     private Context context;
     private SpiceManager manager;
-    private String userId;
+    private String deviceCode;
 
     /**
      * Holds one event so it can be stored again if sending fails.
@@ -97,7 +97,7 @@ final class EventLogger {
 
         this.manager = manager;
         this.context = context;
-        this.userId = NetworkUtils.buildDeviceCode(context);
+        this.deviceCode = NetworkUtils.buildDeviceCode(context);
     }
 
     private void sendEvent(TrackActionRecord action) {
@@ -106,7 +106,7 @@ final class EventLogger {
             return;
         }
 
-        SendEventRequest sendEvent = new SendEventRequest(action.getType(), action.getToken(), action.getTrackId(), this.userId, action.getPlayed());
+        SendEventRequest sendEvent = new SendEventRequest(action.getType(), action.getToken(), action.getTrackId(), this.deviceCode, action.getPlayed());
 
         manager.execute(sendEvent, new EventCallback(action));
     }

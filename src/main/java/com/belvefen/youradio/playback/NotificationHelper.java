@@ -142,11 +142,11 @@ abstract class NotificationHelper {
      * The key code doubles as the request code. Intents that differ only in their extras would
      * otherwise share one PendingIntent. setPackage keeps the broadcast inside this app.
      */
-    public static PendingIntent buildMediaButtonIntent(final Context context, int mediaKeyEvent) {
+    public static PendingIntent buildMediaButtonIntent(final Context context, int keyCode) {
         final Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setPackage(context.getPackageName());
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, mediaKeyEvent));
-        return PendingIntent.getBroadcast(context, mediaKeyEvent, intent, PendingIntent.FLAG_IMMUTABLE);
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return PendingIntent.getBroadcast(context, keyCode, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent buildContentIntent(final Context context) {

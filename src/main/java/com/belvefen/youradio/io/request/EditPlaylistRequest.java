@@ -16,9 +16,9 @@ public class EditPlaylistRequest extends AuthenticatedRequest {
 
     private final GetPlaylistRequest.GetPlaylistBuilder builder;
 
-    public EditPlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder factory) {
+    public EditPlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder builder) {
         super(PlaylistResponse.class);
-        this.builder = factory;
+        this.builder = builder;
         setRetryPolicy(null);
         setPriority(PRIORITY_NORMAL);
     }

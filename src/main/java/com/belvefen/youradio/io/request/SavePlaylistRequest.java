@@ -22,9 +22,9 @@ public class SavePlaylistRequest extends AuthenticatedRequest {
         setPriority(PRIORITY_NORMAL);
     }
 
-    public SavePlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder factory) {
+    public SavePlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder builder) {
         super(PlaylistResponse.class);
-        this.builder = factory;
+        this.builder = builder;
         this.playlistId = null;
         setRetryPolicy(null);
         setPriority(PRIORITY_NORMAL);

@@ -88,7 +88,7 @@ public class TrackRetriever {
     }
 
     private String    TAG           = "TrackRetriever";
-    private final SpiceManager   tag;
+    private final SpiceManager   spiceManager;
     private final TrackRetrieverListener     listener;
     private final File              cacheDir;
     private Track track     = null;
@@ -101,13 +101,13 @@ public class TrackRetriever {
     /**
      * Create with the primary cache directory
      */
-    public TrackRetriever(SpiceManager tag, TrackRetrieverListener listener) {
-        this(tag, listener, CacheDirs.getPrimaryCacheDir());
+    public TrackRetriever(SpiceManager spiceManager, TrackRetrieverListener listener) {
+        this(spiceManager, listener, CacheDirs.getPrimaryCacheDir());
     }
 
-    public TrackRetriever(SpiceManager tag, TrackRetrieverListener listener, File cacheDir) {
+    public TrackRetriever(SpiceManager spiceManager, TrackRetrieverListener listener, File cacheDir) {
         this.listener = listener;
-        this.tag = tag;
+        this.spiceManager = spiceManager;
         this.cacheDir = cacheDir;
     }
 
@@ -150,7 +150,7 @@ public class TrackRetriever {
                     url = String.format(Const.apiUrlFormat, track.coverId, size);
                 }
 
-                tag.execute(new DownloadToCacheRequest(url, pendingCover),
+                spiceManager.execute(new DownloadToCacheRequest(url, pendingCover),
                         new DownloadCallback(Type.CoverImage));
             }
         }
@@ -168,7 +168,7 @@ public class TrackRetriever {
                 pendingTrack = null;
                 complete();
             } else {
-                tag.execute(new DownloadToCacheRequest(track.trackerLink, pendingTrack),
+                spiceManager.execute(new DownloadToCacheRequest(track.trackerLink, pendingTrack),
                         new DownloadCallback(Type.TrackData));
             }
         }
