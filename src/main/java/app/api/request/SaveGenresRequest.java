@@ -19,7 +19,7 @@ public class SaveGenresRequest extends AuthenticatedRequest {
     @Override
     protected Response doRequest() {
         // genreIds must hold only Long values, or toArray into a Long array throws.
-        return ((ApiService) getService()).saveGanres((Long[]) genreIds.toArray(new Long[genreIds.size()]));
+        return ((ApiService) getService()).saveGenres((Long[]) genreIds.toArray(new Long[genreIds.size()]));
     }
 
 }

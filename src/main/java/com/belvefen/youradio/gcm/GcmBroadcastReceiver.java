@@ -12,14 +12,14 @@ import android.content.Intent;
 public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent extrasReceived) {
+    public void onReceive(Context context, Intent intent) {
 
         // Explicitly specify that GcmIntentService will handle the intent.
         ComponentName comp = new ComponentName(context.getPackageName(),
                 GcmIntentService.class.getName());
 
         // Hand the intent over to the service.
-        Intent data = extrasReceived.setComponent(comp);
+        Intent data = intent.setComponent(comp);
         GcmIntentService.enqueueMessage(context, data);
     }
 }

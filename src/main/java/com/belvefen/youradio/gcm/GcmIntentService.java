@@ -42,8 +42,8 @@ public class GcmIntentService extends JobIntentService {
     }
 
     @Override
-    protected void onHandleWork(Intent data) {
-        processIntent(data);
+    protected void onHandleWork(Intent intent) {
+        processIntent(intent);
     }
 
     private void processIntent(Intent intent) {

@@ -139,7 +139,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/v2/users/current/genres")
-    Response saveGanres(@Field("genres[]") Long[] genresId);
+    Response saveGenres(@Field("genres[]") Long[] genreIds);
 
     @GET("/v2/users/current/genres")
     UserGenres getUserGenres();

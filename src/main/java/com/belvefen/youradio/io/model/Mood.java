@@ -28,11 +28,11 @@ public class Mood implements Playable {
     /**
      * Builds a mood from string resources. One resource fills both motive and coverUrl.
      */
-    public Mood(int nameResId, int descriptionResId, int persketNameResId) {
+    public Mood(int nameResId, int descriptionResId, int motiveResId) {
         this.name = AppUtils.getString2(nameResId);
         this.description = AppUtils.getString2(descriptionResId);
-        this.motive = AppUtils.getString2(persketNameResId);
-        this.coverUrl = AppUtils.getString2(persketNameResId);
+        this.motive = AppUtils.getString2(motiveResId);
+        this.coverUrl = AppUtils.getString2(motiveResId);
         // custom moods has set also custom id
         this.id = name;
     }
