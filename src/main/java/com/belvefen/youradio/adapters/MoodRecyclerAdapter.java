@@ -125,8 +125,7 @@ public class MoodRecyclerAdapter extends RecyclerView.Adapter<MoodViewHolder> {
 		// same views; viewType is ignored because there is only one row kind.
 		View v = LayoutInflater.from(viewGroup.getContext())
 			.inflate(R.layout.view_mood_card, viewGroup, false);
-		MoodViewHolder moodViewHolder = new MoodViewHolder(v);
-		return moodViewHolder;
+		return new MoodViewHolder(v);
 	}
 
 	public void setClickListener(View.OnClickListener clickListener) {

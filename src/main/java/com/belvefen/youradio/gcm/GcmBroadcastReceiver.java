@@ -19,7 +19,6 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 GcmIntentService.class.getName());
 
         // Hand the intent over to the service.
-        Intent data = intent.setComponent(comp);
-        GcmIntentService.enqueueMessage(context, data);
+        GcmIntentService.enqueueMessage(context, intent.setComponent(comp));
     }
 }

@@ -60,8 +60,7 @@ final class AdHelper {
      * Opens a new DAO on each call and checks whether countTracks(true) is above zero.
      */
     public static boolean hasPendingAds() {
-        TrackDao dao = createTrackDao();
-        return dao.countTracks(true) > 0;
+        return createTrackDao().countTracks(true) > 0;
     }
 
     /**

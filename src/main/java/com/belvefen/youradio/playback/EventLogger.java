@@ -106,9 +106,7 @@ final class EventLogger {
             return;
         }
 
-        SendEventRequest sendEvent = new SendEventRequest(action.getType(), action.getToken(), action.getTrackId(), this.deviceCode, action.getPlayed());
-
-        manager.execute(sendEvent, new EventCallback(action));
+        manager.execute(new SendEventRequest(action.getType(), action.getToken(), action.getTrackId(), this.deviceCode, action.getPlayed()), new EventCallback(action));
     }
 
     /**

@@ -52,8 +52,7 @@ public class TrackRetriever {
 
         @Override
         public void onRequestSuccess(Object result) {
-            final InputStream is = (InputStream) result;
-            onStreamReceived(is);
+            onStreamReceived((InputStream) result);
         }
 
         public void onStreamReceived(InputStream is) {

@@ -77,9 +77,7 @@ public class RequestService extends SpiceService {
 
         CacheManager cacheManager = new CacheManager();
 
-        FileConverterCache fileConverterCache = new FileConverterCache(application, converter, null);
-
-        cacheManager.addPersister(fileConverterCache);
+        cacheManager.addPersister(new FileConverterCache(application, converter, null));
 
         return cacheManager;
     }
