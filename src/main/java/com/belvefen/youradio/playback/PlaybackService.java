@@ -512,8 +512,6 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      * Clears the flag that blocks skipping.
      */
     private void resetSkipBlock() {
-        Log.d("dasdasdasdasdas", "dasdasdas0");
-
         skipBlocked = false;
     }
 
