@@ -38,7 +38,7 @@ public class CategoryAdapter extends MoodAdapter {
 
     /**
      * The requestOptions argument only reaches the superclass, and this adapter's own field gets a
-     * new ImageOptions.
+     * new RequestOptions.
      */
     public CategoryAdapter(Context context, List<Category> categories, RequestOptions requestOptions, int title, CategoryClickListener listener) {
         super(context, categories, requestOptions, title, 0);
@@ -137,7 +137,7 @@ public class CategoryAdapter extends MoodAdapter {
                 }
             });
 
-            // Loads are skipped when UiUtils.isActivityAlive reports false. A recycled view then
+            // Loads are skipped when AppUtils.isActivityAlive reports false. A recycled view then
             // keeps its earlier images.
             if (AppUtils.isActivityAlive(getContext())) {
                 Glide.with(getContext())

@@ -57,7 +57,7 @@ public class GenresInnerAdapter extends RecyclerView.Adapter {
         final int imageWidth = context.getResources()
                 .getDimensionPixelSize(R.dimen.mood_cover_size);
 
-        // Glide is started only when UiUtils.isActivityAlive passes; otherwise the image keeps its
+        // Glide is started only when AppUtils.isActivityAlive passes; otherwise the image keeps its
         // previous drawable, which on a reused holder is another mood's cover.
         if (AppUtils.isActivityAlive(this.context)) {
 

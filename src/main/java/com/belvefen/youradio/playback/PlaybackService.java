@@ -579,7 +579,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      */
     private void processPlayRequest(boolean clear, Bundle bundle) {
         // A play request while not stopped resumes without clear. With clear, it tears everything
-        // down, including destroying the loader, and builds a fresh TrackLoader before starting
+        // down, including destroying the loader, and builds a fresh MusicManager before starting
         // again.
         if (state != null && state != State.Stopped) {
             CacheDirs.requestStoragePermission("processPlayRequest: if(clearCache == " + clear + ")");
@@ -990,7 +990,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     }
 
     /**
-     * Unbinds the remote service, stops the TrackLoader (destroying it too when all is set),
+     * Unbinds the remote service, stops the MusicManager (destroying it too when all is set),
      * leaves the foreground state, releases the wifi lock, possibly the media player,
      * and abandons audio focus.
      */
