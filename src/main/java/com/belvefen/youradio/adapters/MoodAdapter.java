@@ -355,7 +355,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults filterResults = new FilterResults();
-			ArrayList success = new ArrayList();
+			ArrayList matches = new ArrayList();
 
 			if (getItems() != null) {
 				List items;
@@ -376,13 +376,13 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 				for (SubtitledItem item : (List<SubtitledItem>) items) {
 					if (item.getTitle().toLowerCase().contains(lowerCaseConstraint.toString())) {
-						success.add(item);
+						matches.add(item);
 					}
 				}
 			}
 
-			filterResults.count = success.size();
-			filterResults.values = success;
+			filterResults.count = matches.size();
+			filterResults.values = matches;
 			return filterResults;
 		}
 

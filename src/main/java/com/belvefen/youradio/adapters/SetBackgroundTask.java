@@ -10,8 +10,8 @@ class SetBackgroundTask implements Runnable {
     final Bitmap bitmap;
     final BlurTask task;
 
-    SetBackgroundTask(@NonNull BlurTask target, Bitmap bitmap) {
-        this.task = target;
+    SetBackgroundTask(@NonNull BlurTask task, Bitmap bitmap) {
+        this.task = task;
         this.bitmap = bitmap;
     }
 
