@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.belvefen.youradio.R;
 import com.belvefen.youradio.io.model.Category;
 import com.belvefen.youradio.ui.activities.MainActivity;
@@ -39,7 +38,7 @@ public class CategoryAdapter extends MoodAdapter {
 
     /**
      * The requestOptions argument only reaches the superclass, and this adapter's own field gets a
-     * new ImageOptions.
+     * new RequestOptions.
      */
     public CategoryAdapter(Context context, List<Category> categories, RequestOptions requestOptions, int title, CategoryClickListener listener) {
         super(context, categories, requestOptions, title, 0);
@@ -52,16 +51,16 @@ public class CategoryAdapter extends MoodAdapter {
     }
 
     public static class CategoryHolder extends MoodViewHolder {
-        @BindView(2131296351) RelativeLayout layout1;
-        @BindView(2131296352) RelativeLayout layout2;
-        @BindView(2131296529) BezelImageView image1;
-        @BindView(2131296530) BezelImageView image2;
-        @BindView(2131296527) BezelImageView background1;
-        @BindView(2131296528) BezelImageView background2;
-        @BindView(2131296533) TextView title1;
-        @BindView(2131296534) TextView title2;
-        @BindView(2131296531) View marker1;
-        @BindView(2131296532) View marker2;
+        @BindView(R.id.category_layout1) RelativeLayout layout1;
+        @BindView(R.id.category_layout2) RelativeLayout layout2;
+        @BindView(R.id.category_image1) BezelImageView image1;
+        @BindView(R.id.category_image2) BezelImageView image2;
+        @BindView(R.id.category_background1) BezelImageView background1;
+        @BindView(R.id.category_background2) BezelImageView background2;
+        @BindView(R.id.category_title1) TextView title1;
+        @BindView(R.id.category_title2) TextView title2;
+        @BindView(R.id.category_marker1) View marker1;
+        @BindView(R.id.category_marker2) View marker2;
 
         public CategoryHolder(View view) {
             super(view);
@@ -87,11 +86,11 @@ public class CategoryAdapter extends MoodAdapter {
             // is.
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                v = inflater.inflate(2131493053, parent, false);
+                v = inflater.inflate(R.layout.view_mood_header, parent, false);
                 ((TextView) v.findViewById(R.id.title)).setText(titleRes);
                 // Only this one title resource gets a different icon.
-                if (titleRes == 2131886317) {
-                    ((ImageView) v.findViewById(R.id.ico)).setImageResource(2131231011);
+                if (titleRes == R.string.category) {
+                    ((ImageView) v.findViewById(R.id.ico)).setImageResource(R.drawable.ic_header_categories);
                 }
                 // The show-all button is hidden, so its listener fires only if something makes it
                 // visible again.
@@ -112,7 +111,7 @@ public class CategoryAdapter extends MoodAdapter {
         } else {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
-                v = inflater.inflate(2131493048, parent, false);
+                v = inflater.inflate(R.layout.view_category_row, parent, false);
                 holder = new CategoryHolder(v);
 
                 // The holder is kept in the tag so that recycled rows skip the view lookups.
@@ -138,21 +137,21 @@ public class CategoryAdapter extends MoodAdapter {
                 }
             });
 
-            // Loads are skipped when UiUtils.isActivityAlive reports false. A recycled view then
+            // Loads are skipped when AppUtils.isActivityAlive reports false. A recycled view then
             // keeps its earlier images.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(2131231043))
+                    .placeholder(R.drawable.category_cover_placeholder)
                     .into(holder.image1);
             }
 
             // A second load of the same cover goes through blurTransform into the background view.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p).getCoverUrl())
-                    .placeholder(2131230854))
-                    .transform(blurTransform))
+                    .placeholder(R.drawable.category_background_placeholder)
+                    .transform(blurTransform)
                     .into(holder.background1);
             }
             holder.image1.setDrawArrow(false);
@@ -191,15 +190,15 @@ public class CategoryAdapter extends MoodAdapter {
             holder.background2.setDrawArrow(false);
             // Both second-slot loads share one isActivityAlive check.
             if (AppUtils.isActivityAlive(getContext())) {
-                ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(2131231043))
+                    .placeholder(R.drawable.category_cover_placeholder)
                     .into(holder.image2);
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                Glide.with(getContext())
                     .load(categories.get(p + 1).getCoverUrl())
-                    .placeholder(2131230854))
-                    .transform(blurTransform))
+                    .placeholder(R.drawable.category_background_placeholder)
+                    .transform(blurTransform)
                     .into(holder.background2);
             }
             holder.image2.setDrawArrow(false);

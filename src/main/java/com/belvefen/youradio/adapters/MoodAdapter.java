@@ -41,18 +41,18 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	private int visibleLimit = 6;
 	private int remaining;
 	// Unfiltered items, captured on the first filtering
-	private List items2;
+	private List unfilteredItems;
 
 	public MoodAdapter(Context context, RequestOptions imageOptions, int category, int remaining) {
 		this(context, null, imageOptions, category, remaining);
 	}
 
 	public MoodAdapter(Context context, List items, RequestOptions imageOptions, int category, int remaining) {
-		super(context, items, 2131493052);
+		super(context, items, R.layout.view_mood_card);
 		this.imageOptions = imageOptions;
 		this.category = category;
 
-		if (category == 2131886320) {
+		if (category == R.string.all_moods) {
 			this.visibleLimit = 6;
 		}
 		else {
@@ -61,11 +61,11 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		this.remaining = remaining;
 	}
 
-	private boolean isFooterPosition(int position) {
-		return position == 0 && hasFooter();
+	private boolean isCategoryRowPosition(int position) {
+		return position == 0 && hasCategoryRow();
 	}
 
-	private boolean hasFooter() {
+	private boolean hasCategoryRow() {
 		return category != 0;
 	}
 
@@ -82,7 +82,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		super.replaceItems(items);
 		if (notify) {
 			synchronized (lock) {
-				items2 = items;
+				unfilteredItems = items;
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		int count = super.getCount();
 		// With a category row, the count is capped at visibleLimit, e.g. 10 items and a limit of 4
 		// give 4 rows. isLimitForced applies the cap even when there are fewer items.
-		return ((isLimitForced() || count > visibleLimit) && hasFooter()) ? visibleLimit : count;
+		return ((isLimitForced() || count > visibleLimit) && hasCategoryRow()) ? visibleLimit : count;
 	}
 
 	@Override
@@ -112,17 +112,17 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 	@Override
 	public Object getItem(int position) {
-		if (isFooterPosition(position)) {
+		if (isCategoryRowPosition(position)) {
 			return null;
 		}
 
 		// Shift by one past the category row so position 1 maps to the first item.
-		return super.getItem(position - (hasFooter() ? 1 : 0));
+		return super.getItem(position - (hasCategoryRow() ? 1 : 0));
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return isFooterPosition(position) ? 0 : 1;
+		return isCategoryRowPosition(position) ? 0 : 1;
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 			// The category row is only set up when it is inflated; a recycled view is returned
 			// unchanged with its earlier title, icon and footer text.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getContext()).inflate(2131493053, parent, false);
+				convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_mood_header, parent, false);
 				((TextView) convertView.findViewById(R.id.header_title)).setText(category);
 				convertView.findViewById(R.id.footer).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.footer).setOnClickListener(new View.OnClickListener() {
@@ -147,27 +147,27 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 					convertView.findViewById(R.id.footer).setVisibility(View.GONE);
 				}
 
-				((TextView)convertView.findViewById(R.id.footer)).setText(String.format(getContext().getString(2131886324),""+remaining));
+				((TextView)convertView.findViewById(R.id.footer)).setText(String.format(getContext().getString(R.string.category_show_all_count),""+remaining));
 
 				// Categories not listed keep the icon from the layout.
 				switch (category) {
-					case 2131886317:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231011);
+					case R.string.category:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_categories);
 						break;
-					case 2131886318:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231012);
+					case R.string.genres_others:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_moods);
 						break;
-					case 2131886319:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231014);
+					case R.string.genres_pop:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_popular);
 						break;
-					case 2131886320:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231015);
+					case R.string.all_moods:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_all);
 						break;
-					case 2131886413:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231012);
+					case R.string.recommended_moods:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_moods);
 						break;
-					case 2131886603:
-						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(2131231013);
+					case R.string.moods_recent:
+						((ImageView) convertView.findViewById(R.id.icon)).setImageResource(R.drawable.ic_header_recent);
 						break;
 
 					default:
@@ -185,7 +185,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	@Override
 	public int getViewTypeCount() {
 		// View type 0 is the category row and 1 is a mood item.
-		if (hasFooter()) {
+		if (hasCategoryRow()) {
 			return 2;
 		}
 		return 1;
@@ -194,7 +194,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 	@Override
 	public boolean isEnabled(int position) {
 		// The category row is never selectable; every item row is.
-		if (!isFooterPosition(position)) {
+		if (!isCategoryRowPosition(position)) {
 			getItem(position);
 			return true;
 		}
@@ -219,13 +219,13 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				// already showed.
 				switch (mood.getTempo().toLowerCase()) {
 					case "slow":
-						holder.tempoIcon.setImageResource(2131231090);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_slow);
 						break;
 					case "medium":
-						holder.tempoIcon.setImageResource(2131231091);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_medium);
 						break;
 					case "fast":
-						holder.tempoIcon.setImageResource(2131231092);
+						holder.tempoIcon.setImageResource(R.drawable.ic_tempo_fast);
 						break;
 				}
 			}
@@ -240,13 +240,13 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 				holder.newBadge.setVisibility(View.GONE);
 			}
 
-			if(category == 2131886319) { //This category shows listener counts instead of play counts
+			if(category == R.string.genres_pop) { //This category shows listener counts instead of play counts
 				// A null or zero count hides the counter instead of showing 0.
 				if ((mood.getListeners() == null) || (mood.getListeners().equals(0))) {
 					holder.counter.setVisibility(View.GONE);
 				} else {
 					holder.counter.setVisibility(View.VISIBLE);
-					holder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231056, 0, 0, 0);
+					holder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_listeners, 0, 0, 0);
 					holder.counter.setText(formatCount(getContext(), mood.getListeners(), true));
 				}
 			}
@@ -256,7 +256,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 					holder.counter.setVisibility(View.GONE);
 				} else {
 					holder.counter.setVisibility(View.VISIBLE);
-					holder.counter.setCompoundDrawablesWithIntrinsicBounds(2131231060, 0, 0, 0);
+					holder.counter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_plays, 0, 0, 0);
 					holder.counter.setText(formatCount(getContext(), mood.getPlayed(), false));
 				}
 			}
@@ -297,12 +297,12 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		if (count > 1000000) {
 			boundary = 1000000;
 			formattedCount = count / (double) boundary;
-			formatString = context.getString(2131886212);
+			formatString = context.getString(R.string.count_millions);
 		}
 		else if (count > 1000) {
 			boundary = 1000;
 			formattedCount = count / (double) boundary;
-			formatString = context.getString(2131886211);
+			formatString = context.getString(R.string.count_thousands);
 		}
 		else {
 			formattedCount = count;
@@ -317,11 +317,11 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		// the number stays "1".
 		if(count == 1000000)
 		{
-			formatString = context.getString(2131886212);
+			formatString = context.getString(R.string.count_millions);
 		}
 		else if(count == 1000)
 		{
-			formatString = context.getString(2131886211);
+			formatString = context.getString(R.string.count_thousands);
 		}
 		else
 		{
@@ -339,8 +339,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		//Use a comma as the decimal separator outside English locales
 		if(!Locale.getDefault().getLanguage().equals("en"))
 		{
-			String tmp_digits = formattedCountString;
-			if(tmp_digits.lastIndexOf(".") != -1)
+			if(formattedCountString.lastIndexOf(".") != -1)
 			{
 				formattedCountString = formattedCountString.replaceAll("\\.",",");
 			}
@@ -348,7 +347,7 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 		// large selects which of two format strings wraps the number; listener counts pass true
 		// and play counts pass false.
-		return String.format(context.getString(large ? 2131886326 : 2131886327), formattedCountString + formatString);
+		return String.format(context.getString(large ? R.string.count_listeners : R.string.count_plays), formattedCountString + formatString);
 	}
 
 	private class MoodFilter extends Filter {
@@ -356,40 +355,40 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults filterResults = new FilterResults();
-			ArrayList success = new ArrayList();
+			ArrayList matches = new ArrayList();
 
 			if (getItems() != null) {
 				List items;
 
 				synchronized (lock) {
-					if (items2 == null) {
+					if (unfilteredItems == null) {
 						// On the first filter there is no saved source yet, so the items shown at
 						// that moment are copied and kept as the full list.
-						items2 = new ArrayList(getItems());
+						unfilteredItems = new ArrayList(getItems());
 					}
 
-					items = items2;
+					items = unfilteredItems;
 				}
 
 				// The match is a case-insensitive substring on the title, so an empty query keeps
 				// every item; every title must be non-null.
-				String constraint2 = constraint.toString().toLowerCase();
+				String lowerCaseConstraint = constraint.toString().toLowerCase();
 
 				for (SubtitledItem item : (List<SubtitledItem>) items) {
-					if (item.getTitle().toLowerCase().contains(constraint2.toString())) {
-						success.add(item);
+					if (item.getTitle().toLowerCase().contains(lowerCaseConstraint.toString())) {
+						matches.add(item);
 					}
 				}
 			}
 
-			filterResults.count = success.size();
-			filterResults.values = success;
+			filterResults.count = matches.size();
+			filterResults.values = matches;
 			return filterResults;
 		}
 
 		@Override
-		protected void publishResults(CharSequence contraint, FilterResults results) {
-			// This runs on the UI thread and passes false so items2 keeps the unfiltered list.
+		protected void publishResults(CharSequence constraint, FilterResults results) {
+			// This runs on the UI thread and passes false so unfilteredItems keeps the unfiltered list.
 			applyItems((List) results.values, false);
 			notifyDataSetChanged();
 		}

@@ -93,7 +93,7 @@ abstract class NotificationHelper {
                 .setColor(context.getResources().getColor(R.color.primaryDark))
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.setCategory("service");
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
 
         // Stop is always added first, so it is always index 0 for the compact view.
         builder.addAction(R.drawable.notification_button_ic_stop, context.getString(R.string.notification_btn_stop), buildMediaButtonIntent(context, KeyEvent.KEYCODE_MEDIA_STOP));
@@ -142,11 +142,11 @@ abstract class NotificationHelper {
      * The key code doubles as the request code. Intents that differ only in their extras would
      * otherwise share one PendingIntent. setPackage keeps the broadcast inside this app.
      */
-    public static PendingIntent buildMediaButtonIntent(final Context context, int mediaKeyEvent) {
+    public static PendingIntent buildMediaButtonIntent(final Context context, int keyCode) {
         final Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setPackage(context.getPackageName());
-        intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, mediaKeyEvent));
-        return PendingIntent.getBroadcast(context, mediaKeyEvent, intent, PendingIntent.FLAG_IMMUTABLE);
+        intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return PendingIntent.getBroadcast(context, keyCode, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent buildContentIntent(final Context context) {

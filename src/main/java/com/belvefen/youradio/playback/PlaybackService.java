@@ -67,7 +67,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     public static String EVENT_INFO = "com.belvefen.youradio.playback.event.INFO";
     public static String EVENT_UPDATE_UI = "com.belvefen.youradio.playback.event.UPDATE_UI";
 
-    public static boolean sFlag = false;
+    public static boolean hidePanelOnce = false;
     public static String EVENT_PLAY_STARTED = "com.belvefen.youradio.playback.event.PLAY_STARTED";
     public static String EVENT_PLAY_FINISHED = "com.belvefen.youradio.playback.event.PLAY_FINISHED";
 
@@ -167,8 +167,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     public void onCreate() {
         Logger.logDebug(logTag, "Creating service");
 
-        // 6 is android.util.Log.ERROR
-        Ln.getConfig().setLoggingLevel(6);
+        Ln.getConfig().setLoggingLevel(Log.ERROR);
 
         // create the track loader
         trackLoader = new MusicManager(this);
@@ -302,8 +301,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
     @Override
     public void onProgress(Const.ProgressState state, float p) {
-        // Once the loader reports it is playing, any incoming state is reported as PREPARE.
-        if (trackLoader.isPlaying()) {
+        // While the loader is preparing a track, any incoming state is reported as PREPARE.
+        if (trackLoader.isPreparingTrack()) {
             state = Const.ProgressState.PREPARE;
         }
         // A state change always triggers a broadcast. While downloading, every progress value is
@@ -316,8 +315,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     }
 
     @Override
-    public void onError2(int stringALlowed) {
-        showError(stringALlowed);
+    public void onError(int messageResId) {
+        showError(messageResId);
         // An error from the loader shows its message and then ends playback through the normal
         // stop path, which is still subject to the skip rule.
         processStopRequest();
@@ -350,7 +349,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         mediaSession.setMetadata(metadata.build());
 
-        setState2(State.Playing);
+        setState(State.Playing);
 
         broadcastEvent(EVENT_PLAY_STARTED);
 
@@ -392,7 +391,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      * Starts retrieving the next track to be played.
      */
     private void startRetrieving() {
-        setState2(PlaybackService.State.Retrieving);
+        setState(PlaybackService.State.Retrieving);
         broadcastEvent(EVENT_RETRIEVE_STARTED);
         trackLoader.requestTrackToPlay();
     }
@@ -513,8 +512,6 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      * Clears the flag that blocks skipping.
      */
     private void resetSkipBlock() {
-        Log.d("dasdasdasdasdas", "dasdasdas0");
-
         skipBlocked = false;
     }
 
@@ -569,7 +566,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         }
         if (mediaPlayer.isPlaying()) {
             pausedByUser = true;
-            setState2(State.Paused);
+            setState(State.Paused);
             mediaPlayer.pause();
             broadcastEvent(EVENT_UPDATE_UI);
         }
@@ -582,7 +579,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      */
     private void processPlayRequest(boolean clear, Bundle bundle) {
         // A play request while not stopped resumes without clear. With clear, it tears everything
-        // down, including destroying the loader, and builds a fresh TrackLoader before starting
+        // down, including destroying the loader, and builds a fresh MusicManager before starting
         // again.
         if (state != null && state != State.Stopped) {
             CacheDirs.requestStoragePermission("processPlayRequest: if(clearCache == " + clear + ")");
@@ -622,7 +619,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         int rateType = extras.getInt("rateType");
         if (rateType != Const.stateNone) {
             if (UserPrefs.isLoggedIn()) {
-                if (rateType == Const.stateOne) {
+                if (rateType == Const.stateLiked) {
                     playbackTracker.sendLike(trackLoader.getPlaylistTokenValue(), currentTrack.getTrackId());
                 } else {
                     playbackTracker.sendDislike(trackLoader.getPlaylistTokenValue(), currentTrack.getTrackId());
@@ -631,7 +628,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             this.rateType = rateType;
             // The local rateType is stored before skipTrack runs, which is what makes skipTrack
             // suppress its own skip report.
-            if (rateType == Const.stateTwo) {
+            if (rateType == Const.stateDisliked) {
                 skipTrack();
             }
         }
@@ -649,7 +646,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         // If we're paused, just continue playback and return.
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            setState2(State.Playing);
+            setState(State.Playing);
             broadcastEvent(EVENT_UPDATE_UI);
             mediaPlayer.start();
         }
@@ -677,10 +674,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         int position = getCurrentPositionSeconds();
 
-        // applyRateType has already reported a stateTwo rating through sendDislike before calling
+        // applyRateType has already reported a stateDisliked rating through sendDislike before calling
         // skipTrack. The separate skip report is suppressed so the same action is not counted
         // twice.
-        if (rateType != Const.stateTwo) {
+        if (rateType != Const.stateDisliked) {
             playbackTracker.sendSkip(getTrackLoader().getPlaylistTokenValue(), currentTrack.getTrackId(), position);
         }
 
@@ -729,7 +726,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
      *
      * @param state New state.
      */
-    private void setState2(State state) {
+    private void setState(State state) {
 
         // Entering any state other than Paused clears the user-pause flag, and every state except
         // Stopped requests audio focus. Entering Paused saves the position in milliseconds, or 0
@@ -765,9 +762,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
-        // Order matters. setState2 calls startForegroundNotification, so stopForeground has to
+        // Order matters. setState calls startForegroundNotification, so stopForeground has to
         // come after it. Otherwise the service would go back into the foreground while stopping.
-        setState2(State.Stopped);
+        setState(State.Stopped);
         if (trackLoader != null) {
             trackLoader.stop();
         }
@@ -810,10 +807,10 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         views.setViewVisibility(R.id.play, active ? View.GONE : View.VISIBLE);
         views.setViewVisibility(R.id.stop, active ? View.VISIBLE : View.GONE);
 
-        views.setViewVisibility(R.id.dislike_area, (rateType == Const.stateTwo) ? View.GONE : View.VISIBLE);
-        views.setViewVisibility(R.id.disliked_area, (rateType == Const.stateTwo) ? View.VISIBLE : View.GONE);
-        views.setViewVisibility(R.id.like_area, (rateType == Const.stateOne) ? View.GONE : View.VISIBLE);
-        views.setViewVisibility(R.id.liked_area, (rateType == Const.stateOne) ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.dislike_area, (rateType == Const.stateDisliked) ? View.GONE : View.VISIBLE);
+        views.setViewVisibility(R.id.disliked_area, (rateType == Const.stateDisliked) ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.like_area, (rateType == Const.stateLiked) ? View.GONE : View.VISIBLE);
+        views.setViewVisibility(R.id.liked_area, (rateType == Const.stateLiked) ? View.VISIBLE : View.GONE);
 
         if (state == State.Playing && currentTrack != null) {
             views.setViewVisibility(R.id.trackinfo, View.VISIBLE);
@@ -967,12 +964,12 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             return;
         }
 
-        // Losing focus without ducking pauses via setState2 without setting pausedByUser, so
+        // Losing focus without ducking pauses via setState without setting pausedByUser, so
         // regaining focus resumes playback automatically.
         if (audioFocus == AudioFocus.NoFocusNoDuck) {
             // we have no focus and can't duck, so pause the media
             if (mediaPlayer.isPlaying()) {
-                setState2(State.Paused);
+                setState(State.Paused);
                 mediaPlayer.pause();
                 broadcastEvent(EVENT_UPDATE_UI);
             }
@@ -985,7 +982,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
             // A pause the user asked for is never undone by a focus change.
             if (!mediaPlayer.isPlaying() && !pausedByUser) {
-                setState2(State.Playing);
+                setState(State.Playing);
                 mediaPlayer.start();
                 broadcastEvent(EVENT_UPDATE_UI);
             }
@@ -993,7 +990,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     }
 
     /**
-     * Unbinds the remote service, stops the TrackLoader (destroying it too when all is set),
+     * Unbinds the remote service, stops the MusicManager (destroying it too when all is set),
      * leaves the foreground state, releases the wifi lock, possibly the media player,
      * and abandons audio focus.
      */

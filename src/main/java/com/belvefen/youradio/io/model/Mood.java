@@ -28,11 +28,11 @@ public class Mood implements Playable {
     /**
      * Builds a mood from string resources. One resource fills both motive and coverUrl.
      */
-    public Mood(int nameResId, int descriptionResId, int persketNameResId) {
+    public Mood(int nameResId, int descriptionResId, int motiveResId) {
         this.name = AppUtils.getString(nameResId);
         this.description = AppUtils.getString(descriptionResId);
-        this.motive = AppUtils.getString(persketNameResId);
-        this.coverUrl = AppUtils.getString(persketNameResId);
+        this.motive = AppUtils.getString(motiveResId);
+        this.coverUrl = AppUtils.getString(motiveResId);
         // custom moods has set also custom id
         this.id = name;
     }

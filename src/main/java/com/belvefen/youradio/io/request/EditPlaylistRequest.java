@@ -16,11 +16,11 @@ public class EditPlaylistRequest extends AuthenticatedRequest {
 
     private final GetPlaylistRequest.GetPlaylistBuilder builder;
 
-    public EditPlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder factory) {
+    public EditPlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder builder) {
         super(PlaylistResponse.class);
-        this.builder = factory;
+        this.builder = builder;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

@@ -19,15 +19,15 @@ public class SavePlaylistRequest extends AuthenticatedRequest {
         this.builder = null;
         this.playlistId = playlistId;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
-    public SavePlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder factory) {
+    public SavePlaylistRequest(GetPlaylistRequest.GetPlaylistBuilder builder) {
         super(PlaylistResponse.class);
-        this.builder = factory;
+        this.builder = builder;
         this.playlistId = null;
         setRetryPolicy(null);
-        setPriority(50);
+        setPriority(PRIORITY_NORMAL);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class MainActivity extends PlaybackActivityBase {
     }
 
     private void animateRateButton(int rateType) {
-        boolean thumbUp = rateType == Const.stateOne;
+        boolean thumbUp = rateType == Const.stateLiked;
 
         if (thumbUp) {
             actionIcon.setImageResource(R.drawable.ic_player_music_thumbupoff);
@@ -330,7 +330,7 @@ public class MainActivity extends PlaybackActivityBase {
         ContextCompat.startForegroundService(this, rateIntent);
         // The button for the rating just sent is disabled so it can't be sent twice. The other
         // button is unchecked and enabled so the rating can still be changed.
-        if (rateType == Const.stateOne) {
+        if (rateType == Const.stateLiked) {
             FlurryAgent.logEvent("thumbs-up");
             thumbsUpButton.setEnabled(false);
             thumbsDownButton.setChecked(false);
@@ -670,7 +670,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     @Override
     protected void onThumbsDown() {
-        sendRate(Const.stateTwo);
+        sendRate(Const.stateDisliked);
     }
 
     public boolean isPlayingMood(String token) {
@@ -687,7 +687,7 @@ public class MainActivity extends PlaybackActivityBase {
 
     @Override
     protected void onThumbsUp() {
-        sendRate(Const.stateOne);
+        sendRate(Const.stateLiked);
 
         // The like counter is incremented before the every-tenth check, so the current like is
         // counted.
@@ -995,10 +995,10 @@ public class MainActivity extends PlaybackActivityBase {
 
         // A one-shot flag from the service: it hides the panel once and is cleared so later
         // creations keep the panel visible.
-        if (PlaybackService.sFlag) {
+        if (PlaybackService.hidePanelOnce) {
             Log.d(TAG, "Hiding the player panel");
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
-            PlaybackService.sFlag = false;
+            PlaybackService.hidePanelOnce = false;
         }
     }
 

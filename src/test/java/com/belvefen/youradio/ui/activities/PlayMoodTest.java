@@ -48,7 +48,7 @@ public class PlayMoodTest {
                 && main.thumbsUpButton.isEnabled()));
 
         main.thumbsUpButton.performClick();
-        assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateOne));
+        assertTrue(Host.await(() -> Host.service(PlaybackService.class).rateType == Const.stateLiked));
         assertFalse(main.thumbsUpButton.isEnabled());
         assertEquals(main.getString(com.belvefen.youradio.R.string.main_premium), main.titleText.getText().toString());
     }
