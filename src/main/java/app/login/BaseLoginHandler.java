@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
+import com.belvefen.youradio.R;
+
 import java.util.Calendar;
 
 /**
@@ -70,7 +72,7 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
   
   private void initProgressDialog(Bundle savedInstanceState) {
     this.progressDialog = new ProgressDialog(getActivity());
-    this.progressDialog.setMessage(getActivity().getResources().getString(2131886138));
+    this.progressDialog.setMessage(getActivity().getResources().getString(R.string.login_progress));
     this.progressDialog.setCanceledOnTouchOutside(false);
     this.progressDialog.setCancelable(true);
     if (savedInstanceState != null)
@@ -90,7 +92,7 @@ public abstract class BaseLoginHandler implements ActivityCallbacks {
     if (this.spiceManager != null)
       this.spiceManager.cancelAllRequests(); 
     setProgressVisible(false);
-    AppUtils.showShortToastResId(getActivity(), 2131886267);
+    AppUtils.showShortToastResId(getActivity(), R.string.login_timeout);
     this.startTime = null;
   }
   

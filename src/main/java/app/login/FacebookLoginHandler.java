@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.AppUtils;
 import app.util.UserPrefs2;
 
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
 import com.facebook.CallbackManager;
@@ -83,7 +84,7 @@ public class FacebookLoginHandler extends BaseLoginHandler {
           private void showSuccess(Activity activity) {
             FacebookLoginHandler.this.setProgressVisible(false);
             FacebookLoginHandler.this.cancelTimeout();
-            AppUtils.showShortToastResId(activity, 2131886600);
+            AppUtils.showShortToastResId(activity, R.string.login_successful);
           }
           
           @Override
@@ -110,7 +111,7 @@ public class FacebookLoginHandler extends BaseLoginHandler {
   private void onLoginError() {
     cancelTimeout();
     setProgressVisible(false);
-    AppUtils.showShortToastResId(getActivity(), 2131886474);
+    AppUtils.showShortToastResId(getActivity(), R.string.login_error);
   }
   
   @Override

@@ -16,6 +16,7 @@ import app.util.AppUtils;
 import app.util.UserPrefs2;
 import app.util.UserPrefs;
 
+import com.belvefen.youradio.R;
 import com.belvefen.youradio.ui.activities.MainActivity;
 import com.belvefen.youradio.ui.activities.profile.ProfileGenresActivity;
 import com.flurry.android.FlurryAgent;
@@ -65,7 +66,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
   private void onSignInError() {
     setProgressVisible(false);
     cancelTimeout();
-    AppUtils.showShortToastResId(getActivity(), 2131886474);
+    AppUtils.showShortToastResId(getActivity(), R.string.login_error);
   }
   
   private void sendIdTokenToServer(String idToken) {
@@ -78,7 +79,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
             // The stored session is cleared before the error is reported, so a failed exchange
             // leaves no session behind.
             UserPrefs.clearSession();
-            AppUtils.showShortToastResId(GoogleLoginHandler.this.getActivity(), 2131886474);
+            AppUtils.showShortToastResId(GoogleLoginHandler.this.getActivity(), R.string.login_error);
           }
           
           @Override
@@ -86,7 +87,7 @@ public class GoogleLoginHandler extends BaseLoginHandler implements GoogleApiCli
             GoogleLoginHandler.this.cancelTimeout();
             GoogleLoginHandler.this.setProgressVisible(false);
             Activity activity = GoogleLoginHandler.this.getActivity();
-            AppUtils.showShortToastResId(activity, 2131886600);
+            AppUtils.showShortToastResId(activity, R.string.login_successful);
             activity.setResult(Activity.RESULT_OK);
             if (UserPrefs2.isGenresSelected()) {
               GoogleLoginHandler.this.getActivity().startActivity((new Intent(GoogleLoginHandler.this.getActivity(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

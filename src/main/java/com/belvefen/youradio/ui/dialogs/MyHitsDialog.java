@@ -42,9 +42,9 @@ public class MyHitsDialog extends DialogFragment {
 
     private final SpiceManager requestService = new SpiceManager(RequestService.class);
 
-    @BindView(2131296563)
+    @BindView(R.id.image)
     BezelImageView imageView;
-    @BindView(2131296956)
+    @BindView(R.id.title)
     TextView titleView;
     @BindView(R.id.content)
     TextView contentView;
@@ -171,7 +171,7 @@ public class MyHitsDialog extends DialogFragment {
             }
         });
 
-        loadCoverImage(AppUtils.getString(2131886400));
+        loadCoverImage(AppUtils.getString(R.string.myHitsImageUrl));
     }
 
     private Bundle buildMoodBundle() {
@@ -191,8 +191,8 @@ public class MyHitsDialog extends DialogFragment {
 
             Glide.with(this).asBitmap()
                     .load(url)
-                    .placeholder(2131230980)
-                    .error(2131230980)
+                    .placeholder(R.drawable.avatar_placeholder)
+                    .error(R.drawable.avatar_placeholder)
                     .transform(transformation)
                     .override(300)
                     .into(new CustomTarget(300, 300) {

@@ -21,8 +21,8 @@ public class MyHitsDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every view is required, so a missing ID throws during ButterKnife.bind.
-        target.imageView = Utils.findRequiredViewAsType(source, 2131296563, "field 'imageView'", BezelImageView.class);
-        target.titleView = Utils.findRequiredViewAsType(source, 2131296956, "field 'titleView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", BezelImageView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
         target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", Button.class);
     }

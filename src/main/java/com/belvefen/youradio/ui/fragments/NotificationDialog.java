@@ -49,7 +49,7 @@ public class NotificationDialog extends DialogFragment implements AdapterView.On
 
   public NotificationDialog() {
     super();
-    setStyle(DialogFragment.STYLE_NORMAL, 2131951628);
+    setStyle(DialogFragment.STYLE_NORMAL, R.style.AppDialogThemeDark);
   }
 
   @Override
