@@ -168,10 +168,6 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
 
     Runnable countdownTask;
 
-    static long getEndTime(SleepTimerDialog dialog) {
-        return dialog.endTime;
-    }
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -196,7 +192,7 @@ public class SleepTimerDialog extends SleepTimerDialogBase {
                 long currentTime = cal.getTimeInMillis();
                 // Remaining milliseconds. For example, 3,725,000 ms splits into 1 h, 2 min and 5
                 // s, shown as "01:02:05".
-                long time = getEndTime(SleepTimerDialog.this) - currentTime;
+                long time = endTime - currentTime;
                 // Once the alarm time has passed the timer is over: back to the idle state.
                 if (time <= 0) {
                     clearSavedTime();
