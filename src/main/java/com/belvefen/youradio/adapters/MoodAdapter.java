@@ -413,16 +413,16 @@ public class MoodAdapter extends BaseListAdapter implements Filterable {
 
 		public MoodViewHolder(View convertView) {
 			super(convertView);
-			cover = (BezelImageView) convertView.findViewById(R.id.cover);
-			tempoIcon = (ImageView) convertView.findViewById(R.id.tempo);
+			cover = convertView.findViewById(R.id.cover);
+			tempoIcon = convertView.findViewById(R.id.tempo);
 
 			titleOnlyContainer = convertView.findViewById(R.id.titleOnlyContainer);
-			title = (TextView) convertView.findViewById(R.id.title);
-			subtitle = (TextView) convertView.findViewById(R.id.subtitle);
-			counter = (TextView) convertView.findViewById(R.id.counter);
-			titleOnlyText = (TextView) convertView.findViewById(R.id.titleOnlyText);
+			title = convertView.findViewById(R.id.title);
+			subtitle = convertView.findViewById(R.id.subtitle);
+			counter = convertView.findViewById(R.id.counter);
+			titleOnlyText = convertView.findViewById(R.id.titleOnlyText);
 
-			newBadge = (TextView) convertView.findViewById(R.id.card_new);
+			newBadge = convertView.findViewById(R.id.card_new);
 		}
 	}
 }
